@@ -1,0 +1,44 @@
+package ads.media;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.RecentlyNonNull;
+
+import helper.ParcelUtils;
+
+import parcel.BaseParcelable;
+
+/**
+ * Parcelable holding a boolean flag along with an {@link IBinder}.
+ */
+public final class FlagBinderParcel extends BaseParcelable {
+
+    @RecentlyNonNull
+    public static final Parcelable.Creator<FlagBinderParcel> CREATOR = new FlagBinderParcelCreator();
+
+    public final boolean enabled;
+
+    public final IBinder binder;
+
+    public FlagBinderParcel(boolean enabled, IBinder binder) {
+        this.enabled = enabled;
+        this.binder = binder;
+    }
+
+    @Override
+    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
+        // Field ids 1 for the flag and 2 for the binder must match the ones
+        // FlagBinderParcelCreator reads.
+        int beginHeader = ParcelUtils.beginHeader(parcel, 20293);
+        boolean checkedAndroidLogBridge = this.enabled;
+        // header of field 1 with a 4-byte payload
+        parcel.writeInt(262145);
+        // The boolean is sent as int 1 or 0.
+        parcel.writeInt(checkedAndroidLogBridge ? 1 : 0);
+        IBinder binder = this.binder;
+        ParcelUtils.writeBinder(parcel, 2, binder, false);
+        ParcelUtils.finishHeader(parcel, beginHeader);
+    }
+}

@@ -1,0 +1,380 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import helper.AdjustTracker;
+import helper.CommonUtils;
+import helper.Logger2;
+
+import app.core.AppConfigManager;
+import app.core.IntObjectPair;
+
+import b6.ap;
+import b6.cs;
+import b6.do_;
+import b6.h20;
+import b6.kr;
+import b6.lr;
+import b6.rp;
+import b6.vn;
+import b6.vo;
+import b6.vr;
+import b6.wr;
+import b6.y40;
+import b6.yo;
+import b6.z40;
+import b6.zo;
+
+import com.ixvedex.awp.R;
+import com.ixvedex.awp.model.AdPaidInfo;
+import com.ixvedex.awp.model.AweConfInfo;
+import com.ixvedex.awp.model.UpdateServerInfo;
+import com.ixvedex.awp.service.AweIntentService;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import f5.h1_2;
+import q7.AnalyticsLogger;
+import x4.n_2;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Keeps at most one home native ad in cachedAd and fills it by trying adSources in order until one
+ * loads. The fields are shared by preload, the ad callbacks and show.
+ */
+public class HomeNativeAdLoader {
+    public static HomeNativeAdLoader instance;
+    public AdCacheRecord cachedAd;
+    public List<AweConfInfo.ConfigData.AweAdCfgs.AweAdSource> adSources;
+    public int sourceIndex;
+    public boolean loading;
+
+    public static HomeNativeAdLoader getInstance() {
+        if (instance == null) {
+            instance = new HomeNativeAdLoader();
+        }
+        return instance;
+    }
+
+    /**
+     * Starts a load waterfall from the first home source. Does nothing when home ads are disabled,
+     * the remaining native-click count is zero or negative, or a waterfall is already running.
+     * Returns this on every path so calls can chain.
+     */
+    public HomeNativeAdLoader preload(final Context context) {
+        if (!AppConfigManager.getInstance().isHomeAdEnabled()) {
+            return this;
+        }
+        if (AppConfigManager.getInstance().getRemainingNativeClicks() <= 0) {
+            return this;
+        }
+        if (loading){
+            return this;
+        }
+        // This is set before the first request. It is cleared only in the success callback or
+        // after the last source fails, so preload calls made during a waterfall are ignored.
+        loading = true;
+        // Every waterfall starts again at the first source; the failure callback advances this
+        // index.
+        sourceIndex = 0;
+        adSources = AppConfigManager.getInstance().getHomeAdSources();
+        if (!CommonUtils.isEmpty2(adSources)) {
+            loadAd(context, adSources.get(0).getAweAdUnitId(), adSources.get(0).getAweAdWeight());
+        }
+        return this;
+    }
+
+    /**
+     * Sends one native ad request for adUnitId. weight does not pick sources; it only goes into
+     * logs and the cached record. The callbacks capture this call's context, adUnitId and weight,
+     * and the failure callback calls loadAd again for the next source.
+     */
+    public HomeNativeAdLoader loadAd(final Context context, final String adUnitId, final int weight) {
+        AdjustTracker.trackLoadEvent(adUnitId, "home");
+        t5.m_2.i(context, "context cannot be null");
+        yo clientFactory = ap.f.b;
+        h20 adapterCreator = new h20();
+        zo<rp> builderTask = new vo(clientFactory, context, adUnitId, adapterCreator);
+        boolean isLoading = false;
+        rp adLoaderBuilder = builderTask.d(context, false);
+
+        k5.b_2.c_2 nativeAdListener = new k5.b_2.c_2() {
+            @Override
+            public void a(k5.b_2 nativeAd) {
+                // A fill ends the waterfall, so a later preload can start a new one.
+                loading = false;
+                boolean fromServer = false;
+                UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
+                Set<String> set = AppConfigManager.getInstance().getBlackListPackages();
+                // Revenue is reported only when server info is present and the blacklist set is
+                // empty. Otherwise the record keeps fromServer false and an empty serverIp, and
+                // the paid listener skips reporting.
+                if (!CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set)) {
+                    fromServer = true;
+                }
+                if (nativeAd.d() != null) {
+                    String netName = nativeAd.d().a();
+                    AdjustTracker.trackClickEvent(adUnitId, "home", AdjustTracker.getNetworkName(netName));
+                }
+                Logger2.logInfo("Awesome : home native 广告拉取成功 ，广告单元ID： " + adUnitId + "，weight is：" + weight);
+                db.b_2.b().f(new IntObjectPair(13, null));
+                AnalyticsLogger.postEvent(24, null, db.b_2.b());
+
+                // A new fill replaces cachedAd even if the previous ad was never shown. The load
+                // time comes from elapsedRealtime, so the one-hour limit in isAdAvailable does not
+                // move with wall-clock changes.
+                if (fromServer) {
+                    cachedAd = new AdCacheRecord(false, nativeAd, SystemClock.elapsedRealtime(),
+                            true, updateServerInfo.getAweServerInfo().getAweServerIp(), weight, adUnitId);
+                } else {
+                    cachedAd = new AdCacheRecord(false, nativeAd, SystemClock.elapsedRealtime(),
+                            false, "", weight, adUnitId);
+                }
+                k5.b_2 loadedAd = cachedAd.ad;
+                n_2 paidEventListener = new n_2() {
+                    @Override
+                    public void a(x4.g_2 adValue) {
+                        // cachedAd is read when the paid event fires, not when this listener is
+                        // attached. So fromServer, serverIp and the ad come from whichever record
+                        // is current at that moment.
+                        if (cachedAd.fromServer) {
+                            if (cachedAd.ad.d() != null) {
+                                String networkName = cachedAd.ad.d().a();
+                                AdjustTracker.trackAdRevenue(adValue.c, adValue.b, AdjustTracker.getNetworkName(networkName), adUnitId, "home");
+                            }
+                            AdPaidInfo adPaidInfo = new AdPaidInfo(cachedAd.serverIp, cachedAd.adUnitId,
+                                    adValue.b, adValue.a, adValue.c, "admob", "nav");
+                            Logger2.logInfo("Awesome : home native 广告上报价值：" + adPaidInfo.toString());
+                            // The AdPaidInfo travels under "ad_paid" with action
+                            // "action_upload_adpaid"; both strings must match what
+                            // AweIntentService handles.
+                            Intent intent = new Intent(AppConfigManager.getInstance().getApplication(), AweIntentService.class);
+                            intent.putExtra("ad_paid", adPaidInfo);
+                            intent.setAction("action_upload_adpaid");
+                            AweIntentService.enqueueWork(intent);
+                        }
+                    }
+                };
+                y40 nativeAdImpl = (y40) loadedAd;
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    nativeAdImpl.a.c3(new cs(paidEventListener));
+                } catch (RemoteException e) {
+                    h1_2.h("Failed to setOnPaidEventListener", e);
+                }
+            }
+        };
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            adLoaderBuilder.B1(new z40(nativeAdListener));
+        } catch (RemoteException e) {
+            h1_2.k("Failed to add google native ad listener", e);
+        }
+        x4.b_2 adListener = new x4.b_2() {
+            @Override
+            public void K() {
+                // Reads cachedAd, so this relies on a fill having been stored before a click
+                // arrives. Each click is recorded with AppConfigManager, whose remaining-click
+                // count gates preload.
+                k5.b_2 nativeAd = cachedAd.ad;
+                if (nativeAd.d() != null) {
+                    String netName = nativeAd.d().a();
+                    AdjustTracker.trackRevenueEvent(adUnitId, "home", AdjustTracker.getNetworkName(netName));
+                }
+                AppConfigManager.getInstance().recordNativeAdClick();
+            }
+
+            @Override
+            public void c(x4.l_2 loadAdError) {
+                Logger2.logInfo("Awesome : home native 广告拉取失败 ，广告单元ID： " + adUnitId);
+                // On failure the next source is tried. After the last one, sourceIndex equals
+                // adSources.size(), loading is cleared and event 13 is posted. Example: with three
+                // sources, failures at 0 and 1 request sources 1 and 2, and a third failure ends
+                // the waterfall.
+                sourceIndex++;
+                if (sourceIndex < adSources.size()) {
+                    loadAd(context, adSources.get(sourceIndex).getAweAdUnitId(), adSources.get(sourceIndex).getAweAdWeight());
+                } else {
+                    loading = false;
+                    AnalyticsLogger.postEvent(13, null, db.b_2.b());
+                }
+                Logger2.logError(String.format("domain: %s, code: %d, message: %s",
+                        loadAdError.c, loadAdError.a, loadAdError.b));
+            }
+        };
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            adLoaderBuilder.F1(new vn(adListener));
+        } catch (RemoteException e) {
+            h1_2.k("Failed to set AdListener.", e);
+        }
+        x4.d_2 adLoader;
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            // If building throws, a fallback loader is built instead, so adLoader is never null
+            // for the calls below.
+            adLoader = new x4.d_2(context, adLoaderBuilder.b(), do_.a);
+        } catch (RemoteException e) {
+            h1_2.h("Failed to build AdLoader.", e);
+            wr emptyLoader = new wr();
+            adLoader = new x4.d_2(context, new vr(emptyLoader), do_.a);
+        }
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            isLoading = adLoader.c.h();
+        } catch (RemoteException e) {
+            h1_2.k("Failed to check if ad is loading.", e);
+        }
+
+        // The request is sent only if the loader reports no load in progress. If that check
+        // throws, isLoading stays false and the request is still sent.
+        if (!isLoading) {
+            Logger2.logInfo("Awesome : 开始拉取home native 广告 ，广告单元ID： " + adUnitId + "，weight is：" + weight);
+            kr builderRequest = new kr();
+            builderRequest.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            lr adRequest = new lr(builderRequest);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoader.c.S2(adLoader.a.a(adLoader.b, adRequest));
+            } catch (RemoteException e) {
+                h1_2.h("Failed to load ad.", e);
+            }
+        }
+        return this;
+    }
+
+    // A cached ad is usable for one hour and only once
+    public boolean isAdAvailable() {
+        // 3600L * 1000 is 3,600,000 ms. The long literal keeps the product in long arithmetic.
+        return cachedAd != null && cachedAd.ad != null && (!cachedAd.shown) && (SystemClock.elapsedRealtime() - cachedAd.loadTime) < 3600L * 1000;
+    }
+
+    /**
+     * Returns true only when an ad was attached to container. With isShow false the container is
+     * cleared and hidden, but the ad stays cached for a later call. If the activity is destroyed,
+     * finishing or changing configuration, nothing is inflated and E() is called on the cached ad.
+     * With no available ad the container is hidden and a preload starts.
+     */
+    public boolean show(boolean isShow, Activity activity, FrameLayout container, int layoutStyle) {
+        if (isAdAvailable()) {
+            if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
+                if (isShow) {
+                    container.setVisibility(View.VISIBLE);
+                    NativeAdView adView;
+                    // 1 uses home_ad_view, 2 uses report_ad_view and any other value uses
+                    // report_large_ad_view. Only styles other than 1 bind ad_media, so
+                    // home_ad_view need not contain a MediaView.
+                    if (layoutStyle == 1){
+                        adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.home_ad_view, null);
+                    }else if (layoutStyle == 2){
+                        adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.report_ad_view, null);
+                    }else {
+                        adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.report_large_ad_view, null);
+                    }
+                    k5.b_2 nativeAd = cachedAd.ad;
+                    if (layoutStyle != 1){
+                        MediaView mediaView = adView.findViewById(R.id.ad_media);
+                        adView.setMediaView(mediaView);
+                        adView.getMediaView().setMediaContent(nativeAd.c());
+                    }
+                    // Asset views are registered before setNativeAd is called below, so the ad
+                    // view knows which children belong to the ad.
+                    adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                    adView.setBodyView(adView.findViewById(R.id.ad_body));
+                    adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                    adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+
+                    TextView headlineView = (TextView) adView.getHeadlineView();
+                    String headline = null;
+                    y40 nativeAdImpl = (y40) nativeAd;
+                    try {
+                        if (false) {
+                            throw (RemoteException) null;
+                        }
+                        headline = nativeAdImpl.a.s();
+                    } catch (RemoteException e) {
+                        h1_2.h("", e);
+                    }
+                    // If reading the headline failed, headline is still null and the view shows no
+                    // text.
+                    headlineView.setText(headline);
+
+                    // A missing body or call to action is made INVISIBLE so the layout keeps its
+                    // space; a missing icon is made GONE instead.
+                    if (nativeAd.a() == null) {
+                        adView.getBodyView().setVisibility(View.INVISIBLE);
+                    } else {
+                        adView.getBodyView().setVisibility(View.VISIBLE);
+                        ((TextView) adView.getBodyView()).setText(nativeAd.a());
+                    }
+
+                    if (nativeAd.b() == null) {
+                        adView.getCallToActionView().setVisibility(View.INVISIBLE);
+                    } else {
+                        adView.getCallToActionView().setVisibility(View.VISIBLE);
+                        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+                    }
+
+                    if (nativeAdImpl.c == null) {
+                        adView.getIconView().setVisibility(View.GONE);
+                    } else {
+                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+                        adView.getIconView().setVisibility(View.VISIBLE);
+                    }
+                    adView.setNativeAd(nativeAd);
+
+                    container.removeAllViews();
+                    container.addView(adView);
+                    // Marking the record shown after attaching makes it unusable for another show.
+                    // The preload that follows fetches a replacement straight away.
+                    cachedAd.shown = true;
+                    Logger2.logInfo("Awesome : home native 广告展示成功 ，广告单元ID： " + cachedAd.adUnitId);
+                    preload(activity);
+                    return true;
+                } else {
+                    container.removeAllViews();
+                    container.setVisibility(View.GONE);
+                }
+            } else {
+                y40 nativeAdImpl = (y40) cachedAd.ad;
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    nativeAdImpl.a.E();
+                } catch (RemoteException e) {
+                    h1_2.h("", e);
+                }
+            }
+        } else {
+            container.setVisibility(View.GONE);
+            container.removeAllViews();
+            preload(activity);
+            Logger2.logInfo("Awesome : home native 广告展示失败");
+        }
+        return false;
+    }
+}

@@ -1,0 +1,54 @@
+package app.service;
+
+import helper.CommonUtils;
+import helper.JsonUtils;
+import helper.Logger2;
+import helper.PrefsStore;
+
+import com.ixvedex.awp.model.VpsInfo;
+import com.ixvedex.awp.service.AweIntentService;
+
+import app.core.AppConfigManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VpsListSubscriber implements p9.i_2 {
+
+    public VpsListSubscriber(AweIntentService service) {
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void c(r9.b_2 disposable) {
+
+    }
+
+    @Override
+    public void f(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+
+    @Override
+    public void g(Object object) {
+        VpsInfo.VpsData.VpsDetail vpsDetail = (VpsInfo.VpsData.VpsDetail) object;
+        String vpsListStr = (String) PrefsStore.getPref("APP_VPS_LIST", "");
+        Logger2.logInfo("Relay : APP_VPS_LIST :" + vpsListStr);
+        if (!CommonUtils.isEmpty2(vpsListStr)) {
+            VpsInfo.VpsData vpsData = JsonUtils.fromJson(vpsListStr, VpsInfo.VpsData.class);
+            if (!CommonUtils.isEmpty2(vpsData)) {
+                List<VpsInfo.VpsData.VpsDetail> oldVpsServers = vpsData.getAweFreeServers();
+                AppConfigManager.getInstance().vpsDetails = oldVpsServers;
+            }
+        }
+        if (CommonUtils.isEmpty2(AppConfigManager.getInstance().vpsDetails)) {
+            ArrayList<VpsInfo.VpsData.VpsDetail> vpsList = new ArrayList<>();
+            vpsList.add(vpsDetail);
+            AppConfigManager.getInstance().vpsDetails = vpsList;
+        }
+    }
+}

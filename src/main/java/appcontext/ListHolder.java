@@ -1,0 +1,43 @@
+package appcontext;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.RecentlyNonNull;
+
+import model.Item;
+
+import java.util.List;
+
+import options.ListOptions;
+
+/**
+ * List Holder
+ */
+public class ListHolder {
+    /**
+     * 列表数据
+     */
+    public final List<Item> items;
+
+    /**
+     * 列表保存单元构造器
+     * 
+     * @param context
+     *            上下文
+     * @param items
+     *            List列表
+     * @param args
+     *            参数
+     * @param options
+     *            列表选项参数
+     */
+    public ListHolder(@RecentlyNonNull Context context, 
+            @RecentlyNonNull List<Item> items, 
+            @RecentlyNonNull Bundle args, 
+            ListOptions options) {
+        // Only the items reference is stored, without a copy; context, args and options are
+        // accepted but not kept.
+        this.items = items;
+    }
+}

@@ -1,0 +1,25 @@
+package com.alnonor.aescrypt;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+@Keep
+public final class CryptTools {
+    /**
+     * native函数AES加密
+     */
+    public static native byte[] encrypt(byte[] param);
+    /**
+     * native函数AES解密
+     */
+    public static native byte[] decrypt(byte[] param);
+
+    public static native String init(Context xx);
+
+    static {
+        // Runs on first use of the class; every native method needs this library.
+        System.loadLibrary("aescrypt");
+    }
+
+}

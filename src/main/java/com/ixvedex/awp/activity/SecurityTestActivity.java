@@ -1,0 +1,104 @@
+package com.ixvedex.awp.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import app.core.AppConfigManager;
+import app.core.IntObjectPair;
+
+import app.ads.InterstitialManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ixvedex.awp.AweApplication;
+import com.ixvedex.awp.R;
+
+import db.EventBus;
+import db.Subscribe;
+
+import statusbar.StatusBarConfig;
+import statusbar.StatusBarHeight;
+
+import helper.PrefsStore;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import base.BaseActivity;
+
+/**
+ * Interim animation screen shown before SecurityActivity. Back is ignored while it runs.
+ */
+public class SecurityTestActivity extends BaseActivity {
+    @BindView(R.id.test_anim)
+    public LottieAnimationView testAnim;
+    @BindView(R.id.header_layout)
+    public RelativeLayout headerLayout;
+
+
+    @Override
+    public void setupViews(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_security_test);
+        ButterKnife.bind(this);
+        StatusBarConfig statusBar = StatusBarConfig.with(this);
+        statusBar.barParams.fitsSystemWindow = false;
+        statusBar.setDarkFont(false);
+        statusBar.setBarAlpha(true, 0.2f);
+        statusBar.init();
+        final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
+        params.topMargin = new StatusBarHeight(this).height;
+        headerLayout.setLayoutParams(params);
+
+        // This registration is paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
+        // After 3000 ms an interstitial is tried. If none is shown, the user goes straight to
+        // SecurityActivity; otherwise the move waits for event type 11 with value 11.
+        testAnim.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isExtraFunctionAdEntrance(), currentActivity, 11)) {
+                    finish();
+                    // The flag is set before SecurityActivity starts, so its onResume shows a
+                    // banner.
+                    PrefsStore.putPref("should_show_native_ad",true);
+                    startActivity(new Intent(SecurityTestActivity.this, SecurityActivity.class));
+                }
+            }
+        }, 3000);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveAppEventBus(IntObjectPair event) {
+        if (11 == event.type) {
+            // The value 11 must match the number passed to showInterstitial above.
+            if (AweApplication.isForeground&&(int) event.value == 11 ) {
+                finish();
+                PrefsStore.putPref("should_show_native_ad",true);
+                startActivity(new Intent(this, SecurityActivity.class));
+            }
+        }
+    }
+
+    @Override
+    public void bindListeners() {
+
+    }
+
+    @Override
+    public void refreshData() {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixvedex.awp.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ixvedex.awp.R;
+
+import viewbind.ViewFinder;
+
+public class SecurityTestActivity_ViewBinding implements Unbinder {
+  public SecurityTestActivity_ViewBinding(SecurityTestActivity target, View source) {
+    target.testAnim = ViewFinder.findRequiredViewAs(source, R.id.test_anim, "field 'testAnim'", LottieAnimationView.class);
+    target.headerLayout = ViewFinder.findRequiredViewAs(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+  }
+}

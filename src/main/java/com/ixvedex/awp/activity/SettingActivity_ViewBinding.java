@@ -1,0 +1,24 @@
+package com.ixvedex.awp.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ixvedex.awp.R;
+
+import viewbind.ViewFinder;
+
+public class SettingActivity_ViewBinding implements Unbinder {
+  public SettingActivity_ViewBinding(SettingActivity target, View source) {
+    target.retaLayout = ViewFinder.findRequiredViewAs(source, R.id.rate_layout, "field 'retaLayout'", RelativeLayout.class);
+    target.shareLayout = ViewFinder.findRequiredViewAs(source, R.id.share_layout, "field 'shareLayout'", RelativeLayout.class);
+    target.feedbackLayout = ViewFinder.findRequiredViewAs(source, R.id.feedback_layout, "field 'feedbackLayout'", RelativeLayout.class);
+    target.privacyLayout = ViewFinder.findRequiredViewAs(source, R.id.privacy_layout, "field 'privacyLayout'", RelativeLayout.class);
+    target.ivBack = ViewFinder.findRequiredViewAs(source, R.id.back, "field 'ivBack'", ImageView.class);
+    target.headerLayout = ViewFinder.findRequiredViewAs(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+    target.tvVersion = ViewFinder.findRequiredViewAs(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+  }
+}

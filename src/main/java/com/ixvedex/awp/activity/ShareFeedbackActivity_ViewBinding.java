@@ -1,0 +1,22 @@
+package com.ixvedex.awp.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.ixvedex.awp.R;
+
+import viewbind.ViewFinder;
+
+public class ShareFeedbackActivity_ViewBinding implements Unbinder {
+  public ShareFeedbackActivity_ViewBinding(ShareFeedbackActivity target, View source) {
+    target.ivBack = ViewFinder.findRequiredViewAs(source, R.id.back, "field 'ivBack'", ImageView.class);
+    target.ivShare = ViewFinder.findRequiredViewAs(source, R.id.share_view, "field 'ivShare'", RelativeLayout.class);
+    target.ivFeedback = ViewFinder.findRequiredViewAs(source, R.id.feedback_view, "field 'ivFeedback'", RelativeLayout.class);
+    target.adLayout = ViewFinder.findRequiredViewAs(source, R.id.native_ad_layout, "field 'adLayout'", FrameLayout.class);
+    target.headerLayout = ViewFinder.findRequiredViewAs(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+  }
+}

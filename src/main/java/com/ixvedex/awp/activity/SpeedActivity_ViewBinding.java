@@ -1,0 +1,32 @@
+package com.ixvedex.awp.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.ixvedex.awp.R;
+
+import binding.ViewFinder;
+
+/**
+ * Assigns each SpeedActivity field from its layout id. ivBack is bound to R.id.back. Every field
+ * used in initView and initListeners must be assigned here, or those calls hit a null field.
+ */
+public class SpeedActivity_ViewBinding implements Unbinder {
+    public SpeedActivity_ViewBinding(SpeedActivity speedActivity, View view) {
+        // The quoted name in each call must match the field being assigned.
+        speedActivity.ivBack = (ImageView) ViewFinder.findViewAsType(view, R.id.back, "field 'ivBack'", ImageView.class);
+        speedActivity.tvDown = (TextView) ViewFinder.findViewAsType(view, R.id.tv_down, "field 'tvDown'", TextView.class);
+        speedActivity.tvUpload = (TextView) ViewFinder.findViewAsType(view, R.id.tv_upload, "field 'tvUpload'", TextView.class);
+        speedActivity.tvTimeValue = (TextView) ViewFinder.findViewAsType(view, R.id.time_value, "field 'tvTimeValue'", TextView.class);
+        speedActivity.adLayout = (FrameLayout) ViewFinder.findViewAsType(view, R.id.native_ad_layout, "field 'adLayout'", FrameLayout.class);
+        speedActivity.headerLayout = (RelativeLayout) ViewFinder.findViewAsType(view, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+        speedActivity.toSecurity = (ConstraintLayout) ViewFinder.findViewAsType(view, R.id.to_security, "field 'toSecurity'", ConstraintLayout.class);
+    }
+}

@@ -1,0 +1,132 @@
+package com.ixvedex.awp.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.ads.InterstitialManager;
+import app.core.AppConfigManager;
+import app.core.IntObjectPair;
+
+import helper.PrefsStore;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ixvedex.awp.AweApplication;
+import com.ixvedex.awp.R;
+
+import db.b_2;
+import db.k_2;
+
+import statusbar.StatusBarConfig;
+import statusbar.StatusBarHeight;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import base.BaseActivity;
+
+/**
+ * Waits 3000 ms, then hands over to SpeedActivity with the latest connection time. Back presses
+ * are ignored while this page waits.
+ */
+public class SpeedTestActivity extends BaseActivity implements View.OnClickListener
+{
+    @BindView
+    public ImageView back;
+
+    @BindView
+    public RelativeLayout headerLayout;
+
+    /**
+     * Updated from events of type 18. It stays 0 if none arrived before the handover.
+     */
+    public long connectTime;
+
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void refreshStats() {
+    }
+
+    @Override
+    public void initView(Bundle bundle) {
+        setContentView((int) R.layout.activity_speed_test);
+        ButterKnife.bind(this);
+
+        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+
+        statusBarConfig.barParams.enabled = false;
+        statusBarConfig.fitsSystemWindows(false);
+        statusBarConfig.statusBarDarkFont(true, 0.2f);
+        statusBarConfig.init();
+
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.headerLayout.getLayoutParams();
+        layoutParams.topMargin = new StatusBarHeight(this).height;
+        this.headerLayout.setLayoutParams(layoutParams);
+        b_2.b().j(this);
+
+        // after the test delay, show the result page unless an interstitial is shown first
+        this.back.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Placement 10. If an interstitial is shown, the handover runs instead in
+                // receiveAppEventBus when type 11 with 10 arrives.
+                if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isSpeedTestAdEnabled(), SpeedTestActivity.this.context,  10)) {
+                    SpeedTestActivity.this.finish();
+                    SpeedTestActivity activity = SpeedTestActivity.this;
+                    long j = activity.connectTime;
+                    // Set so that SpeedActivity requests a banner in onResume.
+                    PrefsStore.putPref("should_show_native_ad", true);
+                    Intent intent = new Intent(activity, SpeedActivity.class);
+                    intent.putExtra("connect_time", j);
+                    activity.startActivity(intent);
+                }
+            }
+        }, 3000);
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @k_2(threadMode = ThreadMode.MAIN)
+    public void receiveAppEventBus(IntObjectPair iResult) {
+        if (18 == iResult.type) {
+            this.connectTime = ((Long) iResult.value).longValue();
+        } else if (11 == iResult.type && AweApplication.isForeground) {
+            // Same handover as the timer path. Keep both copies in step.
+            if (((Integer) iResult.value).intValue() == 10) {
+                finish();
+                SpeedTestActivity activity = SpeedTestActivity.this;
+                long j = activity.connectTime;
+                PrefsStore.putPref("should_show_native_ad", true);
+                Intent intent = new Intent(activity, SpeedActivity.class);
+                intent.putExtra("connect_time", j);
+                activity.startActivity(intent);
+
+            }
+        }
+    }
+
+    /**
+     * Left empty so back does nothing during the test.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        b_2.b().l(this);
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixvedex.awp.activity;
+
+import android.view.View;
+
+import analytics.AnalyticsLogger;
+
+import events.EventDispatcher;
+
+import helper.CommonDialog;
+
+/**
+ * Buttons of the reload dialog. Cancel stops the refresh spinner. Confirm reloads the node list
+ * and marks both the activity and its adapter as not connected.
+ */
+public class VpsListActionListener implements CommonDialog.ButtonListener {
+    public final VpsListActivity.RefreshListener host;
+
+    public VpsListActionListener(VpsListActivity.RefreshListener host) {
+        this.host = host;
+    }
+
+    @Override // helper.CommonDialog.ButtonListener
+    public void onCancel(View view) {
+        // Without this the swipe-refresh spinner stays on after the user declines.
+        host.activity.refreshView.setRefreshing(false);
+    }
+
+    @Override // helper.CommonDialog.ButtonListener
+    public void onSure(View view) {
+        VpsListActivity activity = host.activity;
+        int i = VpsListActivity.DEFAULT_INDEX;
+        activity.requestVpsList();
+        VpsListActivity connectActivity = host.activity;
+        // Reloading the list drops the current connection state
+        connectActivity.isConnected = false;
+        connectActivity.adapter.connected = false;
+        AnalyticsLogger.report(15, null, EventDispatcher.getDefault());
+    }
+}

@@ -1,0 +1,467 @@
+package com.ixvedex.awp.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ads.InterstitialManager;
+import app.core.AppConfigManager;
+import app.core.ServiceLauncher;
+
+import adapter.HeaderFooterAdapter;
+
+import helper.CommonDialog;
+import helper.CommonUtils;
+import helper.PrefsStore;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ixvedex.awp.AweApplication;
+import com.ixvedex.awp.R;
+import com.ixvedex.awp.adapter.VpsListAdapter;
+import com.ixvedex.awp.model.AweConfInfo;
+import com.ixvedex.awp.model.VpsGroupInfo;
+import com.ixvedex.awp.model.VpsInfo;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import db.b_2;
+import db.k_2;
+
+import util.AnalyticsLogger;
+
+import app.core.IntObjectPair;
+
+import statusbar.StatusBarConfig;
+import statusbar.StatusBarHeight;
+
+import base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists servers grouped by country. The choice goes back to the caller through setResult(102) in
+ * finish, with the selected server and a connect request attached only when the selection changed.
+ */
+public class VpsListActivity extends BaseActivity implements View.OnClickListener
+{
+
+    @BindView
+    public FrameLayout adLayout;
+
+    public VpsListAdapter adapter;
+
+    public ArrayList<VpsGroupInfo> groupList = new ArrayList();
+
+    public CheckBox choiceBox;
+
+    // priority countries first, then by lowest ping
+    public Comparator<VpsGroupInfo> groupComparator = new Comparator<VpsGroupInfo>() {
+        @Override
+        public int compare(VpsGroupInfo vpsGroupInfo, VpsGroupInfo vpsGroupInfo2) {
+            // The priority setting is comma-separated, e.g. "US,JP". Each entry must equal the
+            // country exactly, because entries are not trimmed.
+            String priorityCountry = AppConfigManager.getInstance().getPriorityCountry();
+            if (!CommonUtils.isEmpty2(priorityCountry)) {
+                if (priorityCountry.contains(",")) {
+                    for (String equalsNullSafe : priorityCountry.split(",")) {
+                        if (CommonUtils.equalsNullSafe(equalsNullSafe, vpsGroupInfo.getCountry())) {
+                            return -1;
+                        }
+                    }
+                } else if (CommonUtils.equalsNullSafe(priorityCountry, vpsGroupInfo.getCountry())) {
+                    return -1;
+                }
+            }
+            // Ping difference, e.g. minimum pings 80 and 120 give -40, so the 80 group sorts
+            // first.
+            return vpsGroupInfo.getMinPing() - vpsGroupInfo2.getMinPing();
+        }
+    };
+
+    public boolean connected;
+
+    public boolean shouldConnect;
+
+    @BindView
+    public RelativeLayout headerLayout;
+
+    @BindView
+    public ImageView ivBack;
+
+    @BindView
+    public ImageView ivRefresh;
+
+    public boolean selectionChanged;
+
+    public VpsInfo.VpsData.VpsDetail selectedVps;
+
+    public RelativeLayout listHeaderLayout;
+
+    @BindView
+    public SwipeRefreshLayout refreshView;
+
+    @BindView
+    public TextView tvTitle;
+
+    @BindView
+    public RecyclerView vpsRecycler;
+
+    /**
+     * After sorting, index 0 is the default: the first group and, within a group, its first
+     * server.
+     */
+    public static final int DEFAULT_INDEX = 0;
+
+
+
+    @Override
+    public void initListeners() {
+        this.ivBack.setOnClickListener(this);
+        this.ivRefresh.setOnClickListener(this);
+        this.listHeaderLayout.setOnClickListener(this);
+        // Keeps the header checkbox in step with the adapter's selection state.
+        this.adapter.callback = new VpsListAdapter.VpsSelectionCallback() {
+            public void onSelectionChanged(boolean z) {
+                VpsListActivity.this.choiceBox.setChecked(z);
+            }
+        };
+        this.adapter.onItemClickListener = new f3.a_2() {
+            @Override
+            @SuppressLint({"NotifyDataSetChanged"})
+            public void a(HeaderFooterAdapter<?, ?> adapter, View view, int i) {
+                VpsGroupInfo data = (VpsGroupInfo) adapter.data.get(i);
+                // the list header occupies the first position
+                int i2 = i + 1;
+                RecyclerView recyclerView = (RecyclerView) adapter.getViewByPosition(i2, (int) R.id.vps_recycler);
+                ImageView imageView = (ImageView) adapter.getViewByPosition(i2, (int) R.id.iv_arrow);
+                if (!CommonUtils.isEmpty2(data) && !CommonUtils.isEmpty2((Object) recyclerView) && !CommonUtils.isEmpty2((Object) imageView)) {
+                    // Toggles expansion. The arrow icon, the visibility and the group's expand
+                    // flag are changed together.
+                    if (recyclerView.getVisibility() == View.VISIBLE) {
+                        imageView.setImageResource(R.mipmap.ic_common_expand);
+                        recyclerView.setVisibility(8);
+                        data.setExpand(false);
+                        return;
+                    }
+                    imageView.setImageResource(R.mipmap.ic_common_closeup);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    data.setExpand(true);
+                }
+            }
+        };
+        this.refreshView.setOnRefreshListener(new RefreshListener(this));
+    }
+
+
+    @Override
+    public void finish() {
+        // Lets the next page that reads this preference request a banner on resume.
+        PrefsStore.putPref("should_show_native_ad", true);
+        FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication()).a("AWS_VP_LIST_PAGE_BACK", null);
+        Intent intent = new Intent();
+        // Result code 102 is always sent. The intent is empty unless the selection changed.
+        if (this.selectionChanged) {
+            intent.putExtra("vps_detail", this.selectedVps);
+            intent.putExtra("should_connect", this.shouldConnect);
+        }
+        setResult(102, intent);
+        AnalyticsLogger.post(12, null, b_2.b());
+        super.finish();
+    }
+
+    @Override
+    public void refreshStats() {
+        // Reads the server list, current selection and connection state from the caller.
+        this.selectedVps = (VpsInfo.VpsData.VpsDetail) getIntent().getParcelableExtra("vps_detail");
+        this.groupList = getIntent().getParcelableArrayListExtra("vps_groupinfo_list");
+        this.connected = getIntent().getBooleanExtra("is_connected", false);
+        this.adapter.connected = this.connected;
+        if (CommonUtils.isEmpty2(this.groupList) || CommonUtils.isEmpty2(this.selectedVps)) {
+            updateAdapter(false);
+            return;
+        }
+        VpsGroupInfo vpsGroupInfo = this.groupList.get(0);
+        if (CommonUtils.isEmpty2(vpsGroupInfo)) {
+            updateAdapter(false);
+            return;
+        }
+        List<VpsInfo.VpsData.VpsDetail> vpsDetailList = vpsGroupInfo.getVpsDetailList();
+        if (CommonUtils.isEmpty2(vpsDetailList)) {
+            updateAdapter(false);
+        } else if (CommonUtils.equalsNullSafe(this.selectedVps.getAweVpsIp(), vpsDetailList.get(0).getAweVpsIp())) {
+            updateAdapter(true);
+        } else {
+            updateAdapter(false);
+        }
+    }
+
+    @Override
+    public void initView(Bundle bundle) {
+        setContentView((int) R.layout.activity_vcs_list);
+        ButterKnife.bind(this);
+        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        statusBarConfig.barParams.enabled = false;
+        statusBarConfig.fitsSystemWindows(false);
+        statusBarConfig.statusBarDarkFont(true, 0.2f);
+        statusBarConfig.init();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.headerLayout.getLayoutParams();
+        layoutParams.topMargin = new StatusBarHeight(this).height;
+        this.headerLayout.setLayoutParams(layoutParams);
+        this.vpsRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        this.adapter = new VpsListAdapter(this.context);
+        View inflate = View.inflate(this.context, R.layout.vps_list_header_layout, null);
+        this.listHeaderLayout = (RelativeLayout) inflate.findViewById(R.id.list_header_layout);
+        this.choiceBox = (CheckBox) inflate.findViewById(R.id.cb_choice);
+        VpsListAdapter vpsListAdapter = this.adapter;
+        Objects.requireNonNull(vpsListAdapter);
+        // add the inflated view as a list header
+        if (vpsListAdapter.headerLayout == null) {
+            vpsListAdapter.headerLayout = new LinearLayout(inflate.getContext());
+            vpsListAdapter.headerLayout.setOrientation(LinearLayout.VERTICAL);
+            vpsListAdapter.headerLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        }
+        vpsListAdapter.headerLayout.addView(inflate, vpsListAdapter.headerLayout.getChildCount());
+        if (vpsListAdapter.headerLayout.getChildCount() == 1) {
+            // Runs only when the header just added is the first child.
+            vpsListAdapter.a.c(0, 1);
+        }
+        this.vpsRecycler.setAdapter(vpsListAdapter);
+        b_2.b().j(this);
+        FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication()).a("AWS_VP_LIST_PAGE_SHOW", null);
+    }
+
+    @Override
+    public void onBackPressed() {
+        InterstitialManager instance = InterstitialManager.getInstance();
+        boolean z = false;
+        // The interstitial is offered only for organic installs with the list-back flag on. A null
+        // config means no ad. If an ad is shown, the page closes later on event type 11 carrying
+        // 8.
+        if (AppConfigManager.getInstance().isOrganic()) {
+            AweConfInfo.ConfigData config = AppConfigManager.getInstance().getConfig();
+            if (config == null ? false : config.isAWS_VPSLIST_BACK_AD()) {
+                z = true;
+            }
+        }
+        if (!instance.showInterstitial(z,this.context, 8)) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == this.ivBack) {
+            InterstitialManager instance = InterstitialManager.getInstance();
+            boolean z = false;
+            if (AppConfigManager.getInstance().isOrganic()) {
+                AweConfInfo.ConfigData config = AppConfigManager.getInstance().getConfig();
+                if (config == null ? false : config.isAWS_VPSLIST_BACK_AD()) {
+                    z = true;
+                }
+            }
+            if (instance.showInterstitial(z, this.context,  8)) {
+                return;
+            }
+        } else if (view == this.ivRefresh) {
+            // When connected, refreshing needs confirmation because it disconnects. After
+            // confirming, the connected state is cleared locally.
+            if (!this.connected) {
+                requestVpsList();
+            } else {
+                CommonDialog commonDialog = new CommonDialog( this.context, false);
+                commonDialog.setMessage("Refreshing will disconnect the VPN, are you sure?");
+                commonDialog.cancelButton.setText("cancel");
+                commonDialog.sureButton.setText("Refresh");
+                commonDialog.setIcon((int) R.mipmap.img_pop_refresh);
+                commonDialog.buttonListener = new CommonDialog.ButtonListener() {
+                    @Override
+                    public void onCancel(View view) {
+                    }
+
+                    @Override
+                    public void onSure(View view) {
+                        VpsListActivity.this.requestVpsList();
+                        VpsListActivity.this.connected = false;
+                        VpsListActivity.this.adapter.connected = VpsListActivity.this.connected;
+                        AnalyticsLogger.post(15, null, b_2.b());
+                    }
+                };
+                commonDialog.show();
+            }
+            return;
+        } else if (view == this.listHeaderLayout && !CommonUtils.isEmpty2(this.adapter.data)) {
+            // Header click picks the best server. If the box was unticked while connected, the
+            // user must confirm the reconnect first. If unticked and not connected, it selects and
+            // returns with a connect request. If already ticked and not connected, it still asks
+            // to connect. If ticked and connected, it just returns.
+            if (!this.choiceBox.isChecked()) {
+                if (this.connected) {
+                    CommonDialog commonDialog2 = new CommonDialog( this.context, false);
+                    commonDialog2.setMessage("Switching node will reconnect the VPN, Are you sure?");
+                    commonDialog2.setIcon((int) R.mipmap.img_pop_reconnect);
+                    commonDialog2.cancelButton.setText("cancel");
+                    commonDialog2.sureButton.setText("Reconnect");
+                    commonDialog2.buttonListener = new CommonDialog.ButtonListener() {
+                        @Override
+                        public void onCancel(View view) {
+                        }
+
+                        @Override
+                        public void onSure(View view) {
+                            VpsListActivity.this.updateAdapter(true);
+                            VpsListActivity.this.connected = false;
+                            VpsListActivity.this.adapter.connected = VpsListActivity.this.connected;
+                            VpsListActivity.this.selectionChanged = true;
+                            VpsListActivity.this.shouldConnect = true;
+                            VpsListActivity.this.finish();
+                            AnalyticsLogger.post(15, null, b_2.b());
+                        }
+                    };
+                    commonDialog2.show();
+                    return;
+                }
+                updateAdapter(true);
+                this.selectionChanged = true;
+                this.shouldConnect = true;
+            } else if (!this.connected) {
+                this.selectionChanged = true;
+                this.shouldConnect = true;
+            }
+        } else {
+            return;
+        }
+        finish();
+    }
+
+    @k_2(threadMode = ThreadMode.MAIN)
+    public void receiveAppEventBus(IntObjectPair event) {
+        // Type 9 means the server list is ready. Groups are rebuilt from scratch, and servers with
+        // a null country form their own group.
+        if (9 == event.type) {
+            hideLoading();
+            this.groupList.clear();
+            String priorityCountry = AppConfigManager.getInstance().getPriorityCountry();
+            List<VpsInfo.VpsData.VpsDetail> list = AppConfigManager.getInstance().vpsDetails;
+            // group the servers by country
+            HashMap hashMap = new HashMap();
+            for (VpsInfo.VpsData.VpsDetail next : list) {
+                String aweCountry = next.getAweCountry();
+                if (hashMap.containsKey(aweCountry)) {
+                    ((List) hashMap.get(aweCountry)).add(next);
+                } else {
+                    ArrayList arrayList = new ArrayList();
+                    arrayList.add(next);
+                    hashMap.put(aweCountry, arrayList);
+                }
+            }
+            // in priority countries, drop servers whose ping is more than 20% above the best one
+            ArrayList arrayList2 = new ArrayList();
+            if (!CommonUtils.isEmpty2(priorityCountry)) {
+                for (String str : priorityCountry.split(",")) {
+                    List list2 = (List) hashMap.get(str);
+                    if (!CommonUtils.isEmpty2(list2)) {
+                        // The first server after the natural sort is the reference for the ping
+                        // limit.
+                        Collections.sort(list2);
+                        VpsInfo.VpsData.VpsDetail vpsDetail = (VpsInfo.VpsData.VpsDetail) list2.get(0);
+                        Iterator it = list2.iterator();
+                        while (true) {
+                            if (!it.hasNext()) {
+                                break;
+                            }
+                            VpsInfo.VpsData.VpsDetail vpsDetail2 = (VpsInfo.VpsData.VpsDetail) it.next();
+                            // The limit uses integer math, e.g. best 50 allows up to 60 and best 7
+                            // allows up to 8. With non-negative pings the reference always stays,
+                            // so no group becomes empty.
+                            if (vpsDetail2.getPing() > (vpsDetail.getPing() * 6) / 5) {
+                                arrayList2.add(vpsDetail2);
+                            }
+                        }
+                        list2.removeAll(arrayList2);
+                    }
+                }
+            }
+            // Every group holds at least one server, so index 0 exists.
+            for (List list3 : new ArrayList<List>(hashMap.values())) {
+                Collections.sort(list3);
+                // A group's ping is its first server's ping after sorting.
+                this.groupList.add(new VpsGroupInfo(((VpsInfo.VpsData.VpsDetail) list3.get(DEFAULT_INDEX)).getAweCountry(), ((VpsInfo.VpsData.VpsDetail) list3.get(DEFAULT_INDEX)).getPing(), list3, false, DEFAULT_INDEX));
+            }
+            Collections.sort(this.groupList, this.groupComparator);
+            // Passing true also selects the first server of the first group.
+            updateAdapter(true);
+            this.refreshView.setRefreshing(false);
+        } else if (11 == event.type && AweApplication.isForeground && ((Integer) event.value).intValue() == 8) {
+            // 8 is the placement used by this page's back interstitial.
+            finish();
+        }
+    }
+
+    /**
+     * Loading is hidden when type 9 arrives or after 20000 ms, whichever comes first. A refresh
+     * counts as a selection change without a connect request.
+     */
+    public final void requestVpsList() {
+        showLoading();
+        ServiceLauncher.startAction(this.context, "action_get_vps_list");
+        this.selectionChanged = true;
+        this.shouldConnect = false;
+        this.ivRefresh.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                VpsListActivity.this.hideLoading();
+            }
+        }, 20000);
+    }
+
+    /**
+     * If z is true, the auto-choice box is ticked and the first server of the first group becomes
+     * the selection. The selection is pushed to the adapter either way.
+     */
+    public final void updateAdapter(boolean z) {
+        if (z) {
+            this.choiceBox.setChecked(true);
+            if (!CommonUtils.isEmpty2(this.groupList)) {
+                List<VpsInfo.VpsData.VpsDetail> vpsDetailList = this.groupList.get(DEFAULT_INDEX).getVpsDetailList();
+                if (!CommonUtils.isEmpty2(vpsDetailList)) {
+                    this.selectedVps = vpsDetailList.get(DEFAULT_INDEX);
+                }
+            }
+        }
+        this.adapter.selectedDetail = this.selectedVps;
+        if (!CommonUtils.isEmpty2(this.groupList)) {
+            // Adds an extra entry built with 1 at index 1, right after the first group. The
+            // emptiness check is needed because index 1 requires at least one group.
+            this.groupList.add(1, new VpsGroupInfo(1));
+        }
+        this.adapter.setNewData(this.groupList);
+        this.adapter.a.b();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Paired with j(this) in initView.
+        b_2.b().l(this);
+    }
+}

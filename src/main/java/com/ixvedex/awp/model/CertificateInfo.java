@@ -1,0 +1,89 @@
+package com.ixvedex.awp.model;
+
+import y8.VpsResponseData;
+
+public class CertificateInfo {
+
+  public CertificateInfo(int code, String message, VpsResponseData data) {
+    this.code = code;
+    this.message = message;
+    this.data = data;
+  }
+
+  private int code;
+  private String message;
+  private VpsResponseData data;
+
+  public int getCode() {
+    return code;
+  }
+
+  public VpsResponseData getData() {
+    return data;
+  }
+
+  public String getMessage() {
+    return message;
+  }
+
+  public void setCode(int code) {
+    this.code = code;
+  }
+
+  public void setData(VpsResponseData data) {
+    this.data = data;
+  }
+
+  public void setMessage(String message) {
+    this.message = message;
+  }
+
+  public static class CertificateData {
+
+    public String aweOvpn;
+    public String awePassword;
+    public String aweRemoteHost;
+    public String aweStrongswan;
+    public String aweUserName;
+
+    public String getAweOvpn() {
+      return aweOvpn;
+    }
+
+    public String getAwePassword() {
+      return awePassword;
+    }
+
+    public String getAweRemoteHost() {
+      return aweRemoteHost;
+    }
+
+    public String getAweStrongswan() {
+      return aweStrongswan;
+    }
+
+    public String getAweUserName() {
+      return aweUserName;
+    }
+
+    public void setAweOvpn(String aweOvpn) {
+      this.aweOvpn = aweOvpn;
+    }
+
+    public void setAwePassword(String awePassword) {
+      this.awePassword = awePassword;
+    }
+
+    public void setAweRemoteHost(String aweRemoteHost) {
+      this.aweRemoteHost = aweRemoteHost;
+    }
+
+    public void setAweStrongswan(String aweStrongswan) {
+      this.aweStrongswan = aweStrongswan;
+    }
+
+    public void setAweUserName(String aweUserName) {
+      this.aweUserName = aweUserName;
+    }
+  }
+}

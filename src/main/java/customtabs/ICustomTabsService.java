@@ -1,0 +1,76 @@
+package customtabs;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder interface; the client-side proxy below marshals each call into Parcels.
+ */
+public interface ICustomTabsService extends IInterface {
+
+    boolean newSession(b.a_2 session) throws RemoteException;
+
+    boolean warmup(long flags) throws RemoteException;
+
+    abstract class Stub extends Binder implements ICustomTabsService {
+
+        public static final int baseTransaction = 0;
+
+        public static class Proxy2 implements ICustomTabsService {
+
+            public IBinder remote;
+
+            public Proxy2(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public boolean newSession(b.a_2 session) throws RemoteException {
+                Parcel parcel = Parcel.obtain();
+                Parcel parcel1 = Parcel.obtain();
+
+                try {
+                    // The service side checks this token before reading any arguments.
+                    parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    parcel.writeStrongBinder((b.a_2.a_3) session);
+                    // Code 3 must match the code the service dispatches for newSession. Flag 0
+                    // makes the call wait for the reply.
+                    remote.transact(3, parcel, parcel1, 0);
+                    // Rethrows an exception written by the remote side before the result is read.
+                    parcel1.readException();
+                    // The boolean comes back as an int; non-zero means true.
+                    return parcel1.readInt() != 0;
+                } finally {
+                    // Both parcels return to the pool even when transact or readException throws.
+                    parcel1.recycle();
+                    parcel.recycle();
+                }
+            }
+
+            @Override
+            public boolean warmup(long value) throws RemoteException {
+                Parcel parcel = Parcel.obtain();
+                Parcel parcel1 = Parcel.obtain();
+                try {
+                    parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    parcel.writeLong(value);
+                    // Code 2 must match the code the service dispatches for warmup.
+                    remote.transact(2, parcel, parcel1, 0);
+                    parcel1.readException();
+                    return parcel1.readInt() != 0;
+                } finally {
+                    parcel1.recycle();
+                    parcel.recycle();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package helper;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Display;
+
+import com.ixvedex.awp.R;
+
+import measurement.ServiceLocator;
+
+import provider.LoaderProvider;
+import provider.LoaderRegistry;
+import provider.ViewUtilsImpl;
+
+public class GeneralUtils implements ViewUtilsImpl {
+
+    public static Display display;
+    public static final GeneralUtils INSTANCE = new GeneralUtils();
+    /**
+     * Callers read styled values by their position in this array, so entries must not be
+     * reordered.
+     */
+    public static final int[] cardViewAttrs = new int[]{
+            android.R.attr.minWidth,
+            android.R.attr.minHeight,
+            R.attr.cardBackgroundColor,
+            R.attr.cardCornerRadius,
+            R.attr.cardElevation,
+            R.attr.cardMaxElevation,
+            R.attr.cardPreventCornerOverlap,
+            R.attr.cardUseCompatPadding,
+            R.attr.contentPadding,
+            R.attr.contentPaddingBottom,
+            R.attr.contentPaddingLeft,
+            R.attr.contentPaddingRight,
+            R.attr.contentPaddingTop};
+
+    @Override
+    public Object get() {
+        LoaderRegistry registry = LoaderProvider.registry;
+        return ServiceLocator.instance.get().sdkLevel();
+    }
+
+    /**
+     * Appends "Name{hex" without the closing brace. Null appends only "null". An empty simple
+     * name, as for anonymous classes, falls back to the text after the last '.', e.g. "Outer$1".
+     */
+    public static void appendObjectIdentity(Object obj, StringBuilder sb) {
+        String str;
+        if (obj == null) {
+            str = "null";
+        } else {
+            String simpleName = obj.getClass().getSimpleName();
+            if (simpleName.length() <= 0) {
+                simpleName = obj.getClass().getName();
+                int lastIndexOf = simpleName.lastIndexOf(46);
+                if (lastIndexOf > 0) {
+                    simpleName = simpleName.substring(lastIndexOf + 1);
+                }
+            }
+            sb.append(simpleName);
+            sb.append('{');
+            str = Integer.toHexString(System.identityHashCode(obj));
+        }
+        sb.append(str);
+    }
+    /**
+     * pendingCount never drops below 0, and the result is always 0.0F.
+     */
+    public static float decrementPending(String str) {
+
+        if (pendingCount > 0) {
+            pendingCount--;
+        }
+        return 0.0F;
+    }
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static volatile cache.CacheEntry cacheEntry;
+    public static volatile cache.CacheDecoder cacheDecoder;
+
+    public static int pendingCount;
+
+    /**
+     * Valid only for 0 <= i < i2, so i2 <= 0 always throws. The return value is always 0.
+     */
+    public static int checkIndex(int i, int i2) {
+        if (i < 0 || i >= i2) {
+            throw new IndexOutOfBoundsException();
+        } else {
+            return 0;
+        }
+    }
+    /**
+     * A missing key or null value returns obj. A value of the wrong type throws, naming the key
+     * and both types; subclasses of cls are accepted.
+     */
+    public static Object getConditionalProperty(Bundle bundle, String str,
+                                                Class<?> cls, Object obj) {
+        Object obj2 = bundle.get(str);
+        if (obj2 == null) {
+            return obj;
+        }
+        if (!cls.isAssignableFrom(obj2.getClass())) {
+            throw new IllegalStateException(String.format("Invalid conditional user property field type. '%s' expected [%s] but was [%s]",
+                    str, cls.getCanonicalName(), obj2.getClass().getCanonicalName()));
+        }
+        return obj2;
+    }
+    /**
+     * Double and Long keep their numeric type; every other type, including Integer and Float, is
+     * stored as text. A null obj throws.
+     */
+    public static void putValue(Bundle bundle, Object obj) {
+        if (obj instanceof Double) {
+            bundle.putDouble("value", ((Double) obj).doubleValue());
+        } else if (obj instanceof Long) {
+            bundle.putLong("value", ((Long) obj).longValue());
+        } else {
+            bundle.putString("value", obj.toString());
+        }
+    }
+
+    public static void checkArgument(boolean z) {
+        if (!z) {
+            throw new IllegalArgumentException();
+        }
+    }
+    /**
+     * When the check fails, obj must be a String or null, or the cast throws ClassCastException.
+     */
+    public static void checkArgumentMessage(boolean z, Object obj) {
+        if (!z) {
+            throw new IllegalArgumentException((String) obj);
+        }
+    }
+    public static void checkState(boolean z) {
+        if (!z) {
+            throw new IllegalStateException();
+        }
+    }
+    public static void checkStateMessage(boolean z, Object obj) {
+        if (!z) {
+            throw new IllegalStateException((String) obj);
+        }
+    }
+
+}

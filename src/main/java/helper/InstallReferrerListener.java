@@ -1,0 +1,49 @@
+package helper;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+
+/**
+ * Reports the install referrer to Adjust once, then sets IS_ORGANIC so later setups skip the
+ * report.
+ */
+public class InstallReferrerListener implements InstallReferrerStateListener {
+    public final InstallReferrerClient client;
+
+    public InstallReferrerListener(InstallReferrerClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        // Only OK is handled; other response codes are ignored.
+        switch (responseCode) {
+            case InstallReferrerClient.InstallReferrerResponse.OK:
+                try {
+                    boolean isOrganic = (boolean) PrefUtils.getPref("IS_ORGANIC", false);
+                    if (!isOrganic) {
+                        ReferrerDetails response = client.getInstallReferrer();
+                        String referrerUrl = response.getInstallReferrer();
+                        AdjustEvent event = new AdjustEvent("ADJUST_TOKEN_REFERRER");
+                        event.addCallbackParameter("AwesomeEncryptedData", referrerUrl);
+                        Adjust.trackEvent(event);
+                        // Set only after trackEvent returns. If anything before it throws, the
+                        // next setup tries again.
+                        PrefUtils.putPref("IS_ORGANIC", true);
+                    }
+                    // On OK the connection is ended whether or not a report was sent, unless an
+                    // earlier call threw.
+                    client.endConnection();
+                }catch (Exception e){e.printStackTrace();}
+                break;
+        }
+    }
+
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+
+    }
+}

@@ -1,0 +1,14 @@
+package network;
+
+import com.google.auto.value.AutoValue;
+
+import java.util.List;
+
+/**
+ * AutoValue generates the concrete subclass, including equals, hashCode and toString.
+ */
+@AutoValue
+public abstract class NetworkInfoList {
+
+  public abstract List<NetworkInfo> getNetworkInfos();
+}

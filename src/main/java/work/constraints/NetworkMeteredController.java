@@ -1,0 +1,49 @@
+package work.constraints;
+
+import android.content.Context;
+import android.os.Build;
+
+import work.Logger;
+import work.NetworkType;
+
+import work.state.NetworkState;
+
+import work.trackers.Trackers;
+
+import work.model.WorkSpec;
+
+import work.executor.TaskExecutor;
+
+/**
+ * Constraint controller for metered-network work. It watches the shared network state tracker and
+ * reports the constraint as unmet while the network fails the check.
+ */
+public class NetworkMeteredController extends ConstraintController<NetworkState> {
+
+    public static final String TAG = Logger.createTag("NetworkMeteredCtrlr");
+
+    public NetworkMeteredController(Context context, TaskExecutor taskExecutor) {
+        super(Trackers.getInstance(context, taskExecutor).networkStateTracker);
+    }
+
+    // Returns true while the network does not satisfy the metered constraint.
+    @Override
+    public boolean matchesNetwork(NetworkState network) {
+        // Metered state is not checked below API 26, so there any connected network satisfies the
+        // constraint. The warning is logged on every call.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            Logger.get().warning(TAG, "Metered network constraint is not supported before API 26, "
+                    + "only checking for connected state.");
+            return !network.isConnected;
+        }
+        return !network.isConnected || !network.isMetered;
+    }
+
+    /**
+     * This is true only when the spec's required network type is exactly METERED.
+     */
+    @Override
+    public boolean isMetered(WorkSpec workSpec) {
+        return workSpec.constraints.requiredNetworkType == NetworkType.METERED;
+    }
+}
