@@ -53,6 +53,8 @@ public class AppConfigManager {
 
     public Application application;
 
+    public String englishVpsUrl;
+
     public Set<String> packageSet = new HashSet<>();
 
     /**
