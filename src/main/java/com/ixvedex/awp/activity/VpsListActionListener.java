@@ -4,7 +4,7 @@ import android.view.View;
 
 import analytics.AnalyticsLogger;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import helper.CommonDialog;
 
@@ -13,9 +13,9 @@ import helper.CommonDialog;
  * and marks both the activity and its adapter as not connected.
  */
 public class VpsListActionListener implements CommonDialog.ButtonListener {
-    public final VpsListActivity.RefreshListener host;
+    public final RefreshListener host;
 
-    public VpsListActionListener(VpsListActivity.RefreshListener host) {
+    public VpsListActionListener(RefreshListener host) {
         this.host = host;
     }
 
@@ -32,8 +32,8 @@ public class VpsListActionListener implements CommonDialog.ButtonListener {
         activity.requestVpsList();
         VpsListActivity connectActivity = host.activity;
         // Reloading the list drops the current connection state
-        connectActivity.isConnected = false;
+        connectActivity.connected = false;
         connectActivity.adapter.connected = false;
-        AnalyticsLogger.report(15, null, EventDispatcher.getDefault());
+        AnalyticsLogger.postEvent(15, null, EventBus.getDefault());
     }
 }

@@ -25,6 +25,8 @@ import helper.CommonDialog;
 import helper.CommonUtils;
 import helper.PrefsStore;
 
+import listener.ItemClickCallback;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -36,10 +38,10 @@ import com.ixvedex.awp.model.VpsGroupInfo;
 import com.ixvedex.awp.model.VpsInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import db.b_2;
-import db.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import util.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import app.core.IntObjectPair;
 
@@ -65,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class VpsListActivity extends BaseActivity implements View.OnClickListener
 {
 
-    @BindView
+    @BindView(R.id.ad_layout)
     public FrameLayout adLayout;
 
     public VpsListAdapter adapter;
@@ -102,13 +104,13 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
 
     public boolean shouldConnect;
 
-    @BindView
+    @BindView(R.id.header_layout)
     public RelativeLayout headerLayout;
 
-    @BindView
+    @BindView(R.id.iv_back)
     public ImageView ivBack;
 
-    @BindView
+    @BindView(R.id.iv_refresh)
     public ImageView ivRefresh;
 
     public boolean selectionChanged;
@@ -117,13 +119,13 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
 
     public RelativeLayout listHeaderLayout;
 
-    @BindView
+    @BindView(R.id.refresh_view)
     public SwipeRefreshLayout refreshView;
 
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.vps_recycler)
     public RecyclerView vpsRecycler;
 
     /**
@@ -140,15 +142,11 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         this.ivRefresh.setOnClickListener(this);
         this.listHeaderLayout.setOnClickListener(this);
         // Keeps the header checkbox in step with the adapter's selection state.
-        this.adapter.callback = new VpsListAdapter.VpsSelectionCallback() {
-            public void onSelectionChanged(boolean z) {
-                VpsListActivity.this.choiceBox.setChecked(z);
-            }
-        };
-        this.adapter.onItemClickListener = new f3.a_2() {
+        this.adapter.callback = new VpsAdapterCallback(this);
+        this.adapter.onItemClickListener = new ItemClickCallback() {
             @Override
             @SuppressLint({"NotifyDataSetChanged"})
-            public void a(HeaderFooterAdapter<?, ?> adapter, View view, int i) {
+            public void onItemClicked(HeaderFooterAdapter<?, ?> adapter, View view, int i) {
                 VpsGroupInfo data = (VpsGroupInfo) adapter.data.get(i);
                 // the list header occupies the first position
                 int i2 = i + 1;
@@ -177,7 +175,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
     public void finish() {
         // Lets the next page that reads this preference request a banner on resume.
         PrefsStore.putPref("should_show_native_ad", true);
-        FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication()).a("AWS_VP_LIST_PAGE_BACK", null);
+        FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication()).logEvent("AWS_VP_LIST_PAGE_BACK", null);
         Intent intent = new Intent();
         // Result code 102 is always sent. The intent is empty unless the selection changed.
         if (this.selectionChanged) {
@@ -185,12 +183,12 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             intent.putExtra("should_connect", this.shouldConnect);
         }
         setResult(102, intent);
-        AnalyticsLogger.post(12, null, b_2.b());
+        AnalyticsLogger.postEvent(12, null, EventBus.getDefault());
         super.finish();
     }
 
     @Override
-    public void refreshStats() {
+    public void initData() {
         // Reads the server list, current selection and connection state from the caller.
         this.selectedVps = (VpsInfo.VpsData.VpsDetail) getIntent().getParcelableExtra("vps_detail");
         this.groupList = getIntent().getParcelableArrayListExtra("vps_groupinfo_list");
@@ -220,14 +218,13 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         setContentView((int) R.layout.activity_vcs_list);
         ButterKnife.bind(this);
         StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
-        statusBarConfig.barParams.enabled = false;
         statusBarConfig.fitsSystemWindows(false);
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.headerLayout.getLayoutParams();
         layoutParams.topMargin = new StatusBarHeight(this).height;
         this.headerLayout.setLayoutParams(layoutParams);
-        this.vpsRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        this.vpsRecycler.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         this.adapter = new VpsListAdapter(this.context);
         View inflate = View.inflate(this.context, R.layout.vps_list_header_layout, null);
         this.listHeaderLayout = (RelativeLayout) inflate.findViewById(R.id.list_header_layout);
@@ -243,11 +240,11 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         vpsListAdapter.headerLayout.addView(inflate, vpsListAdapter.headerLayout.getChildCount());
         if (vpsListAdapter.headerLayout.getChildCount() == 1) {
             // Runs only when the header just added is the first child.
-            vpsListAdapter.a.c(0, 1);
+            vpsListAdapter.notifyItemRangeInserted(0, 1);
         }
         this.vpsRecycler.setAdapter(vpsListAdapter);
-        b_2.b().j(this);
-        FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication()).a("AWS_VP_LIST_PAGE_SHOW", null);
+        EventBus.getDefault().register(this);
+        FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication()).logEvent("AWS_VP_LIST_PAGE_SHOW", null);
     }
 
     @Override
@@ -303,7 +300,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
                         VpsListActivity.this.requestVpsList();
                         VpsListActivity.this.connected = false;
                         VpsListActivity.this.adapter.connected = VpsListActivity.this.connected;
-                        AnalyticsLogger.post(15, null, b_2.b());
+                        AnalyticsLogger.postEvent(15, null, EventBus.getDefault());
                     }
                 };
                 commonDialog.show();
@@ -334,7 +331,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
                             VpsListActivity.this.selectionChanged = true;
                             VpsListActivity.this.shouldConnect = true;
                             VpsListActivity.this.finish();
-                            AnalyticsLogger.post(15, null, b_2.b());
+                            AnalyticsLogger.postEvent(15, null, EventBus.getDefault());
                         }
                     };
                     commonDialog2.show();
@@ -353,7 +350,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         finish();
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveAppEventBus(IntObjectPair event) {
         // Type 9 means the server list is ready. Groups are rebuilt from scratch, and servers with
         // a null country form their own group.
@@ -455,13 +452,29 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             this.groupList.add(1, new VpsGroupInfo(1));
         }
         this.adapter.setNewData(this.groupList);
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Paired with j(this) in initView.
-        b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The adapter's link back to this screen: the click listeners hand the choice to activity,
+     * and the header's smart-choice box shows whether the top group's first server is the one.
+     */
+    public static class VpsAdapterCallback implements VpsListAdapter.VpsSelectionCallback {
+        public final VpsListActivity activity;
+
+        public VpsAdapterCallback(VpsListActivity activity) {
+            this.activity = activity;
+        }
+
+        public void setTopNodeSelected(boolean z) {
+            activity.choiceBox.setChecked(z);
+        }
     }
 }

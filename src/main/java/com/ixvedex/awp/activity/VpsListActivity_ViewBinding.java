@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.ixvedex.awp.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the given root. Every lookup is required, so the layout
@@ -21,13 +21,32 @@ import viewbinding.ViewFinder;
  * is used.
  */
 public class VpsListActivity_ViewBinding implements Unbinder {
+    private VpsListActivity target;
+
     public VpsListActivity_ViewBinding(VpsListActivity activity, View view) {
-        activity.vpsRecycler = ViewFinder.findRequiredViewAsType(view, R.id.vps_recycler, "field 'vpsRecycler'", RecyclerView.class);
-        activity.ivBack = ViewFinder.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        activity.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        activity.ivRefresh = ViewFinder.findRequiredViewAsType(view, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
-        activity.refreshView = ViewFinder.findRequiredViewAsType(view, R.id.refresh_view, "field 'refreshView'", SwipeRefreshLayout.class);
-        activity.headerLayout = ViewFinder.findRequiredViewAsType(view, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
-        activity.adLayout = ViewFinder.findRequiredViewAsType(view, R.id.ad_layout, "field 'adLayout'", FrameLayout.class);
+        this.target = activity;
+        activity.vpsRecycler = Utils.findRequiredViewAsType(view, R.id.vps_recycler, "field 'vpsRecycler'", RecyclerView.class);
+        activity.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        activity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        activity.ivRefresh = Utils.findRequiredViewAsType(view, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+        activity.refreshView = Utils.findRequiredViewAsType(view, R.id.refresh_view, "field 'refreshView'", SwipeRefreshLayout.class);
+        activity.headerLayout = Utils.findRequiredViewAsType(view, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+        activity.adLayout = Utils.findRequiredViewAsType(view, R.id.ad_layout, "field 'adLayout'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        VpsListActivity activity = this.target;
+        if (activity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        activity.vpsRecycler = null;
+        activity.ivBack = null;
+        activity.tvTitle = null;
+        activity.ivRefresh = null;
+        activity.refreshView = null;
+        activity.headerLayout = null;
+        activity.adLayout = null;
     }
 }

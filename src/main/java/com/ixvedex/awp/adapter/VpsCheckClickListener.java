@@ -10,7 +10,7 @@ import com.ixvedex.awp.activity.VpsListActivity;
 import com.ixvedex.awp.model.VpsGroupInfo;
 import com.ixvedex.awp.model.VpsInfo;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import helper.CommonDialog;
 import helper.CommonUtils;
@@ -58,7 +58,7 @@ public class VpsCheckClickListener implements View.OnClickListener {
                             // Cleared after connectVps, which has already handed the choice to the
                             // activity and called finish().
                             adapter.connected = false;
-                            AnalyticsLogger.report(15, null, EventDispatcher.getDefault());
+                            AnalyticsLogger.postEvent(15, null, EventBus.getDefault());
                         }
 
                         @Override
@@ -86,7 +86,7 @@ public class VpsCheckClickListener implements View.OnClickListener {
                                 VpsListAdapter.connectVps(adapter, info);
                                 checkBox.setChecked(true);
                                 adapter.connected = false;
-                                AnalyticsLogger.report(15, null, EventDispatcher.getDefault());
+                                AnalyticsLogger.postEvent(15, null, EventBus.getDefault());
                             }
 
                             @Override
@@ -102,7 +102,7 @@ public class VpsCheckClickListener implements View.OnClickListener {
                     VpsListActivity activity = ((VpsListActivity.VpsAdapterCallback) adapter.callback).activity;
                     // A connection is only requested when the activity is not already connected.
                     // The list closes either way.
-                    if (!activity.isConnected) {
+                    if (!activity.connected) {
                         activity.selectionChanged = true;
                         activity.shouldConnect = true;
                     }

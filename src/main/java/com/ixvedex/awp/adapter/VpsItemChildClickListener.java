@@ -11,7 +11,7 @@ import com.ixvedex.awp.activity.VpsListActivity;
 import com.ixvedex.awp.model.VpsGroupInfo;
 import com.ixvedex.awp.model.VpsInfo;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import helper.CommonDialog;
 import helper.CommonUtils;
@@ -54,7 +54,7 @@ public class VpsItemChildClickListener implements ItemClickCallback {
                             // switchVps has already stored the choice and finished the activity.
                             // The flag is cleared afterwards.
                             adapter.connected = false;
-                            AnalyticsLogger.report(15, null, EventDispatcher.getDefault());
+                            AnalyticsLogger.postEvent(15, null, EventBus.getDefault());
                         }
 
                         @Override
@@ -73,7 +73,7 @@ public class VpsItemChildClickListener implements ItemClickCallback {
             VpsListActivity activity = ((VpsListActivity.VpsAdapterCallback) adapter.callback).activity;
             // Clicking the node that is already selected only requests a connection when the
             // activity is not connected. The list closes either way.
-            if (!activity.isConnected) {
+            if (!activity.connected) {
                 activity.selectionChanged = true;
                 activity.shouldConnect = true;
             }

@@ -19,7 +19,7 @@ import helper.CommonUtils;
  * Rows for the single nodes inside one country group. The parent adapter sets selectedDetail
  * before handing over the data, so rows are drawn against the current choice.
  */
-public class VpsItemListAdapter extends HeaderFooterAdapter {
+public class VpsItemListAdapter extends HeaderFooterAdapter<VpsInfo.VpsData.VpsDetail, VpsItemListAdapter.SimpleAdapterViewHolder> {
     public VpsInfo.VpsData.VpsDetail selectedDetail;
 
     public VpsItemListAdapter() {
@@ -27,7 +27,7 @@ public class VpsItemListAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(SimpleAdapterViewHolder baseViewHolder, VpsInfo.VpsData.VpsDetail obj) {
         TextView textView;
         Resources resources;
         int i;

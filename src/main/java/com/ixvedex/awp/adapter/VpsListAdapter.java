@@ -115,7 +115,7 @@ public class VpsListAdapter extends MultiTypeAdapter {
             // setNewData so its first draw already shows the checked node.
             VpsItemListAdapter itemAdapter = new VpsItemListAdapter();
             vpsRecycler.setVisibility(info.isExpand() ? View.VISIBLE : View.GONE);
-            vpsRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+            vpsRecycler.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
             vpsRecycler.setAdapter(itemAdapter);
 
             itemAdapter.selectedDetail = selectedDetail;
@@ -191,12 +191,12 @@ public class VpsListAdapter extends MultiTypeAdapter {
         }
 
         // Refresh both lists with the new selection
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
 
         // The child adapter keeps its own selection reference. Without this its check mark stays
         // on the old node.
         itemAdapter.selectedDetail = adapter.selectedDetail;
-        itemAdapter.mObservable.notifyChanged();
+        itemAdapter.notifyDataSetChanged();
 
         VpsSelectionCallback callback = adapter.callback;
         VpsInfo.VpsData.VpsDetail current = adapter.selectedDetail;
