@@ -83,11 +83,11 @@ public class AppConfigManager {
         String str = (String) PrefsStore.getPref("click_native_ad_num", "");
         NativeAdClickInfo nativeAdClickInfo = JsonUtils.fromJson(str, NativeAdClickInfo.class);
         if (nativeAdClickInfo == null) {
-            nativeAdClickInfo = new NativeAdClickInfo(SystemClock.elapsedRealtime(), 1);
+            nativeAdClickInfo = new NativeAdClickInfo(System.currentTimeMillis(), 1);
         } else if (DateUtils.isSameDay(nativeAdClickInfo.getFirstSeeTime())) {
             nativeAdClickInfo.setNum(nativeAdClickInfo.getNum() + 1);
         } else {
-            nativeAdClickInfo = new NativeAdClickInfo(SystemClock.elapsedRealtime(), 1);
+            nativeAdClickInfo = new NativeAdClickInfo(System.currentTimeMillis(), 1);
         }
         PrefsStore.putPref("click_native_ad_num", JsonUtils.toJson(nativeAdClickInfo));
     }

@@ -27,10 +27,10 @@ import app.core.ConfigPollTimer;
 import app.core.IntObjectPair;
 import app.core.ServiceLauncher;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import statusbar.StatusBarConfig;
 
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * ticks every second until an ad is tried, the screen moves on, or the tick limit is reached. On a
  * hot start (extra "top_activity") it only closes itself.
  */
-public class LaunchActivity extends CompatActivity implements Runnable {
+public class LaunchActivity extends AppCompatActivity implements Runnable {
     public final Handler handler = new Handler();
     public boolean launchPending;
     public int launchCount;
@@ -71,10 +71,9 @@ public class LaunchActivity extends CompatActivity implements Runnable {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
         StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
-        statusBarConfig.params.fitSystemWindow = false;
-        statusBarConfig.setStatusBarDarkMode(true, 0.2f);
-        statusBarConfig.setFullScreen(false);
-        statusBarConfig.apply();
+        statusBarConfig.fitsSystemWindows(false);
+        statusBarConfig.statusBarDarkFont(true, 0.2f);
+        statusBarConfig.init();
         ButterKnife.bind(this);
         ActivityStack.addActivity(this);
         EventBus.getDefault().register(this);
@@ -161,7 +160,7 @@ public class LaunchActivity extends CompatActivity implements Runnable {
 
         // Defaults to true and is stored as false at the end of onCreate, so only the first launch
         // ever sees true.
-        isFirstLaunch = (Boolean) PrefsStore.get("is_first_launch", Boolean.TRUE);
+        isFirstLaunch = (Boolean) PrefsStore.getPref("is_first_launch", Boolean.TRUE);
         AweConfInfo.ConfigData config = AppConfigManager.getInstance().getConfig();
         if (config == null) {
             Logger2.logInfoTag(AppConfigManager.TAG, "StartPgTm : 10");
@@ -187,7 +186,7 @@ public class LaunchActivity extends CompatActivity implements Runnable {
             launchCount = 0;
             handler.postDelayed(this, 500);
         }
-        PrefsStore.put("is_first_launch", Boolean.FALSE);
+        PrefsStore.putPref("is_first_launch", Boolean.FALSE);
     }
 
     /**
@@ -243,7 +242,7 @@ public class LaunchActivity extends CompatActivity implements Runnable {
     @Override
     public void finish() {
         super.finish();
-        PrefsStore.put("should_show_native_ad", Boolean.TRUE);
+        PrefsStore.putPref("should_show_native_ad", Boolean.TRUE);
     }
 
     /**

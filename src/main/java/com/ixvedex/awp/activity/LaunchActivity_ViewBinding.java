@@ -12,7 +12,7 @@ import com.ixvedex.awp.R;
  */
 public class LaunchActivity_ViewBinding implements Unbinder {
     public LaunchActivity_ViewBinding(LaunchActivity target, View source) {
-        target.ivLaunchAnim = binding.ViewFinder.findRequiredViewAsType(source, R.id.iv_launch, "field 'ivLaunchAnim'", LottieAnimationView.class);
+        target.ivLaunchAnim = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_launch, "field 'ivLaunchAnim'", LottieAnimationView.class);
     }
 
     @Override

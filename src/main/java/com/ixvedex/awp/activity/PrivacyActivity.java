@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.ixvedex.awp.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helper.PrefsStore;
 
@@ -34,7 +34,7 @@ import privacy.PolicyLinkSpan;
  * or close listeners, or by being sent straight on to LaunchActivity when this is not the first
  * launch.
  */
-public class PrivacyActivity extends CompatActivity {
+public class PrivacyActivity extends AppCompatActivity {
 
     @BindView(R.id.tips_detail)
     public TextView tipsDetail;

@@ -9,13 +9,17 @@ import butterknife.Unbinder;
 
 import com.ixvedex.awp.R;
 
-import viewbind.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PrivacyActivity_ViewBinding implements Unbinder {
   public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
-    target.tipsDetail = ViewFinder.findRequiredViewAs(source, R.id.tips_detail, "field 'tipsDetail'", TextView.class);
-    target.tvAgree = ViewFinder.findRequiredViewAs(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
-    target.ivClose = ViewFinder.findRequiredViewAs(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.headerLayout = ViewFinder.findRequiredViewAs(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+    target.tipsDetail = Utils.findRequiredViewAsType(source, R.id.tips_detail, "field 'tipsDetail'", TextView.class);
+    target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.headerLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixvedex.awp.R;
-import x2.BaseActivity;
+import base.BaseActivity;
 
 public class BaseWebViewActivity extends BaseActivity implements View.OnClickListener, android.content.DialogInterface.OnCancelListener {
     public String TAG = "---BaseWebViewActivity---";
@@ -53,7 +53,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         backButton.setOnClickListener(this);
     }
 
@@ -123,7 +123,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             webView.destroy();
             webView = null;
         }
-        db.b_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
