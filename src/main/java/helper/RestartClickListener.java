@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.view.View;
 
-import com.ixvedex.awp.activity.MainActivity$RestartHandler;
+import com.ixvedex.awp.activity.MainActivity;
 
 import java.util.Stack;
 
@@ -30,7 +30,7 @@ public class RestartClickListener implements View.OnClickListener {
         if (dialog.restartListener!=null){
             // The restart listener must be a MainActivity$RestartHandler. This cast sits outside
             // the try, so a ClassCastException here is not caught.
-            Context context = ((MainActivity$RestartHandler) dialog.restartListener).this$0.context;
+            Context context = ((MainActivity.RestartHandler) dialog.restartListener).getContext();
             Stack<Activity> activities = ActivityStack.activityStack;
             // close every activity, then end the process
             try {

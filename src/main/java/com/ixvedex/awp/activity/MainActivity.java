@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.g1;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads.AdRouter;
@@ -97,43 +96,43 @@ public class MainActivity extends BaseActivity implements Runnable {
   public static final int DEFAULT_STATE = 0;
   @BindView(R.id.iv_setting)
   public ImageView ivSetting;
-  @BindView(R.id.iv_share_layout)
+  @BindView(R.id.iv_share)
   public ImageView shareLayout;
-  @BindView(R.id.rl_speed_layout)
+  @BindView(R.id.connect_test)
   public RelativeLayout speedLayout;
-  @BindView(R.id.rl_location_layout)
+  @BindView(R.id.location_layout)
   public RelativeLayout locationLayout;
-  @BindView(R.id.vpsCountryIcon)
+  @BindView(R.id.vps_country_icon)
   public ImageView vpsCountryIcon;
-  @BindView(R.id.vpsCountryName)
+  @BindView(R.id.vps_country_name)
   public TextView vpsCountryName;
   @BindView(R.id.connect_anim)
   public LottieAnimationView connectAnim;
-  @BindView(R.id.rl_to_vps)
+  @BindView(R.id.to_vps_layout)
   public RelativeLayout toVpsLayout;
   @BindView(R.id.connected_img)
   public ImageView connectedImg;
   @BindView(R.id.connect_time)
   public TextView connectTime;
-  @BindView(R.id.connect_layout)
+  @BindView(R.id.connected_layout)
   public RelativeLayout connectLayout;
   @BindView(R.id.no_connect_test)
   public RelativeLayout noConnectTest;
   @BindView(R.id.no_connect_location)
   public RelativeLayout noConnectLocation;
-  @BindView(R.id.rl_header_layout)
+  @BindView(R.id.header_layout)
   public RelativeLayout headerLayout;
-  @BindView(R.id.iv_guide_setting)
+  @BindView(R.id.iv_close)
   public ImageView ivGuideClose;
   @BindView(R.id.guide_layout)
   public RelativeLayout guideLayout;
-  @BindView(R.id.bg_guide_view)
+  @BindView(R.id.bg_guide)
   public View bgGuide;
-  @BindView(R.id.rl_guide_anim)
+  @BindView(R.id.guide_anim)
   public View guideAnim;
-  @BindView(R.id.fl_ads_native)
+  @BindView(R.id.native_ad_layout)
   public FrameLayout adLayout;
-  @BindView(R.id.btn_security)
+  @BindView(R.id.connect_security)
   public RelativeLayout connectSecurity;
   @BindView(R.id.no_connect_security)
   public RelativeLayout noConnectSecurity;
@@ -231,7 +230,7 @@ public class MainActivity extends BaseActivity implements Runnable {
   };
 
   @Override
-  public void initClickListeners() {
+  public void initListeners() {
     ivSetting.setOnClickListener(clickListener);
     toVpsLayout.setOnClickListener(clickListener);
     connectAnim.setOnClickListener(clickListener);
@@ -249,18 +248,21 @@ public class MainActivity extends BaseActivity implements Runnable {
     vpnHelper.delegate = new VpnDelegate();
     LocalBroadcastManager.getInstance(context).registerReceiver(vpnHelper.stateReceiver, new IntentFilter("connectionState"));
     vpnHelper.stateListener = new VpnStateListener() {
+      @Override
+      public void onStateChanged(String state) {
+        onConnectStateChanged(state);
+      }
     };
   }
 
   @Override
-  public void initContent(Bundle savedInstanceState) {
+  public void initView(Bundle savedInstanceState) {
     setContentView(R.layout.activity_main);
     ButterKnife.bind(this);
     StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
-    statusBarConfig.barParams.statusBarFlag = false;
-    statusBarConfig.setLightStatusBar(false);
-    statusBarConfig.setDarkFont(true, 0.2f);
-    statusBarConfig.apply();
+    statusBarConfig.fitsSystemWindows(false);
+    statusBarConfig.statusBarDarkFont(true, 0.2f);
+    statusBarConfig.init();
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
     layoutParams.topMargin = new StatusBarHeight(MainActivity.this).height;
     headerLayout.setLayoutParams(layoutParams);
@@ -273,9 +275,9 @@ public class MainActivity extends BaseActivity implements Runnable {
     AweConfInfo.ConfigData configData = AppConfigManager.getInstance().getConfig();
     AweConfInfo.ConfigData.AweUpdateCfg updateCfg = configData != null ? configData.getAweUpdateCfg() : null;
     connectAnim.setRepeatCount(LottieDrawable.INFINITE);
-    connectAnim.w.u(0, 74);
+    connectAnim.setMinAndMaxFrame(0, 74);
     connectAnim.setRepeatMode(LottieDrawable.REVERSE);
-    connectAnim.e();
+    connectAnim.playAnimation();
     loadingDialog = new CommonDialog(context, false);
     // The update dialog appears only when the configured start version is above 34. Event 14
     // repeats the same check.
@@ -394,7 +396,7 @@ public class MainActivity extends BaseActivity implements Runnable {
       loadingDialog.setMessage("Are you sure you want to disconnect the VPN?");
       loadingDialog.setIcon(R.mipmap.img_pop_disconnect);
       loadingDialog.cancelButton.setText("cancel");
-      loadingDialog.confirmButton.setText("Disconnect");
+      loadingDialog.sureButton.setText("Disconnect");
       loadingDialog.buttonListener = new DisconnectDialogListener(this);
       loadingDialog.show();
       return;
@@ -500,18 +502,18 @@ public class MainActivity extends BaseActivity implements Runnable {
    * segment ends, so repeated calls do not pile up listeners.
    */
   public final void resetConnectAnim() {
-    connectAnim.c();
+    connectAnim.cancelAnimation();
     connectAnim.setRepeatCount(0);
     connectAnim.setRepeatMode(LottieDrawable.RESTART);
-    connectAnim.w.u(150, 175);
-    connectAnim.w.q.q.add(new Animator.AnimatorListener() {
+    connectAnim.setMinAndMaxFrame(150, 175);
+    connectAnim.addAnimatorListener(new Animator.AnimatorListener() {
       @Override
       public void onAnimationStart(Animator animation) {
       }
 
       @Override
       public void onAnimationEnd(Animator animation) {
-        connectAnim.w.q.q.clear();
+        connectAnim.removeAllAnimatorListeners();
       }
 
       @Override
@@ -522,7 +524,7 @@ public class MainActivity extends BaseActivity implements Runnable {
       public void onAnimationRepeat(Animator animation) {
       }
     });
-    connectAnim.e();
+    connectAnim.playAnimation();
   }
 
   /**
@@ -568,26 +570,7 @@ public class MainActivity extends BaseActivity implements Runnable {
         timeoutHandler.postDelayed(this.connectSuccessTask, 10000);
         InterstitialManager instance = InterstitialManager.getInstance();
         // Clears itself after the first callback, so a later load cannot show a second page.
-        instance.listener = new InterstitialManager.LoadListener() {
-          @Override
-          public void onLoaded(boolean loaded) {
-            resetConnectAnim();
-            connectState = "connected";
-            connectLayout.setVisibility(View.VISIBLE);
-            connectAnim.setVisibility(View.INVISIBLE);
-            timeoutHandler.removeCallbacks(connectSuccessTask);
-            InterstitialManager.getInstance().listener = null;
-            if (!nativeAdShown) {
-              nativeAdShown = InterstitialManager.getInstance().showInterstitial(true, context, 1);
-              if (!nativeAdShown) {
-                PrefsStore.putPref("should_show_native_ad", true);
-                Intent intent = new Intent(context, ConnectSucceedReportActivity.class);
-                intent.putExtra("vps_detail", vpsDetail);
-                context.startActivity(intent);
-              }
-            }
-          }
-        };
+        instance.listener = new FinishAdLoadListener();
         instance.prepare(context);
       }
       connectedSeconds = 0;
@@ -601,11 +584,11 @@ public class MainActivity extends BaseActivity implements Runnable {
       connectAnim.setVisibility(View.VISIBLE);
       AppConfigManager.getInstance().updateServerInfo = null;
       if (CommonUtils.equalsNullSafe(connectState, "connected") || isDisconnecting) {
-        connectAnim.c();
-        connectAnim.w.u(0, 74);
+        connectAnim.cancelAnimation();
+        connectAnim.setMinAndMaxFrame(0, 74);
         connectAnim.setRepeatCount(LottieDrawable.INFINITE);
         connectAnim.setRepeatMode(LottieDrawable.REVERSE);
-        connectAnim.e();
+        connectAnim.playAnimation();
         connectedSeconds = 0;
         isDisconnecting = false;
       }
@@ -767,7 +750,7 @@ public class MainActivity extends BaseActivity implements Runnable {
     loadingDialog.setTips(updateCfg.getAweUpdateMsg());
     loadingDialog.setIcon(R.mipmap.img_pop_upgrade);
     loadingDialog.cancelButton.setText("cancel");
-    loadingDialog.confirmButton.setText("Upgrade");
+    loadingDialog.sureButton.setText("Upgrade");
     // autoDismiss is off, so tapping Upgrade leaves the dialog open. A forced update also hides
     // cancel, so the dialog cannot be closed.
     loadingDialog.autoDismiss = false;
@@ -850,12 +833,10 @@ public class MainActivity extends BaseActivity implements Runnable {
         commonDialog.setTips("Due to policy reasons, this service has been suspended in mainland China, thank you for your understanding. \n因政策原因，本服務暫停在中國大陸使用，謝謝諒解。");
         commonDialog.setMessage("Attention");
         commonDialog.cancelButton.setText("");
-        commonDialog.confirmButton.setText("OK");
+        commonDialog.sureButton.setText("OK");
         commonDialog.setIcon(R.mipmap.img_pop_attention);
         commonDialog.hideCancelButton();
-        commonDialog.restartListener = new CommonDialog.RestartListener() {
-
-        };
+        commonDialog.restartListener = new RestartHandler();
         commonDialog.show();
       }
       return;
@@ -1037,9 +1018,8 @@ public class MainActivity extends BaseActivity implements Runnable {
   }
 
   @Override
-  public void requestLocation() {
+  public void initData() {
     ServiceLauncher.startAction(AppConfigManager.getInstance().getApplication(), "action_get_location");
-    new Thread(new g1(this, 2)).start();
   }
 
   /**
@@ -1141,6 +1121,38 @@ public class MainActivity extends BaseActivity implements Runnable {
     if (bgGuide.getVisibility() != View.VISIBLE) {
       Logger2.logInfo("report home resume 广告展示原生广告");
       showNativeAd();
+    }
+  }
+
+  /**
+   * Hears the end of the interstitial load that setOpenVpnStatus("connected") starts, loaded or
+   * not: shows the connected state, then the interstitial or the success report.
+   */
+  public class FinishAdLoadListener implements InterstitialManager.LoadListener {
+    @Override
+    public void onLoaded(boolean loaded) {
+      resetConnectAnim();
+      connectState = "connected";
+      connectLayout.setVisibility(View.VISIBLE);
+      connectAnim.setVisibility(View.INVISIBLE);
+      timeoutHandler.removeCallbacks(connectSuccessTask);
+      InterstitialManager.getInstance().listener = null;
+      if (!nativeAdShown) {
+        nativeAdShown = InterstitialManager.getInstance().showInterstitial(true, context, 1);
+        if (!nativeAdShown) {
+          PrefsStore.putPref("should_show_native_ad", true);
+          Intent intent = new Intent(context, ConnectSucceedReportActivity.class);
+          intent.putExtra("vps_detail", vpsDetail);
+          context.startActivity(intent);
+        }
+      }
+    }
+  }
+
+  /** Marks the region notice's OK button as the one that closes the app (RestartClickListener). */
+  public class RestartHandler implements CommonDialog.RestartListener {
+    public Context getContext() {
+      return context;
     }
   }
 }
