@@ -6,12 +6,14 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import android.support.customtabs.ICustomTabsCallback;
+
 /**
  * Binder interface; the client-side proxy below marshals each call into Parcels.
  */
 public interface ICustomTabsService extends IInterface {
 
-    boolean newSession(b.a_2 session) throws RemoteException;
+    boolean newSession(ICustomTabsCallback session) throws RemoteException;
 
     boolean warmup(long flags) throws RemoteException;
 
@@ -33,14 +35,14 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean newSession(b.a_2 session) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback session) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel1 = Parcel.obtain();
 
                 try {
                     // The service side checks this token before reading any arguments.
                     parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    parcel.writeStrongBinder((b.a_2.a_3) session);
+                    parcel.writeStrongBinder(session != null ? session.asBinder() : null);
                     // Code 3 must match the code the service dispatches for newSession. Flag 0
                     // makes the call wait for the reply.
                     remote.transact(3, parcel, parcel1, 0);

@@ -6,13 +6,7 @@ import android.view.Display;
 
 import com.ixvedex.awp.R;
 
-import measurement.ServiceLocator;
-
-import provider.LoaderProvider;
-import provider.LoaderRegistry;
-import provider.ViewUtilsImpl;
-
-public class GeneralUtils implements ViewUtilsImpl {
+public class GeneralUtils {
 
     public static Display display;
     public static final GeneralUtils INSTANCE = new GeneralUtils();
@@ -34,12 +28,6 @@ public class GeneralUtils implements ViewUtilsImpl {
             R.attr.contentPaddingLeft,
             R.attr.contentPaddingRight,
             R.attr.contentPaddingTop};
-
-    @Override
-    public Object get() {
-        LoaderRegistry registry = LoaderProvider.registry;
-        return ServiceLocator.instance.get().sdkLevel();
-    }
 
     /**
      * Appends "Name{hex" without the closing brace. Null appends only "null". An empty simple
@@ -77,9 +65,6 @@ public class GeneralUtils implements ViewUtilsImpl {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
-
-    public static volatile cache.CacheEntry cacheEntry;
-    public static volatile cache.CacheDecoder cacheDecoder;
 
     public static int pendingCount;
 

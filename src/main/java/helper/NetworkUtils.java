@@ -14,22 +14,16 @@ import ads.MobileAdsConfig;
 import ads.SampleHolder;
 import ads.StreamInfo;
 
-import measurement.ServiceLocator;
-
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
 
-import provider.LoaderProvider;
-import provider.LoaderRegistry;
-import provider.ViewUtilsImpl;
-
 /**
  * Shared traffic counters: getRxSpeed and getTxSpeed keep their previous sample in these static
  * fields, so every caller shares one baseline.
  */
-public class NetworkUtils implements ViewUtilsImpl {
+public class NetworkUtils {
     public static long txDelta = 0;
     public static long rxDelta = 0;
     public static long lastTxBytes = 0;
@@ -123,7 +117,6 @@ public class NetworkUtils implements ViewUtilsImpl {
         byte[] bytes=buffer.data;
         int off=oldPos;
         int len= buffer.position - oldPos - 1;
-        int version = CodecUtil.version;
         // CRC-8 over the header bytes, excluding the CRC byte itself
         int computed = 0;
         for (int i = oldPos; i < off + len; i++) {
@@ -163,11 +156,6 @@ public class NetworkUtils implements ViewUtilsImpl {
         }else{
             return -1;
         }
-    }
-    @Override
-    public Object get() {
-        LoaderRegistry registry = LoaderProvider.registry;
-        return (int) ServiceLocator.instance.get().sdkVersion();
     }
     /**
      * Sum of the element hash codes, with null counted as 0. The result does not depend on

@@ -21,8 +21,6 @@ import collect.ArrayCollection;
 import collect.ArrayUtils;
 import collect.EmptyItems;
 
-import measurement.ServiceLocator;
-
 import overlay.EdgeConfig;
 
 import paint.ShadowDrawable;
@@ -33,14 +31,10 @@ import java.util.List;
 import java.util.Random;
 import java.util.WeakHashMap;
 
-import provider.LoaderProvider;
-import provider.LoaderRegistry;
-import provider.ViewUtilsImpl;
-
 import viewsupport.ViewAnimation;
 import viewsupport.ViewSupport;
 
-public class ParcelUtils implements ObjectCallback, TaskRunner, ViewUtilsImpl {
+public class ParcelUtils implements ObjectCallback, TaskRunner {
     public static final ParcelUtils DEFAULT = new ParcelUtils();
     public static final Mode DEFAULT_MODE = new Mode(1);
     public static final ParcelUtils secondary = new ParcelUtils();
@@ -90,11 +84,6 @@ public class ParcelUtils implements ObjectCallback, TaskRunner, ViewUtilsImpl {
                 method.equals("PATCH") ||
                 method.equals("PROPPATCH") ||
                 method.equals("REPORT");
-    }
-    @Override
-    public Object get() {
-        LoaderRegistry registry = LoaderProvider.registry;
-        return ServiceLocator.instance.get().minVersion();
     }
     public ParcelUtils(int first, float x, float y) {
         super();

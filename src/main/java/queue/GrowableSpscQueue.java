@@ -1,19 +1,19 @@
 package queue;
 
-import b6.fm;
+import io.reactivex.internal.util.Pow2;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import w9.c_2;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
 
 /**
  * SPSC queue made of fixed-size buffers chained together. When a buffer is full, the producer
- * links a new one instead of failing, so e always returns true. Each buffer has capacity + 1
+ * links a new one instead of failing, so offer always returns true. Each buffer has capacity + 1
  * slots, and the last slot holds the link to the next buffer.
  */
-public final class GrowableSpscQueue<T> implements c_2<T> {
+public final class GrowableSpscQueue<T> implements SimplePlainQueue<T> {
 
     // Upper bound for how far the producer looks ahead for free slots
     public static final int maxLookAheadStep = Integer.getInteger("jctools.spsc.max.lookahead.step", 4096);
@@ -51,7 +51,7 @@ public final class GrowableSpscQueue<T> implements c_2<T> {
         // At least 8; for example, 3 becomes 8.
         capacity = Math.max(8, capacity);
 
-        capacity = fm.i(capacity);
+        capacity = Pow2.roundToPowerOfTwo(capacity);
         // One extra slot holds the link to the next buffer
         producerBuffer = new AtomicReferenceArray<>(capacity + 1);
         producerMask = capacity - 1;
@@ -67,7 +67,7 @@ public final class GrowableSpscQueue<T> implements c_2<T> {
     }
 
     @Override
-    public boolean e(T element) {
+    public boolean offer(T element) {
         Objects.requireNonNull(element, "Null is not a valid element");
         AtomicReferenceArray<Object> buffer = this.producerBuffer;
         long producerIndex = this.producerIndex.get();
@@ -128,7 +128,7 @@ public final class GrowableSpscQueue<T> implements c_2<T> {
     }
 
     @Override
-    public T b() {
+    public T poll() {
         AtomicReferenceArray<Object> buffer = consumerBuffer;
         long consumerIndex = this.consumerIndex.get();
         int mask = consumerMask;
@@ -168,8 +168,13 @@ public final class GrowableSpscQueue<T> implements c_2<T> {
     }
 
     @Override
+    public boolean offer(T first, T second) {
+        return offer(first) && offer(second);
+    }
+
+    @Override
     public void clear() {
-        while (b() != null || !isEmpty()) {
+        while (poll() != null || !isEmpty()) {
         }
     }
 }

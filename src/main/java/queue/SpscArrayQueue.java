@@ -1,18 +1,18 @@
 package queue;
 
-import b6.fm;
+import io.reactivex.internal.util.Pow2;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import w9.c_2;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
 
 /**
  * Single-producer single-consumer ring buffer. A null slot means free, so null elements are
- * rejected. Only one thread may call e and only one thread may call b.
+ * rejected. Only one thread may call offer and only one thread may call poll.
  */
-public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements c_2<E> {
+public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements SimplePlainQueue<E> {
 
     // Upper bound for how far the producer looks ahead for free slots
     public static final Integer maxLookAheadStep = Integer.getInteger("jctools.spsc.max.lookahead.step", 4096);
@@ -40,7 +40,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
      * @param capacity The capacity of the queue.
      */
     public SpscArrayQueue(int capacity) {
-        super(fm.i(capacity));
+        super(Pow2.roundToPowerOfTwo(capacity));
         mask = length() - 1;
         producerIndex = new AtomicLong();
         consumerIndex = new AtomicLong();
@@ -50,7 +50,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     }
 
     @Override
-    public boolean e(E element) {
+    public boolean offer(E element) {
         Objects.requireNonNull(element, "Null is not a valid element");
         long producerIndex = this.producerIndex.get();
         int offset = (int) producerIndex & mask;
@@ -77,7 +77,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     }
 
     @Override
-    public E b() {
+    public E poll() {
         long consumerIndex = this.consumerIndex.get();
         int offset = (int) consumerIndex & mask;
         // This loads element at offset
@@ -99,9 +99,14 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     }
 
     @Override
+    public boolean offer(E first, E second) {
+        return offer(first) && offer(second);
+    }
+
+    @Override
     public void clear() {
         // Stops only when a poll returns null and both indices match.
-        while (b() != null || !isEmpty()) {
+        while (poll() != null || !isEmpty()) {
         }
     }
 }

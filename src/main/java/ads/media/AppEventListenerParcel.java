@@ -2,7 +2,6 @@ package ads.media;
 
 import adclient.AppEventListener;
 import adclient.AppEventListenerProxy;
-import adclient.DynamiteFlags;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -38,7 +37,6 @@ public final class AppEventListenerParcel extends BaseParcelable {
         this.enabled = enabled;
         AppEventListener eventListener;
         if (binder != null) {
-            int flags = DynamiteFlags.flags;
             // This descriptor must match the one the listener registered. Otherwise a local
             // listener is also wrapped in a proxy.
             IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");

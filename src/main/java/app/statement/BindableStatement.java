@@ -1,5 +1,9 @@
 package app.statement;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -8,7 +12,7 @@ import java.util.TreeMap;
  * Pooled holder of SQL text and typed bind values, reused through obtain() and release() and keyed
  * by capacity.
  */
-public class BindableStatement implements d1.e_2, d1.d_2 {
+public class BindableStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
     public static final TreeMap<Integer, BindableStatement> pool = new TreeMap<>();
 
     public final int capacity;
@@ -82,30 +86,30 @@ public class BindableStatement implements d1.e_2, d1.d_2 {
     }
 
     @Override
-    public String d() {
+    public String getSql() {
         return sql;
     }
 
     @Override
-    public void n(d1.d_2 program) {
+    public void bindTo(SupportSQLiteProgram program) {
         // Only indexes 1 to argCount are bound; an index whose type is 0 or outside 1 to 5 is
         // skipped.
         for (int i = 1; i <= argCount; i++) {
             switch (types[i]) {
                 case 2 :
-                    ((e1.e_2) program).p.bindLong(i, longs[i]);
+                    program.bindLong(i, longs[i]);
                     break;
                 case 3 :
-                    ((e1.e_2) program).p.bindDouble(i, doubles[i]);
+                    program.bindDouble(i, doubles[i]);
                     break;
                 case 4 :
-                    ((e1.e_2) program).p.bindString(i, strings[i]);
+                    program.bindString(i, strings[i]);
                     break;
                 case 1 :
-                    ((e1.e_2) program).p.bindNull(i);
+                    program.bindNull(i);
                     break;
                 case 5 :
-                    ((e1.e_2) program).p.bindBlob(i, blobs[i]);
+                    program.bindBlob(i, blobs[i]);
                     break;
             }
         }
@@ -118,5 +122,44 @@ public class BindableStatement implements d1.e_2, d1.d_2 {
     public void setLong(int index, long value) {
         types[index] = 2;
         longs[index] = value;
+    }
+
+    @Override
+    public int getArgCount() {
+        return argCount;
+    }
+
+    @Override
+    public void bindNull(int index) {
+        setNull(index);
+    }
+
+    @Override
+    public void bindLong(int index, long value) {
+        setLong(index, value);
+    }
+
+    @Override
+    public void bindDouble(int index, double value) {
+        types[index] = 3;
+        doubles[index] = value;
+    }
+
+    @Override
+    public void bindString(int index, String value) {
+        setString(index, value);
+    }
+
+    @Override
+    public void bindBlob(int index, byte[] value) {
+        types[index] = 5;
+        blobs[index] = value;
+    }
+
+    @Override
+    public void clearBindings() {
+        Arrays.fill(types, 1);
+        Arrays.fill(strings, null);
+        Arrays.fill(blobs, null);
     }
 }

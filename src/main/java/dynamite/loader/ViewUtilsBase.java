@@ -11,17 +11,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import locator.ServiceLocator;
-
-import registry.LoaderProvider;
-import registry.LoaderRegistry;
-import registry.ViewUtilsImpl;
-
 /**
  * Reflection helpers for View internals, plus the lookup of the dynamite loader thread's context
  * class loader.
  */
-public class ViewUtilsBase implements ViewUtilsImpl {
+public class ViewUtilsBase {
 
     /**
      * Each lookup flag is set after the first attempt, even a failed one, so the reflective lookup
@@ -70,12 +64,6 @@ public class ViewUtilsBase implements ViewUtilsImpl {
                 throw new RuntimeException(e2.getCause());
             }
         }
-    }
-
-    @Override
-    public Object getLoader() {
-        LoaderProvider provider = LoaderRegistry.provider;
-        return ServiceLocator.instance.get().resolve();
     }
 
     /**

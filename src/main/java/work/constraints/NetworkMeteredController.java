@@ -3,16 +3,16 @@ package work.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import work.Logger;
-import work.NetworkType;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
 
-import work.state.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
-import work.trackers.Trackers;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import work.model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import work.executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Constraint controller for metered-network work. It watches the shared network state tracker and
@@ -20,10 +20,10 @@ import work.executor.TaskExecutor;
  */
 public class NetworkMeteredController extends ConstraintController<NetworkState> {
 
-    public static final String TAG = Logger.createTag("NetworkMeteredCtrlr");
+    public static final String TAG = Logger.tagWithPrefix("NetworkMeteredCtrlr");
 
     public NetworkMeteredController(Context context, TaskExecutor taskExecutor) {
-        super(Trackers.getInstance(context, taskExecutor).networkStateTracker);
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     // Returns true while the network does not satisfy the metered constraint.
@@ -34,9 +34,9 @@ public class NetworkMeteredController extends ConstraintController<NetworkState>
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Logger.get().warning(TAG, "Metered network constraint is not supported before API 26, "
                     + "only checking for connected state.");
-            return !network.isConnected;
+            return !network.isConnected();
         }
-        return !network.isConnected || !network.isMetered;
+        return !network.isConnected() || !network.isMetered();
     }
 
     /**
@@ -44,6 +44,6 @@ public class NetworkMeteredController extends ConstraintController<NetworkState>
      */
     @Override
     public boolean isMetered(WorkSpec workSpec) {
-        return workSpec.constraints.requiredNetworkType == NetworkType.METERED;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 }

@@ -1,0 +1,22 @@
+package ads;
+
+/**
+ * CRC-8 (polynomial x^8 + x^2 + x + 1, initial value 0) as a byte-indexed table.
+ */
+public final class CodecUtil {
+
+    public static final int[] crc8Table = new int[256];
+
+    static {
+        for (int i = 0; i < 256; i++) {
+            int crc = i;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 0x80) != 0 ? ((crc << 1) ^ 0x07) & 0xFF : (crc << 1) & 0xFF;
+            }
+            crc8Table[i] = crc;
+        }
+    }
+
+    private CodecUtil() {
+    }
+}

@@ -1,0 +1,9 @@
+package ads;
+
+/**
+ * Called with one object.
+ */
+public interface ObjectCallback {
+
+    void run(Object object);
+}

@@ -1,0 +1,9 @@
+package ads;
+
+/**
+ * Runs the task it is given.
+ */
+public interface TaskRunner {
+
+    void run(Object task);
+}

@@ -1,0 +1,7 @@
+package content;
+
+/**
+ * The media (image or video) an ad view shows.
+ */
+public interface MediaContent {
+}

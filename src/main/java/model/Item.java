@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * One mediation configuration in a ListHolder's list.
+ */
+public class Item {
+}

@@ -1,0 +1,25 @@
+package network;
+
+/**
+ * Kind of network connection, numbered as ConnectivityManager's TYPE_ constants.
+ */
+public enum NetworkType {
+    NONE(-1),
+    MOBILE(0),
+    WIFI(1),
+    MOBILE_MMS(2),
+    MOBILE_SUPL(3),
+    MOBILE_DUN(4),
+    MOBILE_HIPRI(5),
+    WIMAX(6),
+    BLUETOOTH(7),
+    DUMMY(8),
+    ETHERNET(9),
+    VPN(17);
+
+    public final int value;
+
+    NetworkType(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * Options that come with a ListHolder's list.
+ */
+public class ListOptions {
+}

@@ -1,0 +1,9 @@
+package paint;
+
+import shape.Painter;
+
+/**
+ * Cut corners.
+ */
+public class AlternatePainter extends Painter {
+}

@@ -1,0 +1,9 @@
+package paint;
+
+import shape.Painter;
+
+/**
+ * Rounded corners.
+ */
+public class DefaultPainter extends Painter {
+}

@@ -1,0 +1,9 @@
+package stacktrace;
+
+/**
+ * Shortens a stack trace.
+ */
+public interface StackTraceFilter {
+
+    StackTraceElement[] trim(StackTraceElement[] stack);
+}
