@@ -44,14 +44,14 @@ public class ParcelUtils implements ObjectCallback, TaskRunner {
     }
 
     /**
-     * The result is in [min, max), so max itself is never returned: (3, 6) yields 3, 4 or 5. min >
-     * max gives 0, and min == max gives min.
+     * The result is in [min, max], both ends included: (3, 6) yields 3, 4, 5 or 6. min > max
+     * gives 0, and min == max gives min.
      */
     public static int randomInRange(int min, int max) {
         if (min > max) return 0;
         else if (min == max) return min;
         Random rand = new Random();
-        return min + rand.nextInt(max - min);
+        return min + rand.nextInt(max - min + 1);
     }
 
     public static final List singletonList(Object element) {
