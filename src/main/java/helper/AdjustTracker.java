@@ -45,7 +45,7 @@ public class AdjustTracker {
      */
     public static void trackEvent(String eventToken, Map<String, String> bundle, boolean isOnce) {
         if (isOnce) {
-            boolean isTracked = (boolean) PrefUtils.getPref(eventToken, false);
+            boolean isTracked = (boolean) PrefsStore.getPref(eventToken, false);
             if (isTracked) return;
         }
         AdjustEvent event = new AdjustEvent(eventToken);
@@ -60,7 +60,7 @@ public class AdjustTracker {
         Adjust.trackEvent(event);
         // Marked after sending, so a throw from trackEvent leaves the event unmarked.
         if (isOnce) {
-            PrefUtils.putPref(eventToken, true);
+            PrefsStore.putPref(eventToken, true);
         }
     }
 

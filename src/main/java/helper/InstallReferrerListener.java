@@ -7,7 +7,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
 /**
- * Reports the install referrer to Adjust once, then sets IS_ORGANIC so later setups skip the
+ * Reports the install referrer to Adjust once, then sets REFERRER_REPORTED so later setups skip the
  * report.
  */
 public class InstallReferrerListener implements InstallReferrerStateListener {
@@ -23,7 +23,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
         switch (responseCode) {
             case InstallReferrerClient.InstallReferrerResponse.OK:
                 try {
-                    boolean isOrganic = (boolean) PrefUtils.getPref("IS_ORGANIC", false);
+                    boolean isOrganic = (boolean) PrefsStore.getPref("REFERRER_REPORTED", false);
                     if (!isOrganic) {
                         ReferrerDetails response = client.getInstallReferrer();
                         String referrerUrl = response.getInstallReferrer();
@@ -32,7 +32,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
                         Adjust.trackEvent(event);
                         // Set only after trackEvent returns. If anything before it throws, the
                         // next setup tries again.
-                        PrefUtils.putPref("IS_ORGANIC", true);
+                        PrefsStore.putPref("REFERRER_REPORTED", true);
                     }
                     // On OK the connection is ended whether or not a report was sent, unless an
                     // earlier call threw.

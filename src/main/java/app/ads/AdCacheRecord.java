@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 /**
  * One loaded ad with the state checked before showing it: shown flag, load time, weight and
  * source.
@@ -12,10 +14,10 @@ public class AdCacheRecord {
     public String adUnitId;
 
     public boolean shown;
-    public k5.b_2 ad;
+    public NativeAd ad;
     public long loadTime;
     public boolean fromServer;
-    public AdCacheRecord(boolean shown, k5.b_2 ad, long loadTime,
+    public AdCacheRecord(boolean shown, NativeAd ad, long loadTime,
                          boolean fromServer, String serverIp, int weight, String unitId) {
         this.shown = shown;
         this.ad = ad;

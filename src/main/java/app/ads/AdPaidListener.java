@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import app.core.AppConfigManager;
 
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.ixvedex.awp.model.AdPaidInfo;
 import com.ixvedex.awp.service.AweIntentService;
 
@@ -14,7 +16,7 @@ import helper.Logger2;
  * Reports paid events for a shown app-open ad, reading the manager's current openCache when the
  * callback fires.
  */
-public class AdPaidListener implements x4.n_2 {
+public class AdPaidListener implements OnPaidEventListener {
     public final AppOpenAdManager manager;
 
     public AdPaidListener(AppOpenAdManager manager) {
@@ -22,21 +24,21 @@ public class AdPaidListener implements x4.n_2 {
     }
 
     @Override
-    public void a(x4.g_2 adValue) {
+    public void onPaidEvent(AdValue adValue) {
         // Only entries cached with server info are reported. The server IP is sent along with the
         // value.
         if(!manager.openCache.fromServer){
             return;
         }
-        AdjustTracker.trackAdRevenue(adValue.c,
-                adValue.b, AdjustTracker.getNetworkName(manager.openCache.ad.b().a()),
-                manager.openCache.ad.a(),
+        AdjustTracker.trackAdRevenue(adValue.getValueMicros(),
+                adValue.getCurrencyCode(), AdjustTracker.getNetworkName(manager.openCache.ad.getResponseInfo().getMediationAdapterClassName()),
+                manager.openCache.ad.getAdUnitId(),
                 "start");
 
-        AdPaidInfo adPaidInfo = new AdPaidInfo(manager.openCache.serverIp, manager.openCache.ad.a(),
-                adValue.b,
-                adValue.a,
-                adValue.c, "admob", "open");
+        AdPaidInfo adPaidInfo = new AdPaidInfo(manager.openCache.serverIp, manager.openCache.ad.getAdUnitId(),
+                adValue.getCurrencyCode(),
+                adValue.getPrecisionType(),
+                adValue.getValueMicros(), "admob", "open");
 
         Logger2.logInfo("Awesome : start 广告上报价值：" + adPaidInfo.toString());
         Intent intent = new Intent(AppConfigManager.getInstance().getApplication(), AweIntentService.class);

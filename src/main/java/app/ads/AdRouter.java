@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 
 import app.core.AppConfigManager;
 
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
 import helper.CommonUtils;
 
 /**
@@ -73,7 +75,7 @@ public class AdRouter {
             homeAdLoader.index = 0;
             if (AppConfigManager.getInstance().isHomeAdEnabled()) {
                 homeAdLoader.sources = AppConfigManager.getInstance().getHomeAdSources();
-                y4.b_2 adView = new y4.b_2(activity);
+                AdManagerAdView adView = new AdManagerAdView(activity);
                 // getHomeAdSources must return at least one source here, or get(0) throws.
                 homeAdLoader.loadBanner(activity, container, homeAdLoader.sources.get(homeAdLoader.index).getAweAdUnitId(), adView);
             } else {

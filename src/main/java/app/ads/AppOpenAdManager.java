@@ -3,7 +3,6 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.RemoteException;
 import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,24 +11,20 @@ import analytics.AnalyticsLogger;
 import app.core.AppConfigManager;
 import app.core.IntObjectPair;
 
-import b6.ap;
-import b6.do_;
-import b6.eo;
-import b6.h20;
-import b6.jj;
-import b6.ko;
-import b6.kr;
-import b6.lr;
-import b6.so;
-import b6.vp;
-import b6.yo;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.ixvedex.awp.model.AdPaidInfo;
 import com.ixvedex.awp.model.AweConfInfo;
 import com.ixvedex.awp.service.AweIntentService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import db.b_2;
+import org.greenrobot.eventbus.EventBus;
 import helper.AdjustTracker;
 import helper.CommonUtils;
 import helper.Logger2;
@@ -71,23 +66,23 @@ public class AppOpenAdManager {
                             && anyFullscreenAdShowed
             ) {
                 // 展示后收益回报
-                interstitialCache.ad.f(new x4.n_2() {
+                interstitialCache.ad.setOnPaidEventListener(new OnPaidEventListener() {
                     @Override
-                    public void a(x4.g_2 adValue) {
+                    public void onPaidEvent(AdValue adValue) {
                         // Revenue is reported only for ads cached while server info was present
                         // and the blacklist was empty.
                         if (!interstitialCache.fromServer) {
                             return;
                         }
                         AdjustTracker.trackAdRevenue(
-                                adValue.c,
-                                adValue.b,
-                                AdjustTracker.getNetworkName(interstitialCache.ad.b().a()),
-                                interstitialCache.ad.a(),
+                                adValue.getValueMicros(),
+                                adValue.getCurrencyCode(),
+                                AdjustTracker.getNetworkName(interstitialCache.ad.getResponseInfo().getMediationAdapterClassName()),
+                                interstitialCache.ad.getAdUnitId(),
                                 "start");
 
-                        AdPaidInfo adPaidInfo = new AdPaidInfo(interstitialCache.serverIp, interstitialCache.ad.a(), adValue.b, adValue.a,
-                                adValue.c, "admob", "int");
+                        AdPaidInfo adPaidInfo = new AdPaidInfo(interstitialCache.serverIp, interstitialCache.ad.getAdUnitId(), adValue.getCurrencyCode(), adValue.getPrecisionType(),
+                                adValue.getValueMicros(), "admob", "int");
 
                         Logger2.logInfo("Awesome : start 广告上报价值：" + adPaidInfo.toString());
                         Intent intent = new Intent(AppConfigManager.getInstance().getApplication(), AweIntentService.class);
@@ -97,16 +92,16 @@ public class AppOpenAdManager {
                     }
                 });
                 // 设置展示结果回调
-                interstitialCache.ad.d(new x4.k_2() {
+                interstitialCache.ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void c(x4.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Logger2.logInfo("Awesome : start 广告展示失败： " + adError);
                     }
 
                     @Override
-                    public void d() {
-                        Logger2.logInfo("Awesome : start 广告展示成功 ，广告单元ID： " + interstitialCache.ad.a());
-                        AnalyticsLogger.postEvent(2, null, b_2.b());
+                    public void onAdImpression() {
+                        Logger2.logInfo("Awesome : start 广告展示成功 ，广告单元ID： " + interstitialCache.ad.getAdUnitId());
+                        AnalyticsLogger.postEvent(2, null, EventBus.getDefault());
                         // Starting the next load here keeps a fresh ad coming. Setting shown makes
                         // isInterstitialReady false, so this ad is never shown twice.
                         loadAds(activity);
@@ -114,20 +109,20 @@ public class AppOpenAdManager {
                     }
 
                     @Override
-                    public void b() {
-                        Logger2.logInfo("Awesome : start 广告关闭 ，广告单元ID： " + interstitialCache.ad.a());
-                        b_2.b().f(new IntObjectPair(1, null));
-                        b_2.b().f(new IntObjectPair(11, AppOpenAdManager.this.requestWeight));
+                    public void onAdDismissedFullScreenContent() {
+                        Logger2.logInfo("Awesome : start 广告关闭 ，广告单元ID： " + interstitialCache.ad.getAdUnitId());
+                        EventBus.getDefault().post(new IntObjectPair(1, null));
+                        EventBus.getDefault().post(new IntObjectPair(11, AppOpenAdManager.this.requestWeight));
                     }
 
                     @Override
-                    public void a() {
-                        g5.a_2 adLoader = interstitialCache.ad;
-                        String adNetwork = adLoader.b().a();
-                        AdjustTracker.trackRevenueEvent(adLoader.a(), "start",AdjustTracker.getNetworkName(adNetwork));
+                    public void onAdClicked() {
+                        InterstitialAd adLoader = interstitialCache.ad;
+                        String adNetwork = adLoader.getResponseInfo().getMediationAdapterClassName();
+                        AdjustTracker.trackRevenueEvent(adLoader.getAdUnitId(), "start",AdjustTracker.getNetworkName(adNetwork));
                     }
                 });
-                interstitialCache.ad.g(activity);
+                interstitialCache.ad.show(activity);
                 return true;
             }
 
@@ -205,10 +200,10 @@ public class AppOpenAdManager {
                                 && !activity.isChangingConfigurations()
                 ) {
                     // 展示后收益回报
-                    openCache.ad.d(new AdPaidListener(this));
+                    openCache.ad.setOnPaidEventListener(new AdPaidListener(this));
                     // 设置展示结果回调
-                    openCache.ad.c(new OpenAdShowCallback(this, activity));
-                    openCache.ad.e(activity);
+                    openCache.ad.setFullScreenContentCallback(new OpenAdShowCallback(this, activity));
+                    openCache.ad.show(activity);
                     return true;
                 }
             } else {
@@ -248,12 +243,12 @@ public class AppOpenAdManager {
         // Every waterfall restarts from the first source.
         sourceIndex = 0;
         AppConfigManager configManager = AppConfigManager.getInstance();
-        AweConfInfo.ConfigData configData = configManager.getConfigData();
+        AweConfInfo.ConfigData configData = configManager.getConfig();
         List<AweConfInfo.ConfigData.AweAdCfgs.AweAdSource> sources = null;
         // 取第一个开启的start位置的广告源，并排序
         if (configData != null) {
             for (AweConfInfo.ConfigData.AweAdCfgs adCfgs : configData.getAweAdCfgs()) {
-                if (CommonUtils.isEqual(adCfgs.getAweAdLocation(), "start") && adCfgs.isAweAdSwitch()) {
+                if (CommonUtils.equalsNullSafe(adCfgs.getAweAdLocation(), "start") && adCfgs.isAweAdSwitch()) {
                     sources = adCfgs.getAweAdSource();
                     // The list is sorted in place, and its resulting order is the waterfall order.
                     Collections.sort(sources);
@@ -263,53 +258,32 @@ public class AppOpenAdManager {
         }
         // This is null when no enabled "start" config exists, and then no request is made.
         adSources = sources;
-        if(!CommonUtils.isEmpty(adSources)){
+        if(!CommonUtils.isEmpty2(adSources)){
             loadSource(context, adSources.get(0));
         }
     }
 
     public final void loadSource(Context context, AweConfInfo.ConfigData.AweAdCfgs.AweAdSource source) {
         // Only "admob_open" and "admob_int" start a request. Any other type does nothing.
-        if (CommonUtils.isEqual("admob_open", source.getAweAdType())) {
+        if (CommonUtils.equalsNullSafe("admob_open", source.getAweAdType())) {
             String adUnitId = source.getAweAdUnitId();
             int weight = source.getAweAdWeight();
             AdjustTracker.trackLoadEvent(adUnitId, "start");
             Logger2.logInfo("Awesome : 开始拉取open 广告 ，广告单元ID： " + adUnitId + "，weight is：" + weight);
             FirebaseAnalytics.getInstance(context).logEvent("Awesome_Get_Open_Ad", null);
-            // 带测试设备的请求
-            kr requestBuilder = new kr();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            lr request = new lr(requestBuilder);
             OpenAdLoadCallback mLoadCallback = new OpenAdLoadCallback(this, context, weight, adUnitId);
-            t5.m_2.i(context, "Context cannot be null.");
-            t5.m_2.i(adUnitId, "adUnitId cannot be null.");
-            h20 adapterCreator = new h20();
-            do_ requestFactory = do_.a;
-            try {
-                eo sizeInfo = eo.r();
-                yo clientFactory = ap.f.b;
-                vp adLoader = (vp) new so(clientFactory, context, sizeInfo, adUnitId, adapterCreator).d(context, false);
-                ko loadOptions = new ko(1);
-                // When the loader is null, no request is sent.
-                if (adLoader != null) {
-                    adLoader.d1(loadOptions);
-                    adLoader.O1(new jj(mLoadCallback, adUnitId));
-                    adLoader.p3(requestFactory.a(context, request));
-                }
-            }catch (RemoteException e) {
-                f5.h1_2.l("#007 Could not call remote method.", e);
-            }
+            AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, mLoadCallback);
 
 
-        } else if (CommonUtils.isEqual("admob_int", source.getAweAdType())) {
+        } else if (CommonUtils.equalsNullSafe("admob_int", source.getAweAdType())) {
             String adUnitId = source.getAweAdUnitId();
             int weight = source.getAweAdWeight();
             AdjustTracker.trackLoadEvent(adUnitId, "start");
-            x4.e_2.a_2 requestBuilder = new x4.e_2.a_2();
-            x4.e_2 request = new x4.e_2(requestBuilder);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest request = requestBuilder.build();
             Logger2.logInfo("Awesome : 开始拉取start 广告 ，广告单元ID： " + adUnitId + "，weight is：" + weight);
             // StartLoadCallback receives the result of this interstitial request.
-            g5.a_2.c(context, adUnitId, request, new StartLoadCallback(this, weight, adUnitId, context));
+            InterstitialAd.load(context, adUnitId, request, new StartLoadCallback(this, weight, adUnitId, context));
 
         }
     }

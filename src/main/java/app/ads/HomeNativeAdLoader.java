@@ -3,7 +3,6 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
@@ -18,21 +17,13 @@ import helper.Logger2;
 import app.core.AppConfigManager;
 import app.core.IntObjectPair;
 
-import b6.ap;
-import b6.cs;
-import b6.do_;
-import b6.h20;
-import b6.kr;
-import b6.lr;
-import b6.rp;
-import b6.vn;
-import b6.vo;
-import b6.vr;
-import b6.wr;
-import b6.y40;
-import b6.yo;
-import b6.z40;
-import b6.zo;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.ixvedex.awp.R;
 import com.ixvedex.awp.model.AdPaidInfo;
@@ -42,9 +33,9 @@ import com.ixvedex.awp.service.AweIntentService;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f5.h1_2;
-import q7.AnalyticsLogger;
-import x4.n_2;
+import org.greenrobot.eventbus.EventBus;
+
+import analytics.AnalyticsLogger;
 
 import java.util.List;
 import java.util.Set;
@@ -102,16 +93,12 @@ public class HomeNativeAdLoader {
      */
     public HomeNativeAdLoader loadAd(final Context context, final String adUnitId, final int weight) {
         AdjustTracker.trackLoadEvent(adUnitId, "home");
-        t5.m_2.i(context, "context cannot be null");
-        yo clientFactory = ap.f.b;
-        h20 adapterCreator = new h20();
-        zo<rp> builderTask = new vo(clientFactory, context, adUnitId, adapterCreator);
         boolean isLoading = false;
-        rp adLoaderBuilder = builderTask.d(context, false);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
 
-        k5.b_2.c_2 nativeAdListener = new k5.b_2.c_2() {
+        NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(k5.b_2 nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 // A fill ends the waterfall, so a later preload can start a new one.
                 loading = false;
                 boolean fromServer = false;
@@ -123,13 +110,13 @@ public class HomeNativeAdLoader {
                 if (!CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set)) {
                     fromServer = true;
                 }
-                if (nativeAd.d() != null) {
-                    String netName = nativeAd.d().a();
+                if (nativeAd.getResponseInfo() != null) {
+                    String netName = nativeAd.getResponseInfo().getMediationAdapterClassName();
                     AdjustTracker.trackClickEvent(adUnitId, "home", AdjustTracker.getNetworkName(netName));
                 }
                 Logger2.logInfo("Awesome : home native 广告拉取成功 ，广告单元ID： " + adUnitId + "，weight is：" + weight);
-                db.b_2.b().f(new IntObjectPair(13, null));
-                AnalyticsLogger.postEvent(24, null, db.b_2.b());
+                EventBus.getDefault().post(new IntObjectPair(13, null));
+                AnalyticsLogger.postEvent(24, null, EventBus.getDefault());
 
                 // A new fill replaces cachedAd even if the previous ad was never shown. The load
                 // time comes from elapsedRealtime, so the one-hour limit in isAdAvailable does not
@@ -141,20 +128,20 @@ public class HomeNativeAdLoader {
                     cachedAd = new AdCacheRecord(false, nativeAd, SystemClock.elapsedRealtime(),
                             false, "", weight, adUnitId);
                 }
-                k5.b_2 loadedAd = cachedAd.ad;
-                n_2 paidEventListener = new n_2() {
+                NativeAd loadedAd = cachedAd.ad;
+                OnPaidEventListener paidEventListener = new OnPaidEventListener() {
                     @Override
-                    public void a(x4.g_2 adValue) {
+                    public void onPaidEvent(AdValue adValue) {
                         // cachedAd is read when the paid event fires, not when this listener is
                         // attached. So fromServer, serverIp and the ad come from whichever record
                         // is current at that moment.
                         if (cachedAd.fromServer) {
-                            if (cachedAd.ad.d() != null) {
-                                String networkName = cachedAd.ad.d().a();
-                                AdjustTracker.trackAdRevenue(adValue.c, adValue.b, AdjustTracker.getNetworkName(networkName), adUnitId, "home");
+                            if (cachedAd.ad.getResponseInfo() != null) {
+                                String networkName = cachedAd.ad.getResponseInfo().getMediationAdapterClassName();
+                                AdjustTracker.trackAdRevenue(adValue.getValueMicros(), adValue.getCurrencyCode(), AdjustTracker.getNetworkName(networkName), adUnitId, "home");
                             }
                             AdPaidInfo adPaidInfo = new AdPaidInfo(cachedAd.serverIp, cachedAd.adUnitId,
-                                    adValue.b, adValue.a, adValue.c, "admob", "nav");
+                                    adValue.getCurrencyCode(), adValue.getPrecisionType(), adValue.getValueMicros(), "admob", "nav");
                             Logger2.logInfo("Awesome : home native 广告上报价值：" + adPaidInfo.toString());
                             // The AdPaidInfo travels under "ad_paid" with action
                             // "action_upload_adpaid"; both strings must match what
@@ -166,41 +153,26 @@ public class HomeNativeAdLoader {
                         }
                     }
                 };
-                y40 nativeAdImpl = (y40) loadedAd;
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    nativeAdImpl.a.c3(new cs(paidEventListener));
-                } catch (RemoteException e) {
-                    h1_2.h("Failed to setOnPaidEventListener", e);
-                }
+                loadedAd.setOnPaidEventListener(paidEventListener);
             }
         };
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.B1(new z40(nativeAdListener));
-        } catch (RemoteException e) {
-            h1_2.k("Failed to add google native ad listener", e);
-        }
-        x4.b_2 adListener = new x4.b_2() {
+        adLoaderBuilder.forNativeAd(nativeAdListener);
+        AdListener adListener = new AdListener() {
             @Override
-            public void K() {
+            public void onAdClicked() {
                 // Reads cachedAd, so this relies on a fill having been stored before a click
                 // arrives. Each click is recorded with AppConfigManager, whose remaining-click
                 // count gates preload.
-                k5.b_2 nativeAd = cachedAd.ad;
-                if (nativeAd.d() != null) {
-                    String netName = nativeAd.d().a();
+                NativeAd nativeAd = cachedAd.ad;
+                if (nativeAd.getResponseInfo() != null) {
+                    String netName = nativeAd.getResponseInfo().getMediationAdapterClassName();
                     AdjustTracker.trackRevenueEvent(adUnitId, "home", AdjustTracker.getNetworkName(netName));
                 }
                 AppConfigManager.getInstance().recordNativeAdClick();
             }
 
             @Override
-            public void c(x4.l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Logger2.logInfo("Awesome : home native 广告拉取失败 ，广告单元ID： " + adUnitId);
                 // On failure the next source is tried. After the last one, sourceIndex equals
                 // adSources.size(), loading is cleared and event 13 is posted. Example: with three
@@ -211,57 +183,20 @@ public class HomeNativeAdLoader {
                     loadAd(context, adSources.get(sourceIndex).getAweAdUnitId(), adSources.get(sourceIndex).getAweAdWeight());
                 } else {
                     loading = false;
-                    AnalyticsLogger.postEvent(13, null, db.b_2.b());
+                    AnalyticsLogger.postEvent(13, null, EventBus.getDefault());
                 }
                 Logger2.logError(String.format("domain: %s, code: %d, message: %s",
-                        loadAdError.c, loadAdError.a, loadAdError.b));
+                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage()));
             }
         };
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.F1(new vn(adListener));
-        } catch (RemoteException e) {
-            h1_2.k("Failed to set AdListener.", e);
-        }
-        x4.d_2 adLoader;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            // If building throws, a fallback loader is built instead, so adLoader is never null
-            // for the calls below.
-            adLoader = new x4.d_2(context, adLoaderBuilder.b(), do_.a);
-        } catch (RemoteException e) {
-            h1_2.h("Failed to build AdLoader.", e);
-            wr emptyLoader = new wr();
-            adLoader = new x4.d_2(context, new vr(emptyLoader), do_.a);
-        }
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            isLoading = adLoader.c.h();
-        } catch (RemoteException e) {
-            h1_2.k("Failed to check if ad is loading.", e);
-        }
+        adLoaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = adLoaderBuilder.build();
+        isLoading = adLoader.isLoading();
 
-        // The request is sent only if the loader reports no load in progress. If that check
-        // throws, isLoading stays false and the request is still sent.
+        // The request is sent only if the loader reports no load in progress.
         if (!isLoading) {
             Logger2.logInfo("Awesome : 开始拉取home native 广告 ，广告单元ID： " + adUnitId + "，weight is：" + weight);
-            kr builderRequest = new kr();
-            builderRequest.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            lr adRequest = new lr(builderRequest);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader.c.S2(adLoader.a.a(adLoader.b, adRequest));
-            } catch (RemoteException e) {
-                h1_2.h("Failed to load ad.", e);
-            }
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
         return this;
     }
@@ -275,7 +210,7 @@ public class HomeNativeAdLoader {
     /**
      * Returns true only when an ad was attached to container. With isShow false the container is
      * cleared and hidden, but the ad stays cached for a later call. If the activity is destroyed,
-     * finishing or changing configuration, nothing is inflated and E() is called on the cached ad.
+     * finishing or changing configuration, nothing is inflated and destroy() is called on the cached ad.
      * With no available ad the container is hidden and a preload starts.
      */
     public boolean show(boolean isShow, Activity activity, FrameLayout container, int layoutStyle) {
@@ -294,11 +229,11 @@ public class HomeNativeAdLoader {
                     }else {
                         adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.report_large_ad_view, null);
                     }
-                    k5.b_2 nativeAd = cachedAd.ad;
+                    NativeAd nativeAd = cachedAd.ad;
                     if (layoutStyle != 1){
                         MediaView mediaView = adView.findViewById(R.id.ad_media);
                         adView.setMediaView(mediaView);
-                        adView.getMediaView().setMediaContent(nativeAd.c());
+                        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
                     }
                     // Asset views are registered before setNativeAd is called below, so the ad
                     // view knows which children belong to the ad.
@@ -308,40 +243,29 @@ public class HomeNativeAdLoader {
                     adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
                     TextView headlineView = (TextView) adView.getHeadlineView();
-                    String headline = null;
-                    y40 nativeAdImpl = (y40) nativeAd;
-                    try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        headline = nativeAdImpl.a.s();
-                    } catch (RemoteException e) {
-                        h1_2.h("", e);
-                    }
-                    // If reading the headline failed, headline is still null and the view shows no
-                    // text.
+                    String headline = nativeAd.getHeadline();
                     headlineView.setText(headline);
 
                     // A missing body or call to action is made INVISIBLE so the layout keeps its
                     // space; a missing icon is made GONE instead.
-                    if (nativeAd.a() == null) {
+                    if (nativeAd.getBody() == null) {
                         adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getBodyView()).setText(nativeAd.a());
+                        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                     }
 
-                    if (nativeAd.b() == null) {
+                    if (nativeAd.getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+                        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                     }
 
-                    if (nativeAdImpl.c == null) {
+                    if (nativeAd.getIcon() == null) {
                         adView.getIconView().setVisibility(View.GONE);
                     } else {
-                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                         adView.getIconView().setVisibility(View.VISIBLE);
                     }
                     adView.setNativeAd(nativeAd);
@@ -359,15 +283,7 @@ public class HomeNativeAdLoader {
                     container.setVisibility(View.GONE);
                 }
             } else {
-                y40 nativeAdImpl = (y40) cachedAd.ad;
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    nativeAdImpl.a.E();
-                } catch (RemoteException e) {
-                    h1_2.h("", e);
-                }
+                cachedAd.ad.destroy();
             }
         } else {
             container.setVisibility(View.GONE);

@@ -6,14 +6,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsLogger;
 
 import app.core.AppConfigManager;
 import app.core.IntObjectPair;
 
-import com.ixvedex.awp.activity.MainActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.ixvedex.awp.model.AdPaidInfo;
 import com.ixvedex.awp.model.AweConfInfo;
 import com.ixvedex.awp.model.UpdateServerInfo;
@@ -28,7 +34,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import x4.n_2;
+import com.google.android.gms.ads.OnPaidEventListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Caches one "finish" interstitial. It tries the sources of the first enabled "finish" slot in
@@ -66,7 +74,7 @@ public class InterstitialManager {
             loading = true;
             sourceIndex = 0;
             List<AweConfInfo.ConfigData.AweAdCfgs.AweAdSource> list = null;
-            AweConfInfo.ConfigData configData = AppConfigManager.getInstance().getConfigData();
+            AweConfInfo.ConfigData configData = AppConfigManager.getInstance().getConfig();
             if (configData != null) {
                 // first enabled "finish" slot; its sources are sorted before use
                 for (AweConfInfo.ConfigData.AweAdCfgs adCfgs : configData.getAweAdCfgs()) {
@@ -93,14 +101,14 @@ public class InterstitialManager {
 
     public void loadAd(final Context context, final AweConfInfo.ConfigData.AweAdCfgs.AweAdSource adSource) {
         AdjustTracker.trackLoadEvent(adSource.getAweAdUnitId(), "finish");
-        x4.e_2.a_2 builder = new x4.e_2.a_2();
-        x4.e_2 adRequest = new x4.e_2(builder);
-        Logger2.logInfo(androidx.activity.result.a_2.b("Awesome : 开始拉取finish 广告，广告单元ID： ")
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        Logger2.logInfo(new StringBuilder("Awesome : 开始拉取finish 广告，广告单元ID： ")
                 .append(adSource.getAweAdUnitId()).append("，weight is：").append(adSource.getAweAdWeight()).toString());
         FirebaseAnalytics.getInstance(context).logEvent("Awesome_Get_Int_Ad", null);
-        g5.a_2.c(context, adSource.getAweAdUnitId(), adRequest, new g5.b_2() {
+        InterstitialAd.load(context, adSource.getAweAdUnitId(), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(x4.l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Logger2.logInfo("Awesome : finish 广告拉取失败");
                 // On failure the next source is tried. The loading flag is cleared only after the
                 // last source fails.
@@ -112,19 +120,18 @@ public class InterstitialManager {
                     // Events 7 and 8 share the firstLoad flag, so only the outcome of the first
                     // finished chain is reported, and only once.
                     if (firstLoad) {
-                        AnalyticsLogger.logEvent(7,
-                                null, db.b_2.b());
+                        AnalyticsLogger.postEvent(7,
+                                null, EventBus.getDefault());
                         firstLoad = false;
                     }
                 }
 
-                // The listener hears every failed source, not just the final one. It must be a
-                // MainActivity.FinishAdLoadListener or the cast throws.
+                // The listener hears every failed source, not just the final one.
                 if (listener != null) {
-                    ((MainActivity.FinishAdLoadListener) listener).onLoadResult(false);
+                    listener.onLoaded(false);
                 }
 
-                String msg = String.format("domain: %s, code: %d, message: %s", loadAdError.c, loadAdError.a, loadAdError.b);
+                String msg = String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                 Bundle bundle = new Bundle();
                 bundle.putString("Awesome_Get_Int_Ad_error", msg);
                 FirebaseAnalytics.getInstance(context).logEvent("Awesome_Get_Int_Ad_Fail", bundle);
@@ -132,15 +139,14 @@ public class InterstitialManager {
             }
 
             @Override
-            public void b(Object ad) {
-                g5.a_2 interstitialAd = (g5.a_2) ad;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 loading = false;
                 UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
                 Set<String> set = AppConfigManager.getInstance().getBlackListPackages();
                 boolean hasPaid = !CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set);
 
-                String adId = interstitialAd.b().a();
-                AdjustTracker.trackClickEvent(interstitialAd.a(), "finish", AdjustTracker.getNetworkName(adId));
+                String adId = interstitialAd.getResponseInfo().getMediationAdapterClassName();
+                AdjustTracker.trackClickEvent(interstitialAd.getAdUnitId(), "finish", AdjustTracker.getNetworkName(adId));
                 FirebaseAnalytics.getInstance(context).logEvent("Awesome_Get_Int_Ad_Suc", null);
                 int weight = adSource.getAweAdWeight();
                 // Adds a 100 point boost when paid reporting applies, so weight 5 becomes 105.
@@ -149,7 +155,7 @@ public class InterstitialManager {
                 if (hasPaid) {
                     weight = weight + 100;
                 }
-                Logger2.logInfo(androidx.activity.result.a_2.b("Awesome : finish 广告拉取成功 ，广告单元ID： ")
+                Logger2.logInfo(new StringBuilder("Awesome : finish 广告拉取成功 ，广告单元ID： ")
                         .append(adSource.getAweAdWeight()).toString());
                 if (hasPaid) {
                     loadedAd = new InterstitialHolder(false, interstitialAd,
@@ -160,12 +166,12 @@ public class InterstitialManager {
                 }
 
                 if (listener != null) {
-                    ((MainActivity.FinishAdLoadListener) listener).onLoadResult(true);
+                    listener.onLoaded(true);
                 }
-                Logger2.logInfo(androidx.activity.result.a_2.b("Awesome : isFirstLoad： ").append(firstLoad).toString());
+                Logger2.logInfo(new StringBuilder("Awesome : isFirstLoad： ").append(firstLoad).toString());
                 if (firstLoad) {
-                    AnalyticsLogger.logEvent(8,
-                            null, db.b_2.b());
+                    AnalyticsLogger.postEvent(8,
+                            null, EventBus.getDefault());
                     firstLoad = false;
                 }
             }
@@ -176,7 +182,7 @@ public class InterstitialManager {
     /**
      * 展示结束页广告
      */
-    public boolean showInterstitial(boolean isHome, q_2 activity, int requestCode) {
+    public boolean showInterstitial(boolean isHome, FragmentActivity activity, int requestCode) {
         // Stored so the close callback can post it with event 11.
         this.requestCode = requestCode;
         String finish = "";
@@ -231,16 +237,16 @@ public class InterstitialManager {
         // The ad is shown only when isHome is set and the activity is alive. Otherwise false is
         // returned and no new load starts.
         if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations() && isHome) {
-            loadedAd.ad.f(new n_2() {
+            loadedAd.ad.setOnPaidEventListener(new OnPaidEventListener() {
                 @Override
-                public void a(x4.g_2 adValue) {
-                    AdjustTracker.trackAdRevenue(adValue.c, adValue.b,
-                            AdjustTracker.getNetworkName(loadedAd.ad.b().a()),
-                            loadedAd.ad.a(), "finish");
-                    if (loadedAd.reportPaid) {
-                        AdPaidInfo adPaidInfo = new AdPaidInfo(loadedAd.serverIp, loadedAd.ad.a(),
-                                adValue.b, adValue.a, adValue.c, "admob", "int");
-                        Logger2.logInfo(androidx.activity.result.a_2.b("Awesome : finish 广告上报价值：")
+                public void onPaidEvent(AdValue adValue) {
+                    AdjustTracker.trackAdRevenue(adValue.getValueMicros(), adValue.getCurrencyCode(),
+                            AdjustTracker.getNetworkName(loadedAd.ad.getResponseInfo().getMediationAdapterClassName()),
+                            loadedAd.ad.getAdUnitId(), "finish");
+                    if (loadedAd.fromServer) {
+                        AdPaidInfo adPaidInfo = new AdPaidInfo(loadedAd.serverIp, loadedAd.ad.getAdUnitId(),
+                                adValue.getCurrencyCode(), adValue.getPrecisionType(), adValue.getValueMicros(), "admob", "int");
+                        Logger2.logInfo(new StringBuilder("Awesome : finish 广告上报价值：")
                                 .append(adPaidInfo.toString()).toString());
                         Intent intent = new Intent(AppConfigManager.getInstance().getApplication(), AweIntentService.class);
                         intent.putExtra("ad_paid", adPaidInfo);
@@ -250,24 +256,24 @@ public class InterstitialManager {
                 }
             });
 
-            loadedAd.ad.d(new x4.k_2() {
+            loadedAd.ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
-                    String adId = loadedAd.ad.b().a();
-                    AdjustTracker.trackRevenueEvent(loadedAd.ad.a(), "finish", AdjustTracker.getNetworkName(adId));
+                public void onAdClicked() {
+                    String adId = loadedAd.ad.getResponseInfo().getMediationAdapterClassName();
+                    AdjustTracker.trackRevenueEvent(loadedAd.ad.getAdUnitId(), "finish", AdjustTracker.getNetworkName(adId));
                 }
 
                 @Override
-                public void c(x4.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Logger2.logInfo("Awesome : finish 展示失败： " + adError);
                 }
 
                 @Override
-                public void d() {
-                    Logger2.logInfo(androidx.activity.result.a_2.b("Awesome : finish 广告展示成功 ，广告单元ID： ")
+                public void onAdImpression() {
+                    Logger2.logInfo(new StringBuilder("Awesome : finish 广告展示成功 ，广告单元ID： ")
                             .append(loadedAd.weight).toString());
-                    AnalyticsLogger.logEvent(2,
-                            null, db.b_2.b());
+                    AnalyticsLogger.postEvent(2,
+                            null, EventBus.getDefault());
                     // The ad is marked shown as soon as it displays, so isAdAvailable rejects it,
                     // and the next ad is fetched right away.
                     loadedAd.shown = true;
@@ -275,17 +281,17 @@ public class InterstitialManager {
                 }
 
                 @Override
-                public void b() {
-                    Logger2.logInfo(androidx.activity.result.a_2.b("Awesome : finish 广告关闭 ，广告单元ID： ")
-                            .append(loadedAd.ad.a()).toString());
+                public void onAdDismissedFullScreenContent() {
+                    Logger2.logInfo(new StringBuilder("Awesome : finish 广告关闭 ，广告单元ID： ")
+                            .append(loadedAd.ad.getAdUnitId()).toString());
                     // On close, event 1 is posted, then event 11 carrying the request code that
                     // was passed to showInterstitial.
-                    db.b_2.b().f(new IntObjectPair(1, null));
-                    db.b_2.b().f(new IntObjectPair(11, requestCode));
+                    EventBus.getDefault().post(new IntObjectPair(1, null));
+                    EventBus.getDefault().post(new IntObjectPair(11, requestCode));
                 }
             });
 
-            loadedAd.ad.g(activity);
+            loadedAd.ad.show(activity);
             return true;
         } else {
             return false;
@@ -303,6 +309,6 @@ public class InterstitialManager {
     }
 
     public interface LoadListener {
-
+        void onLoaded(boolean loaded);
     }
 }

@@ -7,11 +7,13 @@ import android.os.SystemClock;
 import analytics.AnalyticsLogger;
 import app.core.AppConfigManager;
 
-import db.b_2;
+import org.greenrobot.eventbus.EventBus;
 import helper.AdjustTracker;
 import helper.CommonUtils;
 import helper.Logger2;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.ixvedex.awp.model.UpdateServerInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -21,7 +23,7 @@ import java.util.Set;
  * Handles the result of one app-open request in the waterfall. It carries that source's configured
  * weight and unit ID.
  */
-public class OpenAdLoadCallback extends z4.a_2.a_3 {
+public class OpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final Context context;
     public final int weight;
     public final AppOpenAdManager manager;
@@ -35,8 +37,7 @@ public class OpenAdLoadCallback extends z4.a_2.a_3 {
     }
 
     @Override
-    public void b(Object adObj) {
-        z4.a_2 ad = (z4.a_2) adObj;
+    public void onAdLoaded(AppOpenAd ad) {
         FirebaseAnalytics.getInstance(context).logEvent("Awesome_Get_Open_Ad_Suc", null);
         manager.loading = false;
         UpdateServerInfo networkServerInfo = AppConfigManager.getInstance().updateServerInfo;
@@ -44,25 +45,25 @@ public class OpenAdLoadCallback extends z4.a_2.a_3 {
         int finalWeight = weight;
         // An ad counts as served from the server only when server info is non-empty and the
         // blacklist is empty.
-        boolean fromServer = !CommonUtils.isEmpty(networkServerInfo) && (CommonUtils.isEmpty(blacklist));
+        boolean fromServer = !CommonUtils.isEmpty2(networkServerInfo) && (CommonUtils.isEmpty2(blacklist));
         if (fromServer) {
             // 服务器优先展示，权重设为100+
             finalWeight += 100;
         }
-        String adNetwork = ad.b().a();
-        AdjustTracker.trackClickEvent(ad.a(),"start",
+        String adNetwork = ad.getResponseInfo().getMediationAdapterClassName();
+        AdjustTracker.trackClickEvent(ad.getAdUnitId(),"start",
                 AdjustTracker.getNetworkName(adNetwork));
         // This replaces any previous open cache, with shown false and the load time set to now.
         manager.openCache = fromServer ? new AdCacheEntry(false, ad, SystemClock.elapsedRealtime(),
                 true, networkServerInfo.getAweServerInfo().getAweServerIp(), finalWeight)
                 : new AdCacheEntry(false, ad, SystemClock.elapsedRealtime(), false, "", finalWeight);
         // Logs the configured weight, not finalWeight.
-        Logger2.logInfo("Awesome : open 广告拉取成功 ，广告单元ID： " + ad.a() + "，weight is：" + weight);
-        AnalyticsLogger.postEvent(6, null, b_2.b());
+        Logger2.logInfo("Awesome : open 广告拉取成功 ，广告单元ID： " + ad.getAdUnitId() + "，weight is：" + weight);
+        AnalyticsLogger.postEvent(6, null, EventBus.getDefault());
     }
 
     @Override
-    public void a(x4.l_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         Logger2.logInfo("Awesome : open 广告拉取失败 ，广告单元ID： " + adUnitId);
         // On failure the next source in sorted order is tried. This assumes adSources was set by
         // loadAds before any request.
@@ -72,9 +73,9 @@ public class OpenAdLoadCallback extends z4.a_2.a_3 {
         }else{
             // All sources failed, so loading is cleared and a later loadAds can start over.
             manager.loading = false;
-            AnalyticsLogger.postEvent(5, null, b_2.b());
+            AnalyticsLogger.postEvent(5, null, EventBus.getDefault());
         }
-        String errMsg = String.format("domain: %s, code: %d, message: %s", loadAdError.c, loadAdError.a, loadAdError.b);
+        String errMsg = String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
         Logger2.logError( errMsg);
 
         Bundle bundle = new Bundle();

@@ -4,14 +4,18 @@ import android.app.Activity;
 
 import analytics.AnalyticsLogger;
 
-import db.b_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import org.greenrobot.eventbus.EventBus;
 import helper.AdjustTracker;
 import helper.Logger2;
 
 /**
  * Show callbacks for the app-open ad. The activity is kept as the context for the follow-up load.
  */
-public class OpenAdShowCallback extends x4.k_2 {
+public class OpenAdShowCallback extends FullScreenContentCallback {
     public final AppOpenAdManager manager;
     public final Activity activity;
     public OpenAdShowCallback(AppOpenAdManager manager, Activity activity) {
@@ -19,14 +23,14 @@ public class OpenAdShowCallback extends x4.k_2 {
         this.activity = activity;
     }
     @Override
-    public void c(x4.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Logger2.logInfo("Awesome : open 广告展示失败 " + adError);
     }
 
     @Override
-    public void d() {
-        Logger2.logInfo("Awesome : open 广告展示成功 ，广告单元ID： " + manager.openCache.ad.a());
-        AnalyticsLogger.postEvent(2, null, b_2.b());
+    public void onAdImpression() {
+        Logger2.logInfo("Awesome : open 广告展示成功 ，广告单元ID： " + manager.openCache.ad.getAdUnitId());
+        AnalyticsLogger.postEvent(2, null, EventBus.getDefault());
         // Starts the next load. Setting shown makes isOpenAdReady false, so this ad is never shown
         // twice.
         manager.loadAds(activity);
@@ -34,15 +38,15 @@ public class OpenAdShowCallback extends x4.k_2 {
     }
 
     @Override
-    public void b() {
-        Logger2.logInfo("Awesome : open 广告关闭 ，广告单元ID： " + manager.openCache.ad.a());
-        AnalyticsLogger.postEvent(1, null, b_2.b());
+    public void onAdDismissedFullScreenContent() {
+        Logger2.logInfo("Awesome : open 广告关闭 ，广告单元ID： " + manager.openCache.ad.getAdUnitId());
+        AnalyticsLogger.postEvent(1, null, EventBus.getDefault());
     }
 
     @Override
-    public void a() {
-        z4.a_2 adLoader = manager.openCache.ad;
-        String adNetwork = adLoader.b().a();
-        AdjustTracker.trackRevenueEvent(adLoader.a(), "start",AdjustTracker.getNetworkName(adNetwork));
+    public void onAdClicked() {
+        AppOpenAd adLoader = manager.openCache.ad;
+        String adNetwork = adLoader.getResponseInfo().getMediationAdapterClassName();
+        AdjustTracker.trackRevenueEvent(adLoader.getAdUnitId(), "start",AdjustTracker.getNetworkName(adNetwork));
     }
 }

@@ -3,7 +3,6 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
@@ -17,21 +16,13 @@ import helper.Logger2;
 
 import app.core.AppConfigManager;
 
-import b6.ap;
-import b6.cs;
-import b6.do_;
-import b6.h20;
-import b6.kr;
-import b6.lr;
-import b6.rp;
-import b6.vn;
-import b6.vo;
-import b6.vr;
-import b6.wr;
-import b6.y40;
-import b6.yo;
-import b6.z40;
-import b6.zo;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.ixvedex.awp.R;
 import com.ixvedex.awp.model.AdPaidInfo;
@@ -41,9 +32,9 @@ import com.ixvedex.awp.service.AweIntentService;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f5.h1_2;
-import q7.AnalyticsLogger;
-import x4.n_2;
+import org.greenrobot.eventbus.EventBus;
+
+import analytics.AnalyticsLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,12 +78,12 @@ public class ReportNativeAdLoader {
         sourceIndex = 0;
         AppConfigManager configManager = AppConfigManager.getInstance();
         new ArrayList<>();
-        AweConfInfo.ConfigData configData = configManager.getConfigData();
+        AweConfInfo.ConfigData configData = configManager.getConfig();
         // Use the sorted sources of the first enabled "report" ad config
         List<AweConfInfo.ConfigData.AweAdCfgs.AweAdSource> reportSources = null;
         if (configData != null) {
             for (AweConfInfo.ConfigData.AweAdCfgs adCfgs : configData.getAweAdCfgs()) {
-                if (CommonUtils.isEqual(adCfgs.getAweAdLocation(), "report") && adCfgs.isAweAdSwitch()) {
+                if (CommonUtils.equalsNullSafe(adCfgs.getAweAdLocation(), "report") && adCfgs.isAweAdSwitch()) {
                     reportSources = adCfgs.getAweAdSource();
                     // Collections.sort reorders this list in place by the natural ordering of
                     // AweAdSource. This makes index 0 the first source in that order, and the
@@ -115,15 +106,11 @@ public class ReportNativeAdLoader {
      */
     public ReportNativeAdLoader loadAd(final Context context, final String adUnitId, final int weight) {
         AdjustTracker.trackLoadEvent(adUnitId, "report");
-        t5.m_2.i(context, "context cannot be null");
-        yo clientFactory = ap.f.b;
-        h20 adapterCreator = new h20();
-        zo<rp> builderTask = new vo(clientFactory, context, adUnitId, adapterCreator);
         boolean isLoading = false;
-        rp adLoaderBuilder = builderTask.d(context, false);
-        k5.b_2.c_2 nativeAdListener = new k5.b_2.c_2() {
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
+        NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(k5.b_2 nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 loading = false;
                 boolean fromServer = false;
                 UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
@@ -134,12 +121,12 @@ public class ReportNativeAdLoader {
                 if (!CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set)){
                     fromServer = true;
                 }
-                if (nativeAd.d() != null) {
-                    String netName = nativeAd.d().a();
+                if (nativeAd.getResponseInfo() != null) {
+                    String netName = nativeAd.getResponseInfo().getMediationAdapterClassName();
                     AdjustTracker.trackClickEvent(adUnitId, "report", AdjustTracker.getNetworkName(netName));
                 }
                 Logger2.logInfo("Awesome : report \u5E7F\u544A\u62C9\u53D6\u6210\u529F \uFF0C\u5E7F\u544A\u5355\u5143ID\uFF1A "+ adUnitId+"\uFF0Cweight is\uFF1A"+weight);
-                AnalyticsLogger.postEvent(24, null, db.b_2.b());
+                AnalyticsLogger.postEvent(24, null, EventBus.getDefault());
                 // A new fill replaces cachedAd even if the earlier ad was never shown.
                 // elapsedRealtime keeps the one-hour expiry independent of wall-clock changes.
                 if (fromServer){
@@ -149,20 +136,20 @@ public class ReportNativeAdLoader {
                     cachedAd = new AdCacheRecord(false, nativeAd, SystemClock.elapsedRealtime(),
                             false, "", weight, adUnitId);
                 }
-                k5.b_2 loadedAd = cachedAd.ad;
-                n_2 paidEventListener = new n_2() {
+                NativeAd loadedAd = cachedAd.ad;
+                OnPaidEventListener paidEventListener = new OnPaidEventListener() {
                     @Override
-                    public void a(x4.g_2 adValue) {
+                    public void onPaidEvent(AdValue adValue) {
                         // cachedAd is read when the event fires, so the values come from whichever
                         // record is current then, not necessarily the ad this listener was
                         // attached to.
                         if (cachedAd.fromServer) {
-                            if (cachedAd.ad.d()!=null){
-                                String netName = cachedAd.ad.d().a();
-                                AdjustTracker.trackAdRevenue(adValue.c, adValue.b, AdjustTracker.getNetworkName(netName), adUnitId, "report");
+                            if (cachedAd.ad.getResponseInfo() != null) {
+                                String netName = cachedAd.ad.getResponseInfo().getMediationAdapterClassName();
+                                AdjustTracker.trackAdRevenue(adValue.getValueMicros(), adValue.getCurrencyCode(), AdjustTracker.getNetworkName(netName), adUnitId, "report");
                             }
                             AdPaidInfo adPaidInfo = new AdPaidInfo(cachedAd.serverIp, cachedAd.adUnitId,
-                                    adValue.b, adValue.a, adValue.c, "admob", "nav");
+                                    adValue.getCurrencyCode(), adValue.getPrecisionType(), adValue.getValueMicros(), "admob", "nav");
                             Logger2.logInfo("Awesome : report native 广告上报价值：" + adPaidInfo.toString());
                             // AweIntentService receives the AdPaidInfo under "ad_paid" with action
                             // "action_upload_adpaid".
@@ -173,40 +160,25 @@ public class ReportNativeAdLoader {
                         }
                     }
                 };
-                y40 nativeAdImpl = (y40) loadedAd;
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    nativeAdImpl.a.c3(new cs(paidEventListener));
-                } catch (RemoteException e) {
-                    h1_2.h("Failed to setOnPaidEventListener", e);
-                }
+                loadedAd.setOnPaidEventListener(paidEventListener);
             }
         };
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.B1(new z40(nativeAdListener));
-        } catch (RemoteException e) {
-            h1_2.k("Failed to add google native ad listener", e);
-        }
-        x4.b_2 adListener = new x4.b_2() {
+        adLoaderBuilder.forNativeAd(nativeAdListener);
+        AdListener adListener = new AdListener() {
             @Override
-            public void K() {
+            public void onAdClicked() {
                 // Relies on a fill having been stored in cachedAd before any click. Each click is
                 // recorded with AppConfigManager, whose remaining-click count gates preload.
-                k5.b_2 nativeAd = cachedAd.ad;
-                if (nativeAd.d() != null) {
-                    String netName = nativeAd.d().a();
+                NativeAd nativeAd = cachedAd.ad;
+                if (nativeAd.getResponseInfo() != null) {
+                    String netName = nativeAd.getResponseInfo().getMediationAdapterClassName();
                     AdjustTracker.trackRevenueEvent(adUnitId, "report", AdjustTracker.getNetworkName(netName));
                 }
                 AppConfigManager.getInstance().recordNativeAdClick();
             }
 
             @Override
-            public void c(x4.l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Logger2.logInfo("Awesome : report native 广告拉取失败 ，广告单元ID： " + adUnitId+"，weight is："+weight);
                 // Advances to the next source. When all have failed, loading is cleared so a later
                 // preload restarts from index 0; unlike the home loader, no analytics event is
@@ -219,53 +191,17 @@ public class ReportNativeAdLoader {
                     loading = false;
                 }
                 Logger2.logError(String.format("domain: %s, code: %d, message: %s",
-                        loadAdError.c, loadAdError.a, loadAdError.b));
+                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage()));
             }
         };
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.F1(new vn(adListener));
-        } catch (RemoteException e) {
-            h1_2.k("Failed to set AdListener.", e);
-        }
-        x4.d_2 adLoader;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            // If building throws, a fallback loader is built so adLoader is never null below.
-            adLoader = new x4.d_2(context, adLoaderBuilder.b(), do_.a);
-        } catch (RemoteException e) {
-            h1_2.h("Failed to build AdLoader.", e);
-            wr emptyLoader = new wr();
-            adLoader = new x4.d_2(context, new vr(emptyLoader), do_.a);
-        }
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            isLoading = adLoader.c.h();
-        } catch (RemoteException e) {
-            h1_2.k("Failed to check if ad is loading.", e);
-        }
+        adLoaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = adLoaderBuilder.build();
+        isLoading = adLoader.isLoading();
 
-        // The request is sent only when the loader reports no load in progress. A failed check
-        // leaves isLoading false, and the request goes out anyway.
+        // The request is sent only when the loader reports no load in progress.
         if (!isLoading) {
             Logger2.logInfo("Awesome : 开始拉取report 广告 ，广告单元ID： "+adUnitId+"，weight is："+weight);
-            kr builderRequest = new kr();
-            builderRequest.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            lr adRequest = new lr(builderRequest);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader.c.S2(adLoader.a.a(adLoader.b, adRequest));
-            } catch (RemoteException e) {
-                h1_2.h("Failed to load ad.", e);
-            }
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
         return this;
     }
@@ -278,7 +214,7 @@ public class ReportNativeAdLoader {
     /**
      * Returns true only when an ad was attached. With isShow false the container is cleared and
      * hidden, and the ad is kept. A destroyed, finishing or reconfiguring activity gets no view,
-     * and E() is called on the cached ad. With no available ad the container is hidden and preload
+     * and destroy() is called on the cached ad. With no available ad the container is hidden and preload
      * starts.
      */
     public boolean show(boolean isShow, Activity activity, FrameLayout container, int layoutStyle) {
@@ -296,11 +232,11 @@ public class ReportNativeAdLoader {
                     }else {
                         adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.report_large_ad_view, null);
                     }
-                    k5.b_2 nativeAd = cachedAd.ad;
+                    NativeAd nativeAd = cachedAd.ad;
                     if (layoutStyle != 1){
                         MediaView mediaView = adView.findViewById(R.id.ad_media);
                         adView.setMediaView(mediaView);
-                        adView.getMediaView().setMediaContent(nativeAd.c());
+                        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
                     }
                     // Asset views are registered before setNativeAd below, so the ad view knows
                     // which children belong to the ad.
@@ -310,39 +246,29 @@ public class ReportNativeAdLoader {
                     adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
                     TextView headlineView = (TextView) adView.getHeadlineView();
-                    String headline = null;
-                    y40 nativeAdImpl = (y40) nativeAd;
-                    try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        headline = nativeAdImpl.a.s();
-                    } catch (RemoteException e) {
-                        h1_2.h("", e);
-                    }
-                    // A failed headline read leaves headline null and the view empty.
+                    String headline = nativeAd.getHeadline();
                     headlineView.setText(headline);
 
                     // A missing body or call to action is INVISIBLE, keeping its layout space; a
                     // missing icon is GONE.
-                    if (nativeAd.a() == null) {
+                    if (nativeAd.getBody() == null) {
                         adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getBodyView()).setText(nativeAd.a());
+                        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                     }
 
-                    if (nativeAd.b() == null) {
+                    if (nativeAd.getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+                        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                     }
 
-                    if (nativeAdImpl.c == null) {
+                    if (nativeAd.getIcon() == null) {
                         adView.getIconView().setVisibility(View.GONE);
                     } else {
-                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                         adView.getIconView().setVisibility(View.VISIBLE);
                     }
                     adView.setNativeAd(nativeAd);
@@ -360,15 +286,7 @@ public class ReportNativeAdLoader {
                     container.setVisibility(View.GONE);
                 }
             } else {
-                y40 nativeAdImpl = (y40) cachedAd.ad;
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    nativeAdImpl.a.E();
-                } catch (RemoteException e) {
-                    h1_2.h("", e);
-                }
+                cachedAd.ad.destroy();
             }
         } else {
             container.setVisibility(View.GONE);

@@ -8,6 +8,9 @@ import analytics.AnalyticsLogger;
 import app.core.AppConfigManager;
 import app.core.IntObjectPair;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.ixvedex.awp.model.UpdateServerInfo;
 
 import helper.AdjustTracker;
@@ -16,10 +19,12 @@ import helper.Logger2;
 
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 启动页加载广告的回调
  */
-public class StartLoadCallback extends g5.b_2 {
+public class StartLoadCallback extends InterstitialAdLoadCallback {
 
     /**
      * Base weight of the source. A 100 point boost is added on success when paid reporting
@@ -38,8 +43,8 @@ public class StartLoadCallback extends g5.b_2 {
     }
 
     @Override
-    public void a(x4.l_2 loadAdError) {
-        Logger2.logInfo(androidx.activity.result.a_2.b("Awesome : start 广告拉取失败 ，广告单元ID： ")
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Logger2.logInfo(new StringBuilder("Awesome : start 广告拉取失败 ，广告单元ID： ")
                 .append(adUnitId).toString());
         // Shares the owner's index and source list, so a failure advances the owner's chain. Event
         // 5 is sent once every source has failed.
@@ -48,23 +53,22 @@ public class StartLoadCallback extends g5.b_2 {
             owner.loadSource(context, owner.adSources.get(owner.sourceIndex));
         } else {
             owner.loading = false;
-            AnalyticsLogger.logEvent(5, null, db.b_2.b());
+            AnalyticsLogger.postEvent(5, null, EventBus.getDefault());
         }
 
         Logger2.logError(String.format("domain: %s, code: %d, message: %s",
-                loadAdError.c, loadAdError.a, loadAdError.b));
+                loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage()));
     }
 
     @Override
-    public void b(Object ad) {
-        g5.a_2 interstitialAd = (g5.a_2) ad;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         owner.loading = false;
         UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
         Set<String> set = AppConfigManager.getInstance().getBlackListPackages();
         boolean hasPaid = !CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set);
 
-        String adId = interstitialAd.b().a();
-        AdjustTracker.trackClickEvent(interstitialAd.a(), "start", AdjustTracker.getNetworkName(adId));
+        String adId = interstitialAd.getResponseInfo().getMediationAdapterClassName();
+        AdjustTracker.trackClickEvent(interstitialAd.getAdUnitId(), "start", AdjustTracker.getNetworkName(adId));
         int weight1 = weight;
         if (hasPaid) {
             weight1 = weight + 100;
@@ -80,11 +84,11 @@ public class StartLoadCallback extends g5.b_2 {
                     SystemClock.elapsedRealtime(),
                     false, "", weight1);
         }
-        db.b_2.b().f(new IntObjectPair(6, null));
+        EventBus.getDefault().post(new IntObjectPair(6, null));
 
 
         // Logs the base weight, not the boosted one.
-        Logger2.logInfo("Awesome : start 广告拉取成功 ，广告单元ID： " + interstitialAd.a()
+        Logger2.logInfo("Awesome : start 广告拉取成功 ，广告单元ID： " + interstitialAd.getAdUnitId()
                 + "，weight is：" + weight);
 
     }
