@@ -21,8 +21,6 @@ import collect.ArrayCollection;
 import collect.ArrayUtils;
 import collect.EmptyItems;
 
-import measurement.ServiceLocator;
-
 import overlay.EdgeConfig;
 
 import paint.ShadowDrawable;
@@ -33,14 +31,10 @@ import java.util.List;
 import java.util.Random;
 import java.util.WeakHashMap;
 
-import provider.LoaderProvider;
-import provider.LoaderRegistry;
-import provider.ViewUtilsImpl;
-
 import viewsupport.ViewAnimation;
 import viewsupport.ViewSupport;
 
-public class ParcelUtils implements ObjectCallback, TaskRunner, ViewUtilsImpl {
+public class ParcelUtils implements ObjectCallback, TaskRunner {
     public static final ParcelUtils DEFAULT = new ParcelUtils();
     public static final Mode DEFAULT_MODE = new Mode(1);
     public static final ParcelUtils secondary = new ParcelUtils();
@@ -50,14 +44,14 @@ public class ParcelUtils implements ObjectCallback, TaskRunner, ViewUtilsImpl {
     }
 
     /**
-     * The result is in [min, max), so max itself is never returned: (3, 6) yields 3, 4 or 5. min >
-     * max gives 0, and min == max gives min.
+     * The result is in [min, max], both ends included: (3, 6) yields 3, 4, 5 or 6. min > max
+     * gives 0, and min == max gives min.
      */
     public static int randomInRange(int min, int max) {
         if (min > max) return 0;
         else if (min == max) return min;
         Random rand = new Random();
-        return min + rand.nextInt(max - min);
+        return min + rand.nextInt(max - min + 1);
     }
 
     public static final List singletonList(Object element) {
@@ -90,11 +84,6 @@ public class ParcelUtils implements ObjectCallback, TaskRunner, ViewUtilsImpl {
                 method.equals("PATCH") ||
                 method.equals("PROPPATCH") ||
                 method.equals("REPORT");
-    }
-    @Override
-    public Object get() {
-        LoaderRegistry registry = LoaderProvider.registry;
-        return ServiceLocator.instance.get().minVersion();
     }
     public ParcelUtils(int first, float x, float y) {
         super();
