@@ -29,7 +29,7 @@ public class MultipartRequest extends BaseRequest {
 
   public MultipartRequest(String url, Object tag, Map<String, String> headers,Map<String, String> params,
                           List<FormBuilder.Part> parts, int retryCount) {
-    super(url, tag, headers, null, retryCount);
+    super(url, tag, headers, params, retryCount);
     this.parts = parts;
   }
 

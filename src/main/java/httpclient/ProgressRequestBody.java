@@ -1,17 +1,17 @@
 package httpclient;
 
-import httpcore.HttpRequestFactory;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.bytes.io.Buffer;
+import okio.Buffer;
 import okio.BufferedSink;
 import okio.ForwardingSink;
 import okio.Okio;
-import app.bytes.io.Sink;
+import okio.Sink;
 
 /**
  * 进度回调类
@@ -75,7 +75,7 @@ public class ProgressRequestBody extends RequestBody {
       long totalLength = contentLength();
       MultipartRequest.ResponseCallback hendler= (MultipartRequest.ResponseCallback) listener;
       // Progress is posted through the delivery executor rather than run on the writing thread.
-      HttpRequestFactory.getInstance().getDelivery().execute(new DeliveryRunnable(hendler,
+      OkHttpUtils.getInstance().getDelivery().execute(new DeliveryRunnable(hendler,
           bytesWritten, totalLength));
     }
   }

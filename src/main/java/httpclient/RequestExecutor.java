@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import callback.RequestHandler;
 
-import httpcore.HttpRequestFactory;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -41,14 +41,14 @@ public class RequestExecutor {
             connectTimeout = connectTimeout <=0 ? 10000 :connectTimeout;
             // newBuilder derives from the shared client and keeps its connection pool and
             // dispatcher, changing only the timeouts.
-            OkHttpClient.Builder clientBuilder = HttpRequestFactory.getInstance().getOkHttpClient().newBuilder();
+            OkHttpClient.Builder clientBuilder = OkHttpUtils.getInstance().getOkHttpClient().newBuilder();
             clientBuilder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
             clientBuilder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
             clientBuilder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
             response = clientBuilder.build().newCall(request);
         } else {
             // With no timeouts set, the shared client is used unchanged.
-            response = HttpRequestFactory.getInstance().getOkHttpClient().newCall(request);
+            response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
         }
         return response;
     }
@@ -66,7 +66,7 @@ public class RequestExecutor {
     public void executeAsync(RequestHandler callback) {
         // The call must exist before the factory receives this executor.
         createCall(callback);
-        HttpRequestFactory.getInstance().execute(this, callback);
+        OkHttpUtils.getInstance().execute(this, callback);
     }
 
 }

@@ -1,5 +1,10 @@
 package app.service;
 
+import analytics.AnalyticsLogger;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -16,7 +21,7 @@ import app.core.ConfigPollTimer;
 
 import java.util.Objects;
 
-public class ConfigSubscriber implements p9.i_2 {
+public class ConfigSubscriber implements Observer<Object> {
     public final AweIntentService service;
 
     public ConfigSubscriber(AweIntentService service) {
@@ -25,17 +30,17 @@ public class ConfigSubscriber implements p9.i_2 {
 
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void c(r9.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
     @Override
-    public void f(Throwable throwable) {
+    public void onError(Throwable throwable) {
         Logger2.logInfo("Relay e is :" + throwable.toString());
         // Turns the stored request start time into the elapsed duration
         service.configRequestTime = SystemClock.elapsedRealtime() - service.configRequestTime;
@@ -47,7 +52,7 @@ public class ConfigSubscriber implements p9.i_2 {
     }
 
     @Override
-    public void g(Object objectAweConfInfo) {
+    public void onNext(Object objectAweConfInfo) {
         AweConfInfo aweConfInfo = (AweConfInfo) objectAweConfInfo;
         FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication()).logEvent("AWS_GLOB_GET_SUC", null);
         // Taken before the new config is stored, so the checks below compare the old values with
@@ -55,18 +60,18 @@ public class ConfigSubscriber implements p9.i_2 {
         boolean isHomeAd = AppConfigManager.getInstance().isHomeAdEnabled();
         boolean isReportAd = AppConfigManager.getInstance().isReportAdEnabled();
         String homeAdType = AppConfigManager.getInstance().getHomeAdType();
-        Logger2.log("Relay AppConfig is :" + aweConfInfo.getData());
+        Logger2.logInfo("Relay AppConfig is :" + aweConfInfo.getData());
         PrefsStore.putPref("app_config_info", aweConfInfo.getData().toString());
         // elapsedRealtime counts from boot, so this stored time restarts after a reboot.
         PrefsStore.putPref("last_get_config_time", SystemClock.elapsedRealtime());
         if (!CommonUtils.equalsNullSafe(homeAdType, AppConfigManager.getInstance().getHomeAdType())) {
-            q7.e_2.a(16, null, db.b_2.b());
+            AnalyticsLogger.postEvent(16, null, EventBus.getDefault());
         }
         if (isHomeAd != AppConfigManager.getInstance().isHomeAdEnabled()) {
-            q7.e_2.a(3, null, db.b_2.b());
+            AnalyticsLogger.postEvent(3, null, EventBus.getDefault());
         }
         if (isReportAd != AppConfigManager.getInstance().isReportAdEnabled()) {
-            q7.e_2.a(4, null, db.b_2.b());
+            AnalyticsLogger.postEvent(4, null, EventBus.getDefault());
         }
         // Turns the stored request start time into the elapsed duration
         service.configRequestTime = SystemClock.elapsedRealtime() - service.configRequestTime;
@@ -75,7 +80,7 @@ public class ConfigSubscriber implements p9.i_2 {
         // Throws NullPointerException with this message if the timer has not been created.
         Objects.requireNonNull(timer, "---TimerTask--- is null.");
         // Converts the gap in minutes to milliseconds; a gap of 5 gives 300000.
-        timer.interval = AppConfigManager.getInstance().getGlobalGetGap() * 60000L;
-        q7.e_2.a(14, null, db.b_2.b());
+        timer.intervalMillis = AppConfigManager.getInstance().getGlobalGetGap() * 60000L;
+        AnalyticsLogger.postEvent(14, null, EventBus.getDefault());
     }
 }

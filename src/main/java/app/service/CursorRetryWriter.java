@@ -1,11 +1,13 @@
 package app.service;
 
+import io.reactivex.functions.Predicate;
+
 import android.database.Cursor;
 
 import helper.CommonUtils;
 import s4.v_2;
 
-public final class CursorRetryWriter implements t9.c_2, v_2.b_2 {
+public final class CursorRetryWriter implements Predicate<Object>, v_2.b_2 {
 
     public final Object target;
 
@@ -17,7 +19,7 @@ public final class CursorRetryWriter implements t9.c_2, v_2.b_2 {
      * Matches only a Throwable whose message equals "---ComIntentService".
      */
     @Override
-    public boolean a(Object arg0) {
+    public boolean test(Object arg0) {
         final Throwable e = (Throwable) arg0;
         return CommonUtils.equalsNullSafe("---ComIntentService", e.getMessage());
     }

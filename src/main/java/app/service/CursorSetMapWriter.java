@@ -1,5 +1,7 @@
 package app.service;
 
+import io.reactivex.functions.Predicate;
+
 import android.database.Cursor;
 
 import java.util.HashSet;
@@ -9,7 +11,7 @@ import java.util.Set;
 import helper.CommonUtils;
 import s4.v_2;
 
-public final class CursorSetMapWriter implements t9.c_2, v_2.b_2 {
+public final class CursorSetMapWriter implements Predicate<Object>, v_2.b_2 {
 
     public final Object target;
 
@@ -18,7 +20,7 @@ public final class CursorSetMapWriter implements t9.c_2, v_2.b_2 {
     }
 
     @Override
-    public boolean a(Object arg0) {
+    public boolean test(Object arg0) {
         final Throwable e = (Throwable) arg0;
         return CommonUtils.equalsNullSafe("---ComIntentService", e.getMessage());
     }

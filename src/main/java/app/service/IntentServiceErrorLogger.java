@@ -1,10 +1,12 @@
 package app.service;
 
+import io.reactivex.functions.Predicate;
+
 import com.ixvedex.awp.service.AweIntentService;
 
 import helper.CommonUtils;
 
-public final class IntentServiceErrorLogger implements t9.c_2 {
+public final class IntentServiceErrorLogger implements Predicate<Object> {
 
     public final AweIntentService service;
 
@@ -17,7 +19,7 @@ public final class IntentServiceErrorLogger implements t9.c_2 {
      * throw ClassCastException.
      */
     @Override
-    public final boolean a(Object arg0) {
+    public final boolean test(Object arg0) {
         final Throwable e = (Throwable) arg0;
         return CommonUtils.equalsNullSafe("---ComIntentService", e.getMessage());
     }

@@ -1,5 +1,10 @@
 package app.service;
 
+import analytics.AnalyticsLogger;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
+import org.greenrobot.eventbus.EventBus;
+
 import helper.JsonUtils;
 import helper.Logger2;
 
@@ -9,26 +14,26 @@ import com.ixvedex.awp.service.AweIntentService;
 import app.core.AppConfigManager;
 import app.core.IntObjectPair;
 
-public class IpLocationCallback extends i9.b_2 {
+public class IpLocationCallback extends StringCallback {
 
     public IpLocationCallback(AweIntentService service) {
     }
 
     @Override
-    public void b(Object data, int id) {
+    public void onResponse(String data, int id) {
 
         String uploadStr = (String) data;
         Logger2.logInfo("getLocation info e:" + uploadStr);
         IpLocationInfo ipLocationInfo = JsonUtils.fromJson(uploadStr, IpLocationInfo.class);
         AppConfigManager.getInstance().ipLocationInfo = ipLocationInfo;
-        db.b_2.b().f(new IntObjectPair(19, uploadStr));
+        EventBus.getDefault().post(new IntObjectPair(19, uploadStr));
 
     }
 
 
     @Override
-    public void a(sa.d_2 request, Exception e, int id) {
+    public void onError(Call request, Exception e, int id) {
         Logger2.logInfo("getLocation info e:" + e.toString());
-        q7.e_2.a(19, null, db.b_2.b());
+        AnalyticsLogger.postEvent(19, null, EventBus.getDefault());
     }
 }

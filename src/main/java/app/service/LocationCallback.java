@@ -8,7 +8,7 @@ import callback.ResultCallback;
 import com.ixvedex.awp.model.LocationInfo;
 import com.ixvedex.awp.service.AweIntentService;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import helper.CommonUtils;
 import helper.JsonUtils;
@@ -41,7 +41,7 @@ public class LocationCallback implements ResultCallback {
         }
         LocationInfo.LocationData locationData = JsonUtils.fromJson(model.getData().toString(), LocationInfo.LocationData.class);
         AppConfigManager.getInstance().locationData = locationData;
-        EventBus.getInstance().post(new IntObjectPair(10, locationData));
+        EventBus.getDefault().post(new IntObjectPair(10, locationData));
     }
 
     @Override

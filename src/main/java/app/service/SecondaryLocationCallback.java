@@ -1,29 +1,34 @@
 package app.service;
 
+import analytics.AnalyticsLogger;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
+import org.greenrobot.eventbus.EventBus;
+
 import helper.Logger2;
 
 import com.ixvedex.awp.service.AweIntentService;
 
 import app.core.IntObjectPair;
 
-public class SecondaryLocationCallback extends i9.b_2 {
+public class SecondaryLocationCallback extends StringCallback {
 
     public SecondaryLocationCallback(AweIntentService service) {
     }
 
     @Override
-    public void b(Object data, int code) {
+    public void onResponse(String data, int code) {
 
         String uploadStr = (String) data;
         Logger2.logInfo("getLocation info e:" + uploadStr);
-        db.b_2.b().f(new IntObjectPair(20, uploadStr));
+        EventBus.getDefault().post(new IntObjectPair(20, uploadStr));
 
     }
 
 
     @Override
-    public void a(sa.d_2 call, Exception e, int code) {
+    public void onError(Call call, Exception e, int code) {
         Logger2.logInfo("getLocation info e:" + e.toString());
-        q7.e_2.a(20, null, db.b_2.b());
+        AnalyticsLogger.postEvent(20, null, EventBus.getDefault());
     }
 }

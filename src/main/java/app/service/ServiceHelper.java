@@ -6,6 +6,9 @@ import android.text.TextUtils;
 
 import helper.Logger2;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import b6.ao;
 import b6.be1;
 import b6.cs0;
@@ -20,7 +23,6 @@ import com.ixvedex.awp.service.AweIntentService;
 
 import g6.b5_2;
 import g6.d4_2;
-import g6.hb_2;
 import g6.o;
 import g6.s_2;
 
@@ -40,7 +42,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Shared callback object for several interfaces; most methods here do nothing or only log.
  */
-public class ServiceHelper implements p9.i_2, cs0, k6.d_2, i1_2 {
+public class ServiceHelper implements Observer<Object>, cs0, i1_2 {
     /**
      * Expected SHA-256 digest of the release signing certificate, 32 bytes, accepted on every
      * build type.
@@ -72,29 +74,24 @@ public class ServiceHelper implements p9.i_2, cs0, k6.d_2, i1_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void c(r9.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
     @Override
-    public void f(Throwable e) {
+    public void onError(Throwable e) {
         Logger2.logInfo("Relay uploadAdPaid error is :" + e.toString());
     }
 
     @Override
-    public void g(Object data) {
+    public void onNext(Object data) {
         AdUploadRespond model = (AdUploadRespond) data;
         Logger2.logInfo("Relay uploadAdPaid succeed :" + model.getMsg());
-    }
-
-    @Override
-    public Object zza_4() {
-        return hb_2.q.zza().c();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.service;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import helper.CommonUtils;
 import helper.JsonUtils;
 import helper.Logger2;
@@ -13,28 +16,28 @@ import app.core.AppConfigManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VpsListSubscriber implements p9.i_2 {
+public class VpsListSubscriber implements Observer<Object> {
 
     public VpsListSubscriber(AweIntentService service) {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void c(r9.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
     @Override
-    public void f(Throwable throwable) {
+    public void onError(Throwable throwable) {
         throwable.printStackTrace();
     }
 
     @Override
-    public void g(Object object) {
+    public void onNext(Object object) {
         VpsInfo.VpsData.VpsDetail vpsDetail = (VpsInfo.VpsData.VpsDetail) object;
         String vpsListStr = (String) PrefsStore.getPref("APP_VPS_LIST", "");
         Logger2.logInfo("Relay : APP_VPS_LIST :" + vpsListStr);

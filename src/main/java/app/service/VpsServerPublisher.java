@@ -1,19 +1,22 @@
 package app.service;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import com.ixvedex.awp.model.VpsInfo;
 import com.ixvedex.awp.service.AweIntentService;
 
 import app.core.AppConfigManager;
 
-public class VpsServerPublisher implements p9.f_2<VpsInfo.VpsData.VpsDetail> {
+public class VpsServerPublisher implements ObservableOnSubscribe<VpsInfo.VpsData.VpsDetail> {
 
     public VpsServerPublisher(AweIntentService service) {
     }
 
     @Override
-    public void subscribe(p9.e_2<VpsInfo.VpsData.VpsDetail> observableEmitter) {
+    public void subscribe(ObservableEmitter<VpsInfo.VpsData.VpsDetail> observableEmitter) {
         String str="s.relayhost.example";
-        AppConfigManager.getInstance().serverHost = str;
+        AppConfigManager.getInstance().englishVpsUrl = str;
         VpsInfo.VpsData.VpsDetail vpsDetail=new VpsInfo.VpsData.VpsDetail(
             "US New York",
             "US",
@@ -31,8 +34,7 @@ public class VpsServerPublisher implements p9.f_2<VpsInfo.VpsData.VpsDetail> {
             "",
             150
         );
-        z9.b_2.a_2<VpsInfo.VpsData.VpsDetail> emitter = (z9.b_2.a_2) observableEmitter;
-        emitter.e(vpsDetail);
-        emitter.b();
+        observableEmitter.onNext(vpsDetail);
+        observableEmitter.onComplete();
     }
 }

@@ -2,11 +2,11 @@ package com.ixvedex.awp.model;
 
 import java.util.List;
 
-import y8.VpsResponseData;
+import com.google.gson.JsonObject;
 
 public class AweConfInfo {
 
-  public AweConfInfo(int code, String message, VpsResponseData data) {
+  public AweConfInfo(int code, String message, JsonObject data) {
     this.code = code;
     this.message = message;
     this.data = data;
@@ -14,13 +14,13 @@ public class AweConfInfo {
 
   private int code;
   private String message;
-  private VpsResponseData data;
+  private JsonObject data;
 
   public int getCode() {
     return code;
   }
 
-  public VpsResponseData getData() {
+  public JsonObject getData() {
     return data;
   }
 
@@ -32,7 +32,7 @@ public class AweConfInfo {
     this.code = code;
   }
 
-  public void setData(VpsResponseData data) {
+  public void setData(JsonObject data) {
     this.data = data;
   }
 

@@ -1,10 +1,10 @@
 package com.ixvedex.awp.model;
 
-import y8.VpsResponseData;
+import com.google.gson.JsonObject;
 
 public class CertificateInfo {
 
-  public CertificateInfo(int code, String message, VpsResponseData data) {
+  public CertificateInfo(int code, String message, JsonObject data) {
     this.code = code;
     this.message = message;
     this.data = data;
@@ -12,13 +12,13 @@ public class CertificateInfo {
 
   private int code;
   private String message;
-  private VpsResponseData data;
+  private JsonObject data;
 
   public int getCode() {
     return code;
   }
 
-  public VpsResponseData getData() {
+  public JsonObject getData() {
     return data;
   }
 
@@ -30,7 +30,7 @@ public class CertificateInfo {
     this.code = code;
   }
 
-  public void setData(VpsResponseData data) {
+  public void setData(JsonObject data) {
     this.data = data;
   }
 

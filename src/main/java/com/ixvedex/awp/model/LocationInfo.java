@@ -3,24 +3,24 @@ package com.ixvedex.awp.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import api.VpsResponseData;
+import com.google.gson.JsonObject;
 
 /**
- * Response envelope holding a numeric code, a message and a VpsResponseData payload. The envelope
+ * Response envelope holding a numeric code, a message and a JsonObject payload. The envelope
  * itself does not implement Parcelable.
  */
 public class LocationInfo {
 
     private int code;
 
-    private VpsResponseData data;
+    private JsonObject data;
     private String message;
 
     public int getCode() {
         return code;
     }
 
-    public VpsResponseData getData() {
+    public JsonObject getData() {
         return data;
     }
 
@@ -32,7 +32,7 @@ public class LocationInfo {
         this.code = code;
     }
 
-    public void setData(VpsResponseData data) {
+    public void setData(JsonObject data) {
         this.data = data;
     }
 

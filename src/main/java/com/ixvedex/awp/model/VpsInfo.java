@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import response.VpsResponseData;
+import com.google.gson.JsonObject;
 
 public class VpsInfo implements Parcelable {
     /**
@@ -353,13 +353,13 @@ public class VpsInfo implements Parcelable {
         }
     };
     private int code;
-    private VpsResponseData data;
+    private JsonObject data;
     private String message;
 
     /**
      * This is the only constructor that sets data. The person argument becomes code.
      */
-    public VpsInfo(int person, String str, VpsResponseData vpsData) {
+    public VpsInfo(int person, String str, JsonObject vpsData) {
         this.code = person;
         this.message = str;
         this.data = vpsData;
@@ -384,7 +384,7 @@ public class VpsInfo implements Parcelable {
     }
 
 
-    public VpsResponseData getData() {
+    public JsonObject getData() {
         return this.data;
     }
 
@@ -397,7 +397,7 @@ public class VpsInfo implements Parcelable {
         this.code = i;
     }
 
-    public void setData(VpsResponseData vpsData) {
+    public void setData(JsonObject vpsData) {
         this.data = vpsData;
     }
 

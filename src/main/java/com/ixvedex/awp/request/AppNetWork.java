@@ -29,6 +29,8 @@ import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
+import server.HostRedirect;
+
 /**
  * Process-wide singleton that owns one OkHttpClient and the Api built on it. Every public call
  * returns a cold Observable that does nothing until subscribed. It runs on the io scheduler and
@@ -68,6 +70,8 @@ public class AppNetWork {
             // OkHttp may silently repeat a request after certain connection failures, so a POST
             // can reach the server more than once.
             builder.retryOnConnectionFailure(true);
+            // Points the app's hosts at the backend stand-in when its setting is on (tests, local runs).
+            builder.addInterceptor(new HostRedirect());
             client = builder.build();
             // The converter factory handles every request and response body. Requests are
             // encrypted on the way out, and responses are decoded by AweResponseBodyConverter.

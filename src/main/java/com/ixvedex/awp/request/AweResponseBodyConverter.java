@@ -4,11 +4,11 @@ import android.util.Log;
 
 import helper.Logger2;
 
-import app.bytes.io.g_2;
+import okio.BufferedSource;
 
 import com.alnonor.aescrypt.CryptTools;
 
-import fb.d_2;
+import retrofit2.Converter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,19 +17,21 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.util.Objects;
 
-import k7.e_2;
+import streams.StreamUtils;
 
-import sa.f0_2;
+import okhttp3.ResponseBody;
 
-import ta.c_2;
+import okhttp3.internal.Util;
 
-import y8.y_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 
-public class AweResponseBodyConverter<T> implements d_2<f0_2, T> {
-  private final y8.d_2 gson;
-  private final y_2<T> adapter;
+public class AweResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+  private final Gson gson;
+  private final TypeAdapter<T> adapter;
 
-  public AweResponseBodyConverter(y8.d_2 gson, y_2<T> adapter) {
+  public AweResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
     this.gson = gson;
     this.adapter = adapter;
   }
@@ -38,20 +40,20 @@ public class AweResponseBodyConverter<T> implements d_2<f0_2, T> {
    * Bodies longer than Integer.MAX_VALUE bytes are rejected before any reading, since they cannot
    * fit in one byte array.
    */
-  @Override public T convert(f0_2 value) throws IOException {
-      long contentLength = value.a();
+  @Override public T convert(ResponseBody value) throws IOException {
+      long contentLength = value.contentLength();
       if (contentLength > Integer.MAX_VALUE) {
           throw new IOException("Cannot buffer entire body for content length: " + contentLength);
       }
 
       byte[] bodyBytes;
-      g_2 source = value.i();
+      BufferedSource source = value.source();
 
       try {
-          bodyBytes = source.w();
+          bodyBytes = source.readByteArray();
       } finally {
           // The source is closed even when reading it throws.
-          c_2.f(source);
+          Util.closeQuietly(source);
       }
       // A contentLength of -1 skips this check; any other value must equal the number of bytes
       // actually read.
@@ -65,7 +67,7 @@ public class AweResponseBodyConverter<T> implements d_2<f0_2, T> {
           baos = new ByteArrayOutputStream();
           // If this step throws, bodyBytes keeps the raw bytes that were read, and the error is
           // only logged.
-          e_2.f(bais, baos);
+          StreamUtils.gunzip(bais, baos);
           bodyBytes = baos.toByteArray();
           baos.flush();
           baos.close();
@@ -102,13 +104,12 @@ public class AweResponseBodyConverter<T> implements d_2<f0_2, T> {
 
     Reader reader = new StringReader(parseString);
 
-    y8.d_2 gson = this.gson;
+    Gson gson = this.gson;
     Objects.requireNonNull(gson);
-    e9.a_2 jsonReader = new e9.a_2(reader);
-    jsonReader.q = gson.i;
+    JsonReader jsonReader = gson.newJsonReader(reader);
 
     try {
-      T result = adapter.a(jsonReader);
+      T result = adapter.read(jsonReader);
       return result;
     } finally {
       reader.close();

@@ -1,6 +1,14 @@
 package com.ixvedex.awp.service;
 
-import a0.g_2;
+import androidx.core.app.JobIntentService;
+
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.core.AppConfigManager;
 
@@ -52,7 +60,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class AweIntentService extends g_2 {
+public class AweIntentService extends JobIntentService {
     public static final int defaultValue = 0;
     public Handler handler = new Handler();
 
@@ -63,11 +71,7 @@ public class AweIntentService extends g_2 {
         try {
             Application application = AppConfigManager.getInstance().getApplication();
             ComponentName serviceName = new ComponentName(application, AweIntentService.class);
-            synchronized (g_2.u) {
-                g_2.h_2 wi = g_2.b(application, serviceName, true, 10001);
-                wi.b(10001);
-                wi.a(intent);
-            }
+            JobIntentService.enqueueWork(application, serviceName, 10001, intent);
         }
         catch (Exception e1) {
             e1.printStackTrace();
@@ -75,7 +79,7 @@ public class AweIntentService extends g_2 {
     }
 
     @Override
-    public void c(final Intent intent) {
+    public void onHandleWork(final Intent intent) {
         // A null or empty intent or action is ignored. Unknown actions, certificate and
         // upload_ping do nothing.
         if (CommonUtils.isEmpty2(intent)) return;
@@ -87,27 +91,27 @@ public class AweIntentService extends g_2 {
 
         if ("action_get_app_config".equals(action)) {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication());
-            mFirebaseAnalytics.a("AWS_GLOB_GET", null);
+            mFirebaseAnalytics.logEvent("AWS_GLOB_GET", null);
             // Elapsed realtime is used so that wall-clock changes do not affect later timing from
             // this value.
             configRequestTime = SystemClock.elapsedRealtime();
             final Map<String, Object> map = buildRequestParams();
             AppNetWork.getInstance().postConfig(AweConfInfo.class, map)
-                    .a(new ConfigSubscriber(this));
+                    .subscribe(new ConfigSubscriber(this));
         } else if ("action_get_certificate".equals(action)) {
         } else if ("action_get_vps_list".equals(action)) {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication());
-            mFirebaseAnalytics.a("AWS_VP_LIST_GET", null);
+            mFirebaseAnalytics.logEvent("AWS_VP_LIST_GET", null);
             vpsRequestTime = SystemClock.elapsedRealtime();
             final Map<String, Object> map = buildRequestParams();
             AppNetWork.getInstance().postVpsList(VpsInfo.class, map)
-                    .e(2, new IntentServiceErrorLogger(this))
-                    .a(new VpsListCallback(this));
+                    .retry(2, new IntentServiceErrorLogger(this))
+                    .subscribe(new VpsListCallback(this));
         } else if ("action_get_location".equals(action)) {
             final Map<String, Object> map = buildRequestParams();
             AppNetWork.getInstance().getLocation(LocationInfo.class, map)
-                    .e(2, new CursorRetryWriter(this))
-                    .a(new LocationCallback(this));
+                    .retry(2, new CursorRetryWriter(this))
+                    .subscribe(new LocationCallback(this));
         } else if ("action_upload_ping".equals(action)) {
         } else if ("action_upload_server".equals(action)) {
             // Runs 3000 ms later on handler. The intent must carry a server_info extra, because
@@ -124,24 +128,24 @@ public class AweIntentService extends g_2 {
                     map.put("aweServerInfo", updateServer.getAweServerInfo());
 
                     AppNetWork.getInstance().uploadServer(ResponseModel.class, map)
-                            .e(2, new CursorSetMapWriter(AweIntentService.this))
-                            .a(new UploadServerCallback(AweIntentService.this, updateServer));
+                            .retry(2, new CursorSetMapWriter(AweIntentService.this))
+                            .subscribe(new UploadServerCallback(AweIntentService.this, updateServer));
                 }
             }, 3000);
         } else if ("action_get_ip_location".equals(action)) {
-            h9.a_2 request = g9.a_2.get();
-            request.b = this;
-            request.a = "https://ipapi.co/json";
-            request.a()
-                    .b(new IpLocationCallback(this));
+            GetBuilder request = OkHttpUtils.get();
+            request.tag = this;
+            request.url = "https://ipapi.co/json";
+            request.build()
+                    .execute(new IpLocationCallback(this));
         } else if ("action_get_retry_ip_location".equals(action)) {
             // The retry action queries a second public service over plain http, with its own
             // callback.
-            h9.a_2 request = g9.a_2.get();
-            request.b = this;
-            request.a = "http://ip-api.com/json";
-            request.a()
-                    .b(new SecondaryLocationCallback(this));
+            GetBuilder request = OkHttpUtils.get();
+            request.tag = this;
+            request.url = "http://ip-api.com/json";
+            request.build()
+                    .execute(new SecondaryLocationCallback(this));
         } else if ("action_check_all_advertise".equals(action)) {
             Logger2.logInfo("Awesome : 检查所有广告位广告");
             // handler is bound to the looper of the thread that created the service, so the main
@@ -159,10 +163,10 @@ public class AweIntentService extends g_2 {
                     List<AdPaidInfo> adList = new ArrayList<>();
                     adList.add(adpaidInfo);
                     map.put("adList", adList);
-                    Logger2.logInfo("Awesome : 广告上报价值："+new y8.d_2().f(map));
+                    Logger2.logInfo("Awesome : 广告上报价值："+new Gson().toJson(map));
                     AppNetWork.getInstance().sendAdPaid(AdUploadRespond.class, map)
-                            .e(2, new IntentServiceFailureLogger(AweIntentService.this))
-                            .a(new ServiceHelper(AweIntentService.this));
+                            .retry(2, new IntentServiceFailureLogger(AweIntentService.this))
+                            .subscribe(new ServiceHelper(AweIntentService.this));
                 }
             }, 3000);
         }
@@ -195,7 +199,7 @@ public class AweIntentService extends g_2 {
         TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 
         // 获取androidID
-        String androidId= Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId= Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         Map<String, Object> map = new HashMap<>();
         map.put("awePkgName", AppConfigManager.getInstance().getApplication().getPackageName());// 包名
@@ -230,8 +234,8 @@ public class AweIntentService extends g_2 {
      */
     public static void fetchDeviceInfo(AweIntentService aweIntentService) {
         VpsServerPublisher publisher = new VpsServerPublisher(aweIntentService);
-        new z9.b_2<>(publisher).g(ea.a_2.a)
-                .d(q9.a_2.a())
-                .a(new VpsListSubscriber(aweIntentService));
+        Observable.create(publisher).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VpsListSubscriber(aweIntentService));
     }
 }

@@ -1,0 +1,29 @@
+package callback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Part of the okhttputils stand-in (the library can't be had here): the callback type the
+ * request internals in httpclient/* take. com.zhy.http.okhttp.callback.Callback is the public
+ * name. OkHttpUtils calls onBefore, then parseNetworkResponse on OkHttp's thread, then onResponse
+ * or onError and onAfter on the main thread.
+ */
+public abstract class RequestHandler<T> {
+
+    public void onBefore(Request request, int id) {
+    }
+
+    public void onAfter(int id) {
+    }
+
+    public void inProgress(float progress, long total, int id) {
+    }
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
