@@ -19,7 +19,7 @@ public final class CryptTools {
 
     static {
         // Runs on first use of the class; every native method needs this library.
-        System.loadLibrary("aescrypt");
+        AesCryptLoader.load("aescrypt");
     }
 
 }
