@@ -38,7 +38,8 @@ import java.util.zip.GZIPOutputStream;
  * here). A small HTTP server on 127.0.0.1 that answers the endpoints of request/Api.java with
  * bodies as AweRequestBodyConverter / AweResponseBodyConverter expect them (CryptTools' AES, the
  * reply gzipped), from the data files in server/data: the config, the server list (whose servers
- * are this machine: a TCP port and a UDP port of this stand-in that echo what they receive), the
+ * are this machine: loopback addresses 127.0.0.x, one per server so that each gets its own ping,
+ * on each of which a TCP port and a UDP port of this stand-in echo what they receive), the
  * certificate, and a small table that works out a location from the caller's address. It stores
  * what is uploaded (decrypted). start() sets the system property "awe.server" that HostRedirect
  * reads, which points the app's hosts at it; stop() clears it.
@@ -48,17 +49,17 @@ public class BackendStandIn {
     public static final String HOST = "127.0.0.1";
 
     private final HttpServer http;
-    private final ServerSocket tcp;
-    private final DatagramSocket udp;
+    private final List<ServerSocket> tcp = new ArrayList<>();
+    private final List<DatagramSocket> udp = new ArrayList<>();
     private final Map<String, List<String>> uploads = new ConcurrentHashMap<>();
     private final Set<String> failing = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private volatile String pretendCaller;
+    private boolean stopped;
 
     private BackendStandIn() throws IOException {
         InetAddress loopback = InetAddress.getByName(HOST);
-        tcp = new ServerSocket(0, 50, loopback);
-        udp = new DatagramSocket(new InetSocketAddress(loopback, 0));
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        bindEchoPorts();
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
     }
@@ -68,8 +69,12 @@ public class BackendStandIn {
         try {
             BackendStandIn standIn = new BackendStandIn();
             standIn.http.start();
-            standIn.daemon(standIn::echoTcp);
-            standIn.daemon(standIn::echoUdp);
+            for (ServerSocket socket : standIn.tcp) {
+                standIn.daemon(() -> echoTcp(socket));
+            }
+            for (DatagramSocket socket : standIn.udp) {
+                standIn.daemon(() -> echoUdp(socket));
+            }
             System.setProperty(HostRedirect.PROPERTY, standIn.baseUrl());
             return standIn;
         } catch (IOException e) {
@@ -78,26 +83,28 @@ public class BackendStandIn {
     }
 
     /** Stops it and clears the setting, so the code's own hosts apply again. */
-    public void stop() {
+    public synchronized void stop() {
         System.clearProperty(HostRedirect.PROPERTY);
-        http.stop(0);
-        udp.close();
-        try {
-            tcp.close();
-        } catch (IOException ignored) {
+        if (stopped) {
+            return;
         }
+        stopped = true;
+        http.stop(0);
+        closeEchoPorts();
     }
 
     public String baseUrl() {
         return "http://" + HOST + ":" + http.getAddress().getPort();
     }
 
+    /** The TCP echo port, the same on every server address of the list. */
     public int tcpPort() {
-        return tcp.getLocalPort();
+        return tcp.get(0).getLocalPort();
     }
 
+    /** The UDP echo port, the same on every server address of the list. */
     public int udpPort() {
-        return udp.getLocalPort();
+        return udp.get(0).getLocalPort();
     }
 
     /** The decrypted request bodies received on a path, oldest first. */
@@ -198,15 +205,18 @@ public class BackendStandIn {
     }
 
     private JsonElement load(String name) throws IOException {
+        return JsonParser.parseString(readData(name)
+                .replace("${host}", HOST)
+                .replace("${tcp}", String.valueOf(tcpPort()))
+                .replace("${udp}", String.valueOf(udpPort())));
+    }
+
+    private static String readData(String name) throws IOException {
         InputStream in = BackendStandIn.class.getResourceAsStream("data/" + name);
         if (in == null) {
             in = new FileInputStream(new File("stubs/server/data", name));
         }
-        String text = new String(readAll(in), StandardCharsets.UTF_8)
-                .replace("${host}", HOST)
-                .replace("${tcp}", String.valueOf(tcpPort()))
-                .replace("${udp}", String.valueOf(udpPort()));
-        return JsonParser.parseString(text);
+        return new String(readAll(in), StandardCharsets.UTF_8);
     }
 
     /** The first row of the address table whose range holds the address (IPv6 reads as loopback). */
@@ -320,16 +330,54 @@ public class BackendStandIn {
         return out.toByteArray();
     }
 
-    private void daemon(Runnable loop) {
+    private static void daemon(Runnable loop) {
         Thread thread = new Thread(loop, "backend-stand-in");
         thread.setDaemon(true);
         thread.start();
     }
 
-    private void echoTcp() {
-        while (!tcp.isClosed()) {
+    /** Binds a TCP and a UDP echo port, the same two numbers on each server address of the list. */
+    private void bindEchoPorts() throws IOException {
+        Set<String> hosts = new java.util.LinkedHashSet<>();
+        hosts.add(HOST);
+        for (JsonElement server : JsonParser.parseString(readData("vpslist.json")).getAsJsonObject().getAsJsonArray("aweFreeServers")) {
+            hosts.add(server.getAsJsonObject().get("aweVpsIp").getAsString());
+        }
+        for (int attempt = 0; ; attempt++) {
             try {
-                final Socket socket = tcp.accept();
+                for (String host : hosts) {
+                    InetAddress address = InetAddress.getByName(host);
+                    tcp.add(new ServerSocket(tcp.isEmpty() ? 0 : tcpPort(), 50, address));
+                    udp.add(new DatagramSocket(new InetSocketAddress(address, udp.isEmpty() ? 0 : udpPort())));
+                }
+                return;
+            } catch (IOException taken) {
+                closeEchoPorts();
+                if (attempt == 20) {
+                    throw taken;
+                }
+            }
+        }
+    }
+
+    private void closeEchoPorts() {
+        for (DatagramSocket socket : udp) {
+            socket.close();
+        }
+        for (ServerSocket socket : tcp) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+        tcp.clear();
+        udp.clear();
+    }
+
+    private static void echoTcp(ServerSocket server) {
+        while (!server.isClosed()) {
+            try {
+                final Socket socket = server.accept();
                 daemon(() -> {
                     try (Socket s = socket) {
                         byte[] buffer = new byte[8192];
@@ -346,7 +394,7 @@ public class BackendStandIn {
         }
     }
 
-    private void echoUdp() {
+    private static void echoUdp(DatagramSocket udp) {
         byte[] buffer = new byte[65535];
         while (!udp.isClosed()) {
             try {

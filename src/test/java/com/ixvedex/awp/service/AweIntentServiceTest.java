@@ -109,10 +109,9 @@ public class AweIntentServiceTest {
 
     @Test
     public void serverDownFallsBackToTheDefaultServer() {
+        String down = backend.baseUrl();
         backend.stop();
-        backend = BackendStandIn.start();
-        backend.stop();
-        System.setProperty("awe.server", backend.baseUrl());
+        System.setProperty("awe.server", down);
         run("action_get_vps_list");
         waitFor(() -> manager.vpsDetails != null);
         assertEquals("s.relayhost.example", manager.englishVpsUrl);
