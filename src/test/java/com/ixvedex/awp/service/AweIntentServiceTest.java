@@ -2,7 +2,6 @@ package com.ixvedex.awp.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +28,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import server.BackendStandIn;
+import server.HostRedirect;
 
 /**
  * Each action of the service, run through the real AweIntentService against the backend
@@ -62,6 +63,7 @@ public class AweIntentServiceTest {
         manager.locationData = null;
         manager.ipLocationInfo = null;
         manager.englishVpsUrl = null;
+        manager.updateServerInfo = null;
         EventBus.getDefault().register(this);
         service = Robolectric.setupService(AweIntentService.class);
     }
@@ -111,7 +113,7 @@ public class AweIntentServiceTest {
     public void serverDownFallsBackToTheDefaultServer() {
         String down = backend.baseUrl();
         backend.stop();
-        System.setProperty("awe.server", down);
+        System.setProperty(HostRedirect.PROPERTY, down);
         run("action_get_vps_list");
         waitFor(() -> manager.vpsDetails != null);
         assertEquals("s.relayhost.example", manager.englishVpsUrl);
@@ -167,13 +169,12 @@ public class AweIntentServiceTest {
 
     @Test
     public void checkAllAdvertiseAsksEverySlot() {
-        PrefsStore.putPref("app_config_info", new java.util.Scanner(BackendStandIn.class.getResourceAsStream("data/config.json")).useDelimiter("\\A").next());
+        PrefsStore.putPref("app_config_info", new Scanner(BackendStandIn.class.getResourceAsStream("data/config.json")).useDelimiter("\\A").next());
         manager.updateServerInfo = new UpdateServerInfo("127.0.0.1", null);
         run("action_check_all_advertise");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(firebaseLogged("Awesome_Get_Open_Ad") && firebaseLogged("Awesome_Get_Int_Ad"));
         assertTrue(posted(13));
-        manager.updateServerInfo = null;
     }
 
     @Test
