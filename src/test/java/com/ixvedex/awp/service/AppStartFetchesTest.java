@@ -28,10 +28,11 @@ import server.BackendStandIn;
 
 /**
  * A cold start (AweApplication) fetches the config, the server list (pinged here, then event 9)
- * and the location from the backend without any tap.
+ * and the location from the backend without any tap. The instrumentedPackages entry gives this
+ * class a sandbox of its own, so that the job shadow reaches no other test class.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRunningJobScheduler.class)
+@Config(shadows = ShadowRunningJobScheduler.class, instrumentedPackages = "com.ixvedex.awp.service")
 public class AppStartFetchesTest {
     private static BackendStandIn backend;
     private final List<Integer> events = Collections.synchronizedList(new ArrayList<>());
