@@ -61,7 +61,11 @@ public class BackendStandIn {
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         bindEchoPorts();
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "backend-stand-in-http");
+            thread.setDaemon(true);
+            return thread;
+        }));
     }
 
     /** Starts the stand-in on free ports of 127.0.0.1 and points the app's hosts at it. */
