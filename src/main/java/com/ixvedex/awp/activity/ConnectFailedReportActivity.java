@@ -27,8 +27,8 @@ import com.ixvedex.awp.R;
 import com.ixvedex.awp.model.VpsInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import db.EventBus;
-import db.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarConfig;
 import statusbar.StatusBarHeight;
@@ -70,9 +70,8 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
         StatusBarConfig config = StatusBarConfig.with(this);
         // The layout draws under the status bar, so the header gets a top margin of the status bar
         // height.
-        config.barParams.adjustable = false;
         config.fitsSystemWindows(false);
-        config.darkFont(true, .2f);
+        config.statusBarDarkFont(true, .2f);
         config.init();
 
         RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
@@ -182,13 +181,13 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
 
                 break;
             case 4:
-                AdRouter.getInstance().showBanner(this, nativeAdContainer, 3);
+                AdRouter.getInstance().showBannerAt(this, nativeAdContainer, 3);
                 break;
             case 24:
                 // Shows the ad only if none is visible and the screen is between onResume and
                 // onPause.
                 if (nativeAdContainer.getVisibility() == View.GONE && resumed)
-                    AdRouter.getInstance().showBanner(this, nativeAdContainer, 3);
+                    AdRouter.getInstance().showBannerAt(this, nativeAdContainer, 3);
                 break;
         }
     }
@@ -246,7 +245,7 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
         // Every exit passes here, whether by the back button, the back key or the slot 4 event.
         // The flag is raised on each of them.
         FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication()).logEvent("AWS_REPORT_PAGE_BACK", null);
-        AnalyticsLogger.log(12, null, EventBus.getDefault());
+        AnalyticsLogger.postEvent(12, null, EventBus.getDefault());
         PrefsStore.putPref("should_show_native_ad", true);
         super.finish();
     }
@@ -277,7 +276,7 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
         resumed = true;
         // The flag is consumed on read, so one request shows the ad once.
         if ((boolean) PrefsStore.getPref("should_show_native_ad", false)) {
-            AdRouter.getInstance().showBanner(this, nativeAdContainer, 3);
+            AdRouter.getInstance().showBannerAt(this, nativeAdContainer, 3);
             PrefsStore.putPref("should_show_native_ad", false);
         }
     }

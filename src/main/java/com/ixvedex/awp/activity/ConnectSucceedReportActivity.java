@@ -36,7 +36,7 @@ import app.core.AppConfigManager;
 import app.core.DoubleClickListener;
 import app.core.IntObjectPair;
 
-import event.EventSender;
+import analytics.AnalyticsLogger;
 
 import base.BaseActivity;
 
@@ -47,26 +47,38 @@ import base.BaseActivity;
  */
 public class ConnectSucceedReportActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.location_layout)
     public RelativeLayout addressLayout;
-    @BindView
+    @BindView(R.id.back)
     public ImageView back;
-    @BindView
+    @BindView(R.id.header_layout)
     public RelativeLayout headerLayout;
-    @BindView
-    public ImageView ivCountryIcon, ivStart1, ivStart2, ivStart3, ivStart4, ivStart5;
-    @BindView
+    @BindView(R.id.country_icon)
+    public ImageView ivCountryIcon;
+    @BindView(R.id.star_1)
+    public ImageView ivStart1;
+    @BindView(R.id.star_2)
+    public ImageView ivStart2;
+    @BindView(R.id.star_3)
+    public ImageView ivStart3;
+    @BindView(R.id.star_4)
+    public ImageView ivStart4;
+    @BindView(R.id.star_5)
+    public ImageView ivStart5;
+    @BindView(R.id.native_ad_layout)
     public FrameLayout nativeAdContainer;
-    @BindView
+    @BindView(R.id.rate_layout)
     public RelativeLayout rateLayout;
-    @BindView
+    @BindView(R.id.rate_star_anim)
     public LottieAnimationView rateStarAnim;
-    @BindView
+    @BindView(R.id.connect_security)
     public RelativeLayout securityLayout;
-    @BindView
+    @BindView(R.id.connect_test)
     public RelativeLayout speedLayout;
-    @BindView
-    public TextView tvCountry, tvIp;
+    @BindView(R.id.tv_country)
+    public TextView tvCountry;
+    @BindView(R.id.tv_ip)
+    public TextView tvIp;
     public boolean resumed;
     /**
      * One listener serves the stars, the animation and the three test rows, and double clicks do
@@ -145,22 +157,21 @@ public class ConnectSucceedReportActivity extends BaseActivity implements View.O
         // matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
 
-        StatusBarConfig statusBarConfig = StatusBarConfig.newInstance(this);
-        statusBarConfig.barParams.fitsSystemWindows = false;
-        statusBarConfig.setLightStatusBar(false);
-        statusBarConfig.setStatusBarAlpha(true, 0.2f);
-        statusBarConfig.apply();
+        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        statusBarConfig.fitsSystemWindows(false);
+        statusBarConfig.statusBarDarkFont(true, 0.2f);
+        statusBarConfig.init();
         // The cast requires headerLayout's parent to be a LinearLayout. fitsSystemWindows is off,
         // so the status bar height as top margin keeps the header below the bar.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerLayout.getLayoutParams();
-        params.topMargin = new StatusBarHeight(this).statusBarHeight;
+        params.topMargin = new StatusBarHeight(this).height;
         headerLayout.setLayoutParams(params);
 
         FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication()).logEvent("AWS_REPORT_SUC_PAGE_SHOW", null);
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         back.setOnClickListener(this);
         ivStart1.setOnClickListener(rateClickListener);
         ivStart2.setOnClickListener(rateClickListener);
@@ -234,7 +245,7 @@ public class ConnectSucceedReportActivity extends BaseActivity implements View.O
         // Back without an ad and event 11 both end here. Each close therefore logs, sends event 12
         // and re-arms the banner flag once.
         FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication()).logEvent("AWS_REPORT_PAGE_BACK", null);
-        EventSender.send(12, null, EventBus.getDefault());
+        AnalyticsLogger.postEvent(12, null, EventBus.getDefault());
         PrefsStore.putPref("should_show_native_ad", true);
         super.finish();
     }

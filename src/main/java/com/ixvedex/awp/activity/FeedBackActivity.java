@@ -28,12 +28,18 @@ import base.BaseActivity;
 public class FeedBackActivity extends BaseActivity implements View.OnClickListener {
 
     public static final int DEFAULT_TYPE = 0;
-    @BindView
+    @BindView(R.id.ed_text)
     public EditText edText;
-    @BindView
+    @BindView(R.id.back)
     public ImageView ivBack;
-    @BindView
-    public TextView tvConnectionIssue, tvOthers, tvSend, tvSlowSpeed;
+    @BindView(R.id.tv_connection_issue)
+    public TextView tvConnectionIssue;
+    @BindView(R.id.tv_others)
+    public TextView tvOthers;
+    @BindView(R.id.tv_send)
+    public TextView tvSend;
+    @BindView(R.id.tv_slow_speed)
+    public TextView tvSlowSpeed;
     /**
      * Holds the last category tapped, and stays null until one is chosen.
      */
@@ -46,7 +52,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         tvConnectionIssue.setOnClickListener(this);
         tvSlowSpeed.setOnClickListener(this);
         tvOthers.setOnClickListener(this);
@@ -64,8 +70,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 params.put("aweFeedbackContent", edText.getText().toString());
                 // Every single click builds a new request. Both handlers receive this activity.
                 AppNetWork.getInstance().sendFeedBack(ResponseModel.class, params)
-                        .e(2L, new FeedbackRetryHandler(FeedBackActivity.this))
-                        .a(new FeedbackResultHandler(FeedBackActivity.this));
+                        .retry(2L, new FeedbackRetryHandler(FeedBackActivity.this))
+                        .subscribe(new FeedbackResultHandler(FeedBackActivity.this));
             }
 
             @Override

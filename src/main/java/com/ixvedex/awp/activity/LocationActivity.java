@@ -22,8 +22,8 @@ import app.ads.AdRouter;
 import app.ads.InterstitialManager;
 import app.core.AppConfigManager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarConfig;
 import statusbar.StatusBarHeight;
@@ -39,8 +39,8 @@ import base.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import network.HttpRequestFactory;
-import http.HttpRequest;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
 
 import app.core.IntObjectPair;
 
@@ -92,10 +92,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_location);
         ButterKnife.bind(this);
         StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
-        statusBarConfig.params.fitSystemWindow = false;
-        statusBarConfig.setFullScreen(false);
-        statusBarConfig.setStatusBarDarkMode(true, 0.2f);
-        statusBarConfig.apply();
+        statusBarConfig.fitsSystemWindows(false);
+        statusBarConfig.statusBarDarkFont(true, 0.2f);
+        statusBarConfig.init();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
         StatusBarHeight statusBarHeight = new StatusBarHeight(this);
         // The top margin equals the status bar height, so the header sits below the status bar.
@@ -104,10 +103,10 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void refreshStats() {
+    public void initData() {
         IpLocationInfo ipLocationInfo = AppConfigManager.getInstance().ipLocationInfo;
         // With no location info, dashes and a retry prompt are shown instead.
-        if (!CommonUtils.isEmpty(ipLocationInfo)) {
+        if (!CommonUtils.isEmpty2(ipLocationInfo)) {
             ivCountry.setImageResource(IconResolver.getDrawableId(ipLocationInfo.getCountry()));
             tvCountry.setText(ipLocationInfo.getCountry());
             tvCityValue.setText(ipLocationInfo.getCity());
@@ -145,11 +144,11 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         if (v == ivRefresh) {
             // Each refresh sends a new GET tagged with this activity; LocationCallback receives
             // the reply.
-            requestLocation();
-            HttpRequest request = HttpRequestFactory.get();
-            request.tag = this;
-            request.url = "https://ipapi.co/json";
-            request.build().enqueue(new LocationCallback(this));
+            initData();
+            GetBuilder request = OkHttpUtils.get();
+            request.tag(this);
+            request.url("https://ipapi.co/json");
+            request.build().execute(new LocationCallback(this));
         }
         if (v == toNetWorkTest) {
             startActivity(new Intent(this, SpeedTestActivity.class));
@@ -163,7 +162,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void finish() {
         super.finish();
-        PrefsStore.put("should_show_native_ad", Boolean.TRUE);
+        PrefsStore.putPref("should_show_native_ad", Boolean.TRUE);
     }
 
     @Override
@@ -210,9 +209,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         isResumed = true;
         Logger2.logInfo("---LocationActivityonResume le");
         // The flag is consumed here, so the banner is shown once each time it is set.
-        if ((Boolean) PrefsStore.get("should_show_native_ad", Boolean.FALSE)) {
+        if ((Boolean) PrefsStore.getPref("should_show_native_ad", Boolean.FALSE)) {
             AdRouter.getInstance().showBannerAt(this, adLayout, 3);
-            PrefsStore.put("should_show_native_ad", Boolean.FALSE);
+            PrefsStore.putPref("should_show_native_ad", Boolean.FALSE);
         }
     }
 }

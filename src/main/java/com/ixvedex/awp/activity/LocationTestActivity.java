@@ -15,16 +15,16 @@ import app.ads.InterstitialManager;
 import app.core.AppConfigManager;
 import app.core.IntObjectPair;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarConfig;
 import statusbar.StatusBarHeight;
 
 import helper.PrefsStore;
 
-import network.HttpRequestFactory;
-import http.HttpRequest;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
 
 import callback.LocationTestCallback;
 
@@ -49,10 +49,9 @@ public class LocationTestActivity extends BaseActivity {
         setContentView(R.layout.activity_location_test);
         ButterKnife.bind(this);
         StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
-        statusBarConfig.params.fitSystemWindow = false;
-        statusBarConfig.setFullScreen(false);
-        statusBarConfig.setStatusBarDarkMode(true, 0.2f);
-        statusBarConfig.apply();
+        statusBarConfig.fitsSystemWindows(false);
+        statusBarConfig.statusBarDarkFont(true, 0.2f);
+        statusBarConfig.init();
         RelativeLayout.LayoutParams headerParams = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
         StatusBarHeight statusBarHeight = new StatusBarHeight(this);
         headerParams.topMargin = statusBarHeight.height;
@@ -67,7 +66,7 @@ public class LocationTestActivity extends BaseActivity {
                     finish();
                     // This class does not override finish(), so the flag is set here for
                     // LocationActivity to show its banner on resume.
-                    PrefsStore.put("should_show_native_ad", Boolean.TRUE);
+                    PrefsStore.putPref("should_show_native_ad", Boolean.TRUE);
                     startActivity(new Intent(LocationTestActivity.this, LocationActivity.class));
                 }
             }
@@ -76,12 +75,12 @@ public class LocationTestActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshStats() {
+    public void initData() {
         // The IP lookup reply goes to LocationTestCallback, which receives this activity.
-        HttpRequest request = HttpRequestFactory.get();
-        request.tag = this;
-        request.url = "https://ipapi.co/json";
-        request.build().enqueue(new LocationTestCallback(this));
+        GetBuilder request = OkHttpUtils.get();
+        request.tag(this);
+        request.url("https://ipapi.co/json");
+        request.build().execute(new LocationTestCallback(this));
     }
 
     @Override
@@ -101,7 +100,7 @@ public class LocationTestActivity extends BaseActivity {
             int dest = (int) objectPair.value;
             if (dest == 5) {
                 finish();
-                PrefsStore.put("should_show_native_ad", Boolean.TRUE);
+                PrefsStore.putPref("should_show_native_ad", Boolean.TRUE);
                 startActivity(new Intent(this, LocationActivity.class));
             }
         }

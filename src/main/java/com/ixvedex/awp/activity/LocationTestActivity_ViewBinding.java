@@ -10,8 +10,8 @@ import com.ixvedex.awp.R;
 
 public class LocationTestActivity_ViewBinding implements Unbinder {
     public LocationTestActivity_ViewBinding(LocationTestActivity target, View source) {
-        target.testAnim = binding.ViewFinder.findRequiredViewAsType(source, R.id.test_anim, "field 'testAnim'", LottieAnimationView.class);
-        target.headerLayout = binding.ViewFinder.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+        target.testAnim = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.test_anim, "field 'testAnim'", LottieAnimationView.class);
+        target.headerLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
     }
 
     @Override

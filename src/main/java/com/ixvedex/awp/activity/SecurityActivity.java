@@ -30,8 +30,8 @@ import com.ixvedex.awp.AweApplication;
 import com.ixvedex.awp.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import db.EventBus;
-import db.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarConfig;
 import statusbar.StatusBarHeight;
@@ -71,7 +71,7 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
      * ConnectivityManager or no active network falls through to the placeholder branch.
      */
     @Override
-    public void refreshData() {
+    public void initData() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isWifiConn = false;
         if (null != cm && null != cm.getActiveNetworkInfo()) {
@@ -110,13 +110,12 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_security);
         ButterKnife.bind(this);
         StatusBarConfig statusBar = StatusBarConfig.with(this);
-        statusBar.barParams.fitsSystemWindow = false;
-        statusBar.setDarkFont(false);
-        statusBar.setBarAlpha(true, 0.2f);
+        statusBar.fitsSystemWindows(false);
+        statusBar.statusBarDarkFont(true, 0.2f);
         statusBar.init();
 
         // This registration is paired with the unregister in onDestroy; removing either one breaks
@@ -164,7 +163,7 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         toNetWorkTest.setOnClickListener(this);
         ivBack.setOnClickListener(this);
     }

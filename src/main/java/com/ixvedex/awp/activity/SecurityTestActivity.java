@@ -16,8 +16,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ixvedex.awp.AweApplication;
 import com.ixvedex.awp.R;
 
-import db.EventBus;
-import db.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarConfig;
 import statusbar.StatusBarHeight;
@@ -39,13 +39,12 @@ public class SecurityTestActivity extends BaseActivity {
 
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_security_test);
         ButterKnife.bind(this);
         StatusBarConfig statusBar = StatusBarConfig.with(this);
-        statusBar.barParams.fitsSystemWindow = false;
-        statusBar.setDarkFont(false);
-        statusBar.setBarAlpha(true, 0.2f);
+        statusBar.fitsSystemWindows(false);
+        statusBar.statusBarDarkFont(true, 0.2f);
         statusBar.init();
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
         params.topMargin = new StatusBarHeight(this).height;
@@ -82,12 +81,12 @@ public class SecurityTestActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void refreshData() {
+    public void initData() {
 
     }
 

@@ -19,7 +19,7 @@ import com.ixvedex.awp.R;
 import com.ixvedex.awp.base.BaseWebViewActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import db.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import statusbar.StatusBarConfig;
 import statusbar.StatusBarHeight;
@@ -52,13 +52,12 @@ public class SettingActivity extends BaseActivity {
     public TextView tvVersion;
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
         StatusBarConfig statusBar = StatusBarConfig.with(this);
-        statusBar.barParams.fitsSystemWindow = false;
-        statusBar.setDarkFont(false);
-        statusBar.setBarAlpha(true, 0.2f);
+        statusBar.fitsSystemWindows(false);
+        statusBar.statusBarDarkFont(true, 0.2f);
         statusBar.init();
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
         params.topMargin = new StatusBarHeight(this).height;
@@ -107,7 +106,7 @@ public class SettingActivity extends BaseActivity {
     };
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         retaLayout.setOnClickListener(clickListener);
         shareLayout.setOnClickListener(clickListener);
         feedbackLayout.setOnClickListener(clickListener);
@@ -117,7 +116,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshData() {
+    public void initData() {
 
     }
 
@@ -126,7 +125,7 @@ public class SettingActivity extends BaseActivity {
         // Setting the flag here makes the next screen's onResume show a banner. Default back
         // handling also ends in finish, so it covers Back too.
         PrefsStore.putPref("should_show_native_ad",true);
-        AnalyticsLogger.log(12, null, EventBus.getDefault());
+        AnalyticsLogger.postEvent(12, null, EventBus.getDefault());
         super.finish();
     }
 }

@@ -9,16 +9,20 @@ import butterknife.Unbinder;
 
 import com.ixvedex.awp.R;
 
-import viewbind.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(SettingActivity target, View source) {
-    target.retaLayout = ViewFinder.findRequiredViewAs(source, R.id.rate_layout, "field 'retaLayout'", RelativeLayout.class);
-    target.shareLayout = ViewFinder.findRequiredViewAs(source, R.id.share_layout, "field 'shareLayout'", RelativeLayout.class);
-    target.feedbackLayout = ViewFinder.findRequiredViewAs(source, R.id.feedback_layout, "field 'feedbackLayout'", RelativeLayout.class);
-    target.privacyLayout = ViewFinder.findRequiredViewAs(source, R.id.privacy_layout, "field 'privacyLayout'", RelativeLayout.class);
-    target.ivBack = ViewFinder.findRequiredViewAs(source, R.id.back, "field 'ivBack'", ImageView.class);
-    target.headerLayout = ViewFinder.findRequiredViewAs(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
-    target.tvVersion = ViewFinder.findRequiredViewAs(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.retaLayout = Utils.findRequiredViewAsType(source, R.id.rate_layout, "field 'retaLayout'", RelativeLayout.class);
+    target.shareLayout = Utils.findRequiredViewAsType(source, R.id.share_layout, "field 'shareLayout'", RelativeLayout.class);
+    target.feedbackLayout = Utils.findRequiredViewAsType(source, R.id.feedback_layout, "field 'feedbackLayout'", RelativeLayout.class);
+    target.privacyLayout = Utils.findRequiredViewAsType(source, R.id.privacy_layout, "field 'privacyLayout'", RelativeLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'ivBack'", ImageView.class);
+    target.headerLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import com.ixvedex.awp.AweApplication;
 import com.ixvedex.awp.R;
 
-import db.EventBus;
-import db.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarConfig;
 import statusbar.StatusBarHeight;
@@ -50,13 +50,12 @@ public class ShareFeedbackActivity extends BaseActivity implements View.OnClickL
     public boolean resumed;
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_share_feedback);
         ButterKnife.bind(this);
         StatusBarConfig statusBar = StatusBarConfig.with(this);
-        statusBar.barParams.fitsSystemWindow = false;
-        statusBar.setDarkFont(false);
-        statusBar.setBarAlpha(true, 0.2f);
+        statusBar.fitsSystemWindows(false);
+        statusBar.statusBarDarkFont(true, 0.2f);
         statusBar.init();
         // This registration is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -107,14 +106,14 @@ public class ShareFeedbackActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         ivShare.setOnClickListener(this);
         ivFeedback.setOnClickListener(this);
         ivBack.setOnClickListener(this);
     }
 
     @Override
-    public void refreshData() {
+    public void initData() {
 
     }
 

@@ -9,14 +9,18 @@ import butterknife.Unbinder;
 
 import com.ixvedex.awp.R;
 
-import viewbind.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ShareFeedbackActivity_ViewBinding implements Unbinder {
   public ShareFeedbackActivity_ViewBinding(ShareFeedbackActivity target, View source) {
-    target.ivBack = ViewFinder.findRequiredViewAs(source, R.id.back, "field 'ivBack'", ImageView.class);
-    target.ivShare = ViewFinder.findRequiredViewAs(source, R.id.share_view, "field 'ivShare'", RelativeLayout.class);
-    target.ivFeedback = ViewFinder.findRequiredViewAs(source, R.id.feedback_view, "field 'ivFeedback'", RelativeLayout.class);
-    target.adLayout = ViewFinder.findRequiredViewAs(source, R.id.native_ad_layout, "field 'adLayout'", FrameLayout.class);
-    target.headerLayout = ViewFinder.findRequiredViewAs(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'ivBack'", ImageView.class);
+    target.ivShare = Utils.findRequiredViewAsType(source, R.id.share_view, "field 'ivShare'", RelativeLayout.class);
+    target.ivFeedback = Utils.findRequiredViewAsType(source, R.id.feedback_view, "field 'ivFeedback'", RelativeLayout.class);
+    target.adLayout = Utils.findRequiredViewAsType(source, R.id.native_ad_layout, "field 'adLayout'", FrameLayout.class);
+    target.headerLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

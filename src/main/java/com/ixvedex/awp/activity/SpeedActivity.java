@@ -25,8 +25,8 @@ import com.ixvedex.awp.AweApplication;
 import com.ixvedex.awp.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import db.b_2;
-import db.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarConfig;
 import statusbar.StatusBarHeight;
@@ -44,25 +44,25 @@ import base.BaseActivity;
  */
 public class SpeedActivity extends BaseActivity implements View.OnClickListener
 {
-    @BindView
+    @BindView(R.id.native_ad_layout)
     public FrameLayout adLayout;
 
-    @BindView
+    @BindView(R.id.header_layout)
     public RelativeLayout headerLayout;
 
-    @BindView
+    @BindView(R.id.back)
     public ImageView ivBack;
 
-    @BindView
+    @BindView(R.id.tv_down)
     public TextView tvDown;
 
-    @BindView
+    @BindView(R.id.time_value)
     public TextView tvTimeValue;
 
-    @BindView
+    @BindView(R.id.tv_upload)
     public TextView tvUpload;
 
-    @BindView
+    @BindView(R.id.to_security)
     public ConstraintLayout toSecurity;
 
     public boolean isResumed;
@@ -75,7 +75,7 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void refreshStats() {
+    public void initData() {
         this.tvUpload.setText(NetworkUtils.getTxSpeed());
         this.tvDown.setText(NetworkUtils.getRxSpeed());
         long longExtra = getIntent().getLongExtra("connect_time", 0);
@@ -91,7 +91,7 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (view == this.ivBack) {
-            FirebaseAnalytics.getInstance(this.context).a("AWS_PAGE_speed_BACK", null);
+            FirebaseAnalytics.getInstance(this.context).logEvent("AWS_PAGE_speed_BACK", null);
             // If an interstitial is shown, the page stays open. An event of type 11 carrying 9
             // closes it later in receiveAppEventBus.
             if (InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic() && AppConfigManager.getInstance().isExtraFeaturesPageBack(), this.context,  9)) {
@@ -115,7 +115,6 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
 
         StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
 
-        statusBarConfig.barParams.enabled = false;
         statusBarConfig.fitsSystemWindows(false);
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();
@@ -125,11 +124,11 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
         layoutParams.topMargin = new StatusBarHeight(this).height;
         this.headerLayout.setLayoutParams(layoutParams);
         // Paired with l(this) in onDestroy, so keep the two calls together.
-        b_2.b().j(this);
+        EventBus.getDefault().register(this);
 
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveAppEventBus(IntObjectPair iResult) {
         if (18 == iResult.type) {
             // Type 18 carries the elapsed seconds as a Long and replaces the time shown from the
@@ -158,7 +157,7 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        FirebaseAnalytics.getInstance(this.context).a("AWS_PAGE_speed_BACK", null);
+        FirebaseAnalytics.getInstance(this.context).logEvent("AWS_PAGE_speed_BACK", null);
         if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic() && AppConfigManager.getInstance().isExtraFeaturesPageBack(), this.context, 9)) {
             finish();
         }
@@ -167,7 +166,7 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.ixvedex.awp.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each SpeedActivity field from its layout id. ivBack is bound to R.id.back. Every field
@@ -21,12 +21,16 @@ import binding.ViewFinder;
 public class SpeedActivity_ViewBinding implements Unbinder {
     public SpeedActivity_ViewBinding(SpeedActivity speedActivity, View view) {
         // The quoted name in each call must match the field being assigned.
-        speedActivity.ivBack = (ImageView) ViewFinder.findViewAsType(view, R.id.back, "field 'ivBack'", ImageView.class);
-        speedActivity.tvDown = (TextView) ViewFinder.findViewAsType(view, R.id.tv_down, "field 'tvDown'", TextView.class);
-        speedActivity.tvUpload = (TextView) ViewFinder.findViewAsType(view, R.id.tv_upload, "field 'tvUpload'", TextView.class);
-        speedActivity.tvTimeValue = (TextView) ViewFinder.findViewAsType(view, R.id.time_value, "field 'tvTimeValue'", TextView.class);
-        speedActivity.adLayout = (FrameLayout) ViewFinder.findViewAsType(view, R.id.native_ad_layout, "field 'adLayout'", FrameLayout.class);
-        speedActivity.headerLayout = (RelativeLayout) ViewFinder.findViewAsType(view, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
-        speedActivity.toSecurity = (ConstraintLayout) ViewFinder.findViewAsType(view, R.id.to_security, "field 'toSecurity'", ConstraintLayout.class);
+        speedActivity.ivBack = (ImageView) Utils.findRequiredViewAsType(view, R.id.back, "field 'ivBack'", ImageView.class);
+        speedActivity.tvDown = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_down, "field 'tvDown'", TextView.class);
+        speedActivity.tvUpload = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_upload, "field 'tvUpload'", TextView.class);
+        speedActivity.tvTimeValue = (TextView) Utils.findRequiredViewAsType(view, R.id.time_value, "field 'tvTimeValue'", TextView.class);
+        speedActivity.adLayout = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.native_ad_layout, "field 'adLayout'", FrameLayout.class);
+        speedActivity.headerLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+        speedActivity.toSecurity = (ConstraintLayout) Utils.findRequiredViewAsType(view, R.id.to_security, "field 'toSecurity'", ConstraintLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

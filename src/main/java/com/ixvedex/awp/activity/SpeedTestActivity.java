@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import com.ixvedex.awp.AweApplication;
 import com.ixvedex.awp.R;
 
-import db.b_2;
-import db.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarConfig;
 import statusbar.StatusBarHeight;
@@ -34,10 +34,10 @@ import base.BaseActivity;
  */
 public class SpeedTestActivity extends BaseActivity implements View.OnClickListener
 {
-    @BindView
+    @BindView(R.id.back)
     public ImageView back;
 
-    @BindView
+    @BindView(R.id.header_layout)
     public RelativeLayout headerLayout;
 
     /**
@@ -51,7 +51,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void refreshStats() {
+    public void initData() {
     }
 
     @Override
@@ -61,7 +61,6 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
 
         StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
 
-        statusBarConfig.barParams.enabled = false;
         statusBarConfig.fitsSystemWindows(false);
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();
@@ -69,7 +68,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.headerLayout.getLayoutParams();
         layoutParams.topMargin = new StatusBarHeight(this).height;
         this.headerLayout.setLayoutParams(layoutParams);
-        b_2.b().j(this);
+        EventBus.getDefault().register(this);
 
         // after the test delay, show the result page unless an interstitial is shown first
         this.back.postDelayed(new Runnable() {
@@ -77,7 +76,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 // Placement 10. If an interstitial is shown, the handover runs instead in
                 // receiveAppEventBus when type 11 with 10 arrives.
-                if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isSpeedTestAdEnabled(), SpeedTestActivity.this.context,  10)) {
+                if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isExtraFunctionAdEntrance(), SpeedTestActivity.this.context,  10)) {
                     SpeedTestActivity.this.finish();
                     SpeedTestActivity activity = SpeedTestActivity.this;
                     long j = activity.connectTime;
@@ -97,7 +96,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveAppEventBus(IntObjectPair iResult) {
         if (18 == iResult.type) {
             this.connectTime = ((Long) iResult.value).longValue();
@@ -127,6 +126,6 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ixvedex.awp.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds back and headerLayout. initView reads headerLayout's layout params, so the binding must
@@ -16,7 +16,11 @@ import binding.ViewFinder;
  */
 public class SpeedTestActivity_ViewBinding implements Unbinder {
     public SpeedTestActivity_ViewBinding(SpeedTestActivity speedTestActivity, View view) {
-        speedTestActivity.back = (ImageView) ViewFinder.findViewAsType(view, R.id.back, "field 'back'", ImageView.class);
-        speedTestActivity.headerLayout = (RelativeLayout) ViewFinder.findViewAsType(view, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+        speedTestActivity.back = (ImageView) Utils.findRequiredViewAsType(view, R.id.back, "field 'back'", ImageView.class);
+        speedTestActivity.headerLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }
