@@ -570,7 +570,26 @@ public class MainActivity extends BaseActivity implements Runnable {
         timeoutHandler.postDelayed(this.connectSuccessTask, 10000);
         InterstitialManager instance = InterstitialManager.getInstance();
         // Clears itself after the first callback, so a later load cannot show a second page.
-        instance.listener = new FinishAdLoadListener();
+        instance.listener = new InterstitialManager.LoadListener() {
+          @Override
+          public void onLoaded(boolean loaded) {
+            resetConnectAnim();
+            connectState = "connected";
+            connectLayout.setVisibility(View.VISIBLE);
+            connectAnim.setVisibility(View.INVISIBLE);
+            timeoutHandler.removeCallbacks(connectSuccessTask);
+            InterstitialManager.getInstance().listener = null;
+            if (!nativeAdShown) {
+              nativeAdShown = InterstitialManager.getInstance().showInterstitial(true, context, 1);
+              if (!nativeAdShown) {
+                PrefsStore.putPref("should_show_native_ad", true);
+                Intent intent = new Intent(context, ConnectSucceedReportActivity.class);
+                intent.putExtra("vps_detail", vpsDetail);
+                context.startActivity(intent);
+              }
+            }
+          }
+        };
         instance.prepare(context);
       }
       connectedSeconds = 0;
@@ -836,7 +855,9 @@ public class MainActivity extends BaseActivity implements Runnable {
         commonDialog.sureButton.setText("OK");
         commonDialog.setIcon(R.mipmap.img_pop_attention);
         commonDialog.hideCancelButton();
-        commonDialog.restartListener = new RestartHandler();
+        commonDialog.restartListener = new RestartHandler() {
+
+        };
         commonDialog.show();
       }
       return;
@@ -1121,31 +1142,6 @@ public class MainActivity extends BaseActivity implements Runnable {
     if (bgGuide.getVisibility() != View.VISIBLE) {
       Logger2.logInfo("report home resume 广告展示原生广告");
       showNativeAd();
-    }
-  }
-
-  /**
-   * Hears the end of the interstitial load that setOpenVpnStatus("connected") starts, loaded or
-   * not: shows the connected state, then the interstitial or the success report.
-   */
-  public class FinishAdLoadListener implements InterstitialManager.LoadListener {
-    @Override
-    public void onLoaded(boolean loaded) {
-      resetConnectAnim();
-      connectState = "connected";
-      connectLayout.setVisibility(View.VISIBLE);
-      connectAnim.setVisibility(View.INVISIBLE);
-      timeoutHandler.removeCallbacks(connectSuccessTask);
-      InterstitialManager.getInstance().listener = null;
-      if (!nativeAdShown) {
-        nativeAdShown = InterstitialManager.getInstance().showInterstitial(true, context, 1);
-        if (!nativeAdShown) {
-          PrefsStore.putPref("should_show_native_ad", true);
-          Intent intent = new Intent(context, ConnectSucceedReportActivity.class);
-          intent.putExtra("vps_detail", vpsDetail);
-          context.startActivity(intent);
-        }
-      }
     }
   }
 
