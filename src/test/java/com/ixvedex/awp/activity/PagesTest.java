@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,16 +32,21 @@ import com.ixvedex.awp.model.VpsInfo.VpsData.VpsDetail;
 import helper.NetUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -55,6 +61,7 @@ import server.HostRedirect;
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     private static BackendStandIn backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -64,6 +71,21 @@ public class PagesTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Animations off, as on a test device: a looping Lottie would run the clock on by frames. */
+    @Before
+    public void noAnimations() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+    }
+
+    /** Closes the pages a test opened, so none of them hears the events of the next test. */
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -185,12 +207,14 @@ public class PagesTest {
                 next(settings, BaseWebViewActivity.class).getIntent().getStringExtra("web_path"));
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(page);
+        return page.get();
     }
 
     /** Opens the activity that {@code from} started last, with the intent it was given. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+    private <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return open(cls, intent);
