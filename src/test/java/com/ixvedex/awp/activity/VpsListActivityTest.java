@@ -9,24 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.AppConfigManager;
 import app.core.IntObjectPair;
 
 import com.ixvedex.awp.R;
-import com.ixvedex.awp.model.VpsGroupInfo;
 import com.ixvedex.awp.model.VpsInfo.VpsData.VpsDetail;
 import com.ixvedex.awp.service.ShadowRunningJobScheduler;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,21 +45,25 @@ import server.BackendStandIn;
 
 /**
  * The server list as the home screen opens it (its groups, current server and connected flag),
- * with the server list the app fetched from the backend stand-in at its start. The service's
- * work runs (ShadowRunningJobScheduler) in a sandbox of this class's own (instrumentedPackages).
+ * with the server list the app fetched from the backend stand-in at its start, and the pick
+ * going back to home. The service's work runs (ShadowRunningJobScheduler) in a sandbox of this
+ * class's own (instrumentedPackages).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRunningJobScheduler.class, instrumentedPackages = "com.ixvedex.awp.adapter")
 public class VpsListActivityTest {
     private final List<Integer> events = Collections.synchronizedList(new ArrayList<>());
     private BackendStandIn backend;
+    private MainActivity home;
+    private Intent toList;
 
     @Before
     public void setUp() {
         backend = BackendStandIn.start();
         EventBus.getDefault().register(this);
-        // the app's own start fetches the server list (event 9 once pinged)
-        waitFor(() -> events.contains(9));
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the app's own start fetches the server list (event 9 once pinged), home groups it
+        waitFor(() -> events.contains(9) && !home.vpsGroups.isEmpty());
     }
 
     @After
@@ -74,8 +79,8 @@ public class VpsListActivityTest {
 
     @Test
     public void rowsExpandAndAPickedServerGoesBackToHome() {
-        List<VpsDetail> servers = AppConfigManager.getInstance().vpsDetails;
-        VpsListActivity list = open(groups(servers), servers.get(0), false);
+        List<VpsDetail> servers = home.vpsGroups.stream().map(group -> group.getVpsDetailList().get(0)).collect(Collectors.toList());
+        VpsListActivity list = openFromHome();
         RecyclerView rows = list.vpsRecycler;
         // header, first group, ad row, the other groups
         assertEquals(2 + servers.size(), rows.getAdapter().getItemCount());
@@ -96,12 +101,15 @@ public class VpsListActivityTest {
         Intent result = shadowOf(list).getResultIntent();
         assertEquals(picked.getAweVpsIp(), ((VpsDetail) result.getParcelableExtra("vps_detail")).getAweVpsIp());
         assertTrue(result.getBooleanExtra("should_connect", false));
+        shadowOf(home).receiveResult(toList, 102, result);
+        assertEquals(picked.getAweAlias(), home.vpsCountryName.getText().toString());
     }
 
     @Test
     public void whileConnectedSwitchAndRefreshAskFirst() {
-        List<VpsDetail> servers = AppConfigManager.getInstance().vpsDetails;
-        VpsListActivity list = open(groups(servers), servers.get(0), true);
+        // home with its tunnel up
+        home.connectState = "connected";
+        VpsListActivity list = openFromHome();
         View group = row(list.vpsRecycler, 3);
         group.performClick();
         row(group.findViewById(R.id.vps_recycler), 0).performClick();
@@ -111,8 +119,8 @@ public class VpsListActivityTest {
         assertEquals(102, shadowOf(list).getResultCode());
         assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("should_connect", false));
 
-        // the home screen's list is older than the server's: one server only
-        list = open(groups(servers.subList(0, 1)), servers.get(0), true);
+        home.connectState = "connected";
+        list = openFromHome();
         int asked = backend.uploads("/awe/vpslist").size();
         list.refreshView.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(list.refreshView, "mListener")).onRefresh();
@@ -121,25 +129,24 @@ public class VpsListActivityTest {
         sure();
         assertFalse(list.connected);
         VpsListActivity shown = list;
+        // the refreshing spinner stops when the reloaded list is in (event 9)
         waitFor(() -> !shown.refreshView.isRefreshing());
         assertEquals(asked + 1, backend.uploads("/awe/vpslist").size());
-        assertEquals(2 + servers.size(), list.vpsRecycler.getAdapter().getItemCount());
+        assertEquals(2 + home.vpsGroups.size(), list.vpsRecycler.getAdapter().getItemCount());
     }
 
-    private static ArrayList<VpsGroupInfo> groups(List<VpsDetail> servers) {
-        ArrayList<VpsGroupInfo> groups = new ArrayList<>();
-        for (VpsDetail server : servers) {
-            groups.add(new VpsGroupInfo(server.getAweCountry(), server.getPing(), new ArrayList<>(Collections.singletonList(server)), false, 0));
-        }
-        return groups;
-    }
-
-    private static VpsListActivity open(ArrayList<VpsGroupInfo> groups, VpsDetail current, boolean connected) {
-        Intent intent = new Intent(AppConfigManager.getInstance().getApplication(), VpsListActivity.class);
-        intent.putExtra("vps_detail", current);
-        intent.putExtra("is_connected", connected);
-        intent.putParcelableArrayListExtra("vps_groupinfo_list", groups);
-        VpsListActivity list = Robolectric.buildActivity(VpsListActivity.class, intent).setup().get();
+    /** Taps home's server row and opens the list with what home sends (parcelled, as on a device). */
+    private VpsListActivity openFromHome() {
+        // home takes taps on the same view within 800 ms for a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.toVpsLayout.performClick();
+        toList = shadowOf(home).getNextStartedActivityForResult().intent;
+        Parcel parcel = Parcel.obtain();
+        toList.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent sent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        VpsListActivity list = Robolectric.buildActivity(VpsListActivity.class, sent).setup().get();
         idle();
         return list;
     }
