@@ -1,0 +1,200 @@
+package com.ixvedex.awp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.core.AppConfigManager;
+import app.core.IntObjectPair;
+
+import com.google.gson.Gson;
+import com.ixvedex.awp.R;
+import com.ixvedex.awp.model.LocationInfo;
+import com.ixvedex.awp.model.VpsInfo;
+import com.ixvedex.awp.service.ShadowRunningJobScheduler;
+
+import java.net.DatagramSocket;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowVpnService;
+
+import server.BackendStandIn;
+import vpn.VpnHelper;
+
+/**
+ * The home screen as the app runs it: the work it queues for AweIntentService runs against the
+ * backend stand-in, and the tunnel is the stand-in behind VpnLauncher. The instrumentedPackages
+ * entry gives this class a sandbox of its own, so the job shadow reaches no other test class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRunningJobScheduler.class, instrumentedPackages = "com.ixvedex.awp.activity.home")
+public class MainActivityTest {
+    private BackendStandIn backend;
+    private ActivityController<MainActivity> controller;
+    private MainActivity home;
+
+    @Before
+    public void setUp() {
+        backend = BackendStandIn.start();
+        AppConfigManager.getInstance().vpsDetails = null;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
+        waitFor(() -> home.vpsDetail != null);
+    }
+
+    @After
+    public void tearDown() {
+        VpnHelper.getInstance().stop();
+        controller.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(home).unregisterReceiver(VpnHelper.getInstance().stateReceiver);
+        backend.stop();
+    }
+
+    @Test
+    public void homeShowsTheBestServerOfTheFetchedList() {
+        // The config puts US and GB first; each of them has one server.
+        String shown = home.vpsCountryName.getText().toString();
+        assertTrue(shown, shown.equals("US New York") || shown.equals("GB London"));
+        assertEquals(3, home.vpsGroups.size());
+    }
+
+    @Test
+    public void connectThenDisconnect() {
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
+        home.connectAnim.performClick();
+        // First use: the system asks the user to allow the VPN, who does.
+        Intent ask = shadowOf(home).getNextStartedActivity();
+        assertEquals("android.net.vpn.PREPARE", ask.getAction());
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(home).receiveResult(ask, Activity.RESULT_OK, null);
+        waitFor(() -> "connected".equals(home.connectState));
+        int connecting = logged("AWS_START_CONNECTING");
+        assertTrue(connecting >= 0 && connecting < logged("AWS_CONNECTE_SUC"));
+        assertEquals(ConnectSucceedReportActivity.class.getName(), nextStarted());
+        idle(3);
+        assertEquals("00:00:03", home.connectTime.getText().toString());
+        waitFor(() -> !backend.uploads("/awe/clientstatus").isEmpty());
+        assertTrue(backend.uploads("/awe/clientstatus").get(0).contains(home.vpsDetail.getAweAlias()));
+
+        home.connectedImg.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to disconnect the VPN?", ((TextView) confirm.findViewById(R.id.dialog_message)).getText().toString());
+        confirm.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> "disconnect".equals(home.connectState));
+        assertFalse(VpnHelper.getInstance().running);
+        assertEquals(ConnectFailedReportActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void silentUdpFallsBackToTcp() throws Exception {
+        pickServer("udp:" + closedUdpPort() + ",tcp:" + backend.tcpPort());
+        assertEquals("connecting", home.connectState);
+        idle(10);
+        assertEquals("tcp", home.connectProtocol);
+        waitFor(() -> "connected".equals(home.connectState));
+        assertEquals(ConnectSucceedReportActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void silentUdpAndTcpOpenTheFailureReport() throws Exception {
+        int tcp;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            tcp = socket.getLocalPort();
+        }
+        pickServer("udp:" + closedUdpPort() + ",tcp:" + tcp);
+        idle(10);
+        assertEquals("tcp", home.connectProtocol);
+        idle(20);
+        assertEquals(ConnectFailedReportActivity.class.getName(), nextStarted());
+        idle(1);
+        assertEquals("disconnect", home.connectState);
+    }
+
+    @Test
+    public void locationInMainlandChinaShowsTheRegionNotice() {
+        EventBus.getDefault().post(new IntObjectPair(10, new Gson().fromJson("{\"aweCountryShort\":\"cn\"}", LocationInfo.LocationData.class)));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals("Attention", ((TextView) notice.findViewById(R.id.dialog_message)).getText().toString());
+    }
+
+    /** The server list's answer (result 102) with a server on these ports, to connect to. */
+    private void pickServer(String ports) {
+        ShadowVpnService.setPrepareResult(null);
+        VpsInfo.VpsData.VpsDetail server = home.vpsDetail;
+        server.setAweOpenVpnPorts(ports);
+        Intent picked = new Intent().putExtra("vps_detail", server).putExtra("should_connect", true);
+        home.onActivityResult(101, 102, picked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static int closedUdpPort() throws Exception {
+        try (DatagramSocket socket = new DatagramSocket()) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** Where the Firebase stand-in logged the event, or -1. */
+    private static int logged(String event) {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            events.add(item.msg);
+        }
+        return events.indexOf(event);
+    }
+
+    private String nextStarted() {
+        Intent intent;
+        while ((intent = shadowOf(home).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().contains("Report")) {
+                return intent.getComponent().getClassName();
+            }
+        }
+        return null;
+    }
+
+    /** Lets the given seconds of the home screen's clock pass, a tick at a time. */
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
