@@ -39,9 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendStandIn;
+
+import vpn.VpnHelper;
 
 /**
  * The server list as the home screen opens it (its groups, current server and connected flag),
@@ -68,6 +71,7 @@ public class VpsListActivityTest {
 
     @After
     public void tearDown() {
+        VpnHelper.getInstance().stop();
         EventBus.getDefault().unregister(this);
         backend.stop();
     }
@@ -107,8 +111,7 @@ public class VpsListActivityTest {
 
     @Test
     public void whileConnectedSwitchAndRefreshAskFirst() {
-        // home with its tunnel up
-        home.connectState = "connected";
+        connectHome();
         VpsListActivity list = openFromHome();
         View group = row(list.vpsRecycler, 3);
         group.performClick();
@@ -119,7 +122,8 @@ public class VpsListActivityTest {
         assertEquals(102, shadowOf(list).getResultCode());
         assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("should_connect", false));
 
-        home.connectState = "connected";
+        waitFor(() -> "disconnect".equals(home.connectState));
+        connectHome();
         list = openFromHome();
         int asked = backend.uploads("/awe/vpslist").size();
         list.refreshView.setRefreshing(true);
@@ -133,6 +137,13 @@ public class VpsListActivityTest {
         waitFor(() -> !shown.refreshView.isRefreshing());
         assertEquals(asked + 1, backend.uploads("/awe/vpslist").size());
         assertEquals(2 + home.vpsGroups.size(), list.vpsRecycler.getAdapter().getItemCount());
+    }
+
+    private void connectHome() {
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.connectAnim.performClick();
+        waitFor(() -> "connected".equals(home.connectState));
     }
 
     /** Taps home's server row and opens the list with what home sends (parcelled, as on a device). */
