@@ -594,9 +594,6 @@ public class MainActivity extends BaseActivity implements Runnable {
       }
       connectedSeconds = 0;
     } else if (CommonUtils.equalsNullSafe(status, "disconnect")) {
-      // connectState is overwritten before the check below, so only isDisconnecting decides
-      // whether the idle animation restarts.
-      connectState = "disconnect";
       nativeAdShown = false;
       AppNetWork.getInstance().cleanConnectPool();
       connectLayout.setVisibility(View.GONE);
@@ -611,6 +608,7 @@ public class MainActivity extends BaseActivity implements Runnable {
         connectedSeconds = 0;
         isDisconnecting = false;
       }
+      connectState = "disconnect";
       // Shows the failure interstitial, or the failure report page if none is shown, unless this
       // stop was started internally.
       if (shouldReportFailure) {

@@ -135,6 +135,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void dropOfALiveTunnelRestartsTheIdleAnimation() {
+        pickServer("udp:" + backend.udpPort() + ",tcp:" + backend.tcpPort());
+        waitFor(() -> "connected".equals(home.connectState));
+        assertEquals(150f, home.connectAnim.getMinFrame(), 0.5f);
+        VpnHelper.getInstance().stop();
+        waitFor(() -> "disconnect".equals(home.connectState));
+        // back to the idle loop, frames 0-74
+        assertEquals(0f, home.connectAnim.getMinFrame(), 0.5f);
+        assertEquals(74f, home.connectAnim.getMaxFrame(), 1f);
+    }
+
+    @Test
     public void locationInMainlandChinaShowsTheRegionNotice() {
         EventBus.getDefault().post(new IntObjectPair(10, new Gson().fromJson("{\"aweCountryShort\":\"cn\"}", LocationInfo.LocationData.class)));
         Dialog notice = ShadowDialog.getLatestDialog();
