@@ -154,14 +154,14 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
 
         if (v == addressLayout) {
             FirebaseAnalytics.getInstance(activity).logEvent("AWS_REPORT_location_click", null);
-            if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic() && AppConfigManager.getInstance().isReportBackAd(), activity, 5))
+            if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic() && AppConfigManager.getInstance().isReportBackAd(), activity, 6))
                 startActivity(new Intent(this, LocationTestActivity.class));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveAppEventBus(IntObjectPair intObjectPair) {
-        // 11 carries an interstitial slot id (4, 5 or 7); 4 and 24 show the native ad.
+        // 11 carries an interstitial slot id (4, 6 or 7); 4 and 24 show the native ad.
         switch (intObjectPair.type) {
             case 11:
                 // Deferred navigation runs only while the app is in the foreground. An event
@@ -175,7 +175,7 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
                         Intent it = new Intent(activity, SpeedActivity.class);
                         it.putExtra("connect_time", 0L);
                         activity.startActivity(it);
-                    } else if (value == 5)
+                    } else if (value == 6)
                         activity.startActivity(new Intent(activity, LocationTestActivity.class));
                 }
 

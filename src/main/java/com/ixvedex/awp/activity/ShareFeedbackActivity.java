@@ -78,7 +78,6 @@ public class ShareFeedbackActivity extends BaseActivity implements View.OnClickL
         if (v == ivBack) {
             if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic()&&(AppConfigManager.getInstance().getConfig()==null?false:AppConfigManager.getInstance().getConfig().isHomepagesharead()), currentActivity, 9))
                 finish();
-            finish();
         } else if (v == ivShare) {
             // The shared text is a Play Store link built from this app's own package name.
             String share="https://play.google.com/store/apps/details?id="+currentActivity.getPackageName();
