@@ -20,7 +20,7 @@ public final class AdManagerAdView extends BaseAdView {
     public void loadAd(AdManagerAdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+                adListener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
     }

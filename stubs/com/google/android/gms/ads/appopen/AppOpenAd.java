@@ -28,8 +28,7 @@ public abstract class AppOpenAd {
         if (adUnitId == null) {
             throw new NullPointerException("adUnitId cannot be null.");
         }
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(
-                new LoadAdError(3, "No fill.", "com.google.android.gms.ads")));
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(LoadAdError.noFill()));
     }
 
     public abstract String getAdUnitId();
