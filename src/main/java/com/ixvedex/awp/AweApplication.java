@@ -2,25 +2,35 @@ package com.ixvedex.awp;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import app.core.AppConfigManager;
 import app.core.ConfigPollTimer;
 import app.core.InstallReferrerListener;
+import app.core.IntObjectPair;
 import app.core.ServiceLauncher;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.ixvedex.awp.activity.LaunchActivity;
+
+import helper.PrefsStore;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app: makes itself known to AppConfigManager, keeps isForeground while one of its activities
  * is started, starts the install-referrer check and the first config, server-list and location
- * fetches.
+ * fetches. Back from the background it opens the hot-start splash, or restarts a waiting splash's
+ * ticks (event 21).
  */
 public class AweApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
     public static boolean isForeground;
 
     public int startedActivities;
+
+    public boolean wentToBackground;
 
     @Override
     public void onCreate() {
@@ -37,6 +47,13 @@ public class AweApplication extends Application implements Application.ActivityL
 
     @Override
     public void onActivityStarted(Activity activity) {
+        if (startedActivities == 0 && wentToBackground) {
+            if (activity instanceof LaunchActivity) {
+                EventBus.getDefault().post(new IntObjectPair(21, null));
+            } else if (!(Boolean) PrefsStore.getPref("is_first_launch", Boolean.TRUE)) {
+                activity.startActivity(new Intent(activity, LaunchActivity.class).putExtra("top_activity", true));
+            }
+        }
         startedActivities++;
         isForeground = true;
     }
@@ -45,6 +62,9 @@ public class AweApplication extends Application implements Application.ActivityL
     public void onActivityStopped(Activity activity) {
         startedActivities--;
         isForeground = startedActivities > 0;
+        if (!isForeground) {
+            wentToBackground = true;
+        }
     }
 
     @Override

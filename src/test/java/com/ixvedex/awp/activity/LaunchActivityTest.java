@@ -1,6 +1,7 @@
 package com.ixvedex.awp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import app.ads.AppOpenAdManager;
 import app.core.ConfigPollTimer;
 
+import helper.PrefsStore;
+
 import java.time.Duration;
 
 import org.junit.After;
@@ -19,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** The splash: config poll restarted, start-ad ticks (no ad fills here), then the home screen. */
@@ -56,12 +59,21 @@ public class LaunchActivityTest {
         assertTrue(launch.isFinishing());
     }
 
+    /** Home, then the app goes to the background and comes back: the hot-start splash only closes. */
     @Test
-    public void hotStartOnlyCloses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra("top_activity", true);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+    public void backFromTheBackgroundTheHotStartSplashOnlyCloses() {
+        PrefsStore.putPref("is_first_launch", false);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.pause().stop();
+        home.restart().resume();
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("top_activity", false));
+
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, next).setup().get();
         tick(10);
         assertNull(shadowOf(launch).getNextStartedActivity());
         assertTrue(launch.isFinishing());
+        assertFalse(home.get().isFinishing());
     }
 }
