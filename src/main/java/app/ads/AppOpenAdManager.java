@@ -65,6 +65,8 @@ public class AppOpenAdManager {
                             && !activity.isChangingConfigurations()
                             && anyFullscreenAdShowed
             ) {
+                // The callbacks keep the shown record; the next load replaces only the field.
+                final InterstitialHolder interstitialCache = this.interstitialCache;
                 // 展示后收益回报
                 interstitialCache.ad.setOnPaidEventListener(new OnPaidEventListener() {
                     @Override
@@ -260,11 +262,13 @@ public class AppOpenAdManager {
         adSources = sources;
         if(!CommonUtils.isEmpty2(adSources)){
             loadSource(context, adSources.get(0));
+        } else {
+            loading = false;
         }
     }
 
     public final void loadSource(Context context, AweConfInfo.ConfigData.AweAdCfgs.AweAdSource source) {
-        // Only "admob_open" and "admob_int" start a request. Any other type does nothing.
+        // Only "admob_open" and "admob_int" start a request. Any other type clears loading.
         if (CommonUtils.equalsNullSafe("admob_open", source.getAweAdType())) {
             String adUnitId = source.getAweAdUnitId();
             int weight = source.getAweAdWeight();
@@ -285,6 +289,8 @@ public class AppOpenAdManager {
             // StartLoadCallback receives the result of this interstitial request.
             InterstitialAd.load(context, adUnitId, request, new StartLoadCallback(this, weight, adUnitId, context));
 
+        } else {
+            loading = false;
         }
     }
 

@@ -73,7 +73,7 @@ public class HomeNativeAdLoader {
         if (loading){
             return this;
         }
-        // This is set before the first request. It is cleared only in the success callback or
+        // This is set before the first request. It is cleared with no source, on success or
         // after the last source fails, so preload calls made during a waterfall are ignored.
         loading = true;
         // Every waterfall starts again at the first source; the failure callback advances this
@@ -82,6 +82,8 @@ public class HomeNativeAdLoader {
         adSources = AppConfigManager.getInstance().getHomeAdSources();
         if (!CommonUtils.isEmpty2(adSources)) {
             loadAd(context, adSources.get(0).getAweAdUnitId(), adSources.get(0).getAweAdWeight());
+        } else {
+            loading = false;
         }
         return this;
     }
@@ -128,13 +130,15 @@ public class HomeNativeAdLoader {
                     cachedAd = new AdCacheRecord(false, nativeAd, SystemClock.elapsedRealtime(),
                             false, "", weight, adUnitId);
                 }
+                // The listener keeps this record: a later fill replaces the field, not this copy.
+                final AdCacheRecord cachedAd = HomeNativeAdLoader.this.cachedAd;
                 NativeAd loadedAd = cachedAd.ad;
                 OnPaidEventListener paidEventListener = new OnPaidEventListener() {
                     @Override
                     public void onPaidEvent(AdValue adValue) {
-                        // cachedAd is read when the paid event fires, not when this listener is
+                        // cachedAd is the local copy above, taken when this listener is
                         // attached. So fromServer, serverIp and the ad come from whichever record
-                        // is current at that moment.
+                        // was current at that moment.
                         if (cachedAd.fromServer) {
                             if (cachedAd.ad.getResponseInfo() != null) {
                                 String networkName = cachedAd.ad.getResponseInfo().getMediationAdapterClassName();
@@ -284,6 +288,8 @@ public class HomeNativeAdLoader {
                 }
             } else {
                 cachedAd.ad.destroy();
+                // A destroyed ad is used up: the next show preloads instead.
+                cachedAd.shown = true;
             }
         } else {
             container.setVisibility(View.GONE);

@@ -93,6 +93,8 @@ public class InterstitialManager {
             if (!CommonUtils.isEmpty2(list)) {
                 AweConfInfo.ConfigData.AweAdCfgs.AweAdSource adSource = sources.get(0);
                 loadAd(context, adSource);
+            } else {
+                loading = false;
             }
         }
 
@@ -237,6 +239,8 @@ public class InterstitialManager {
         // The ad is shown only when isHome is set and the activity is alive. Otherwise false is
         // returned and no new load starts.
         if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations() && isHome) {
+            // The callbacks keep the shown record; a later prepare replaces only the field.
+            final InterstitialHolder loadedAd = this.loadedAd;
             loadedAd.ad.setOnPaidEventListener(new OnPaidEventListener() {
                 @Override
                 public void onPaidEvent(AdValue adValue) {

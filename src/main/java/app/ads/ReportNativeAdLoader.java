@@ -97,6 +97,8 @@ public class ReportNativeAdLoader {
         adSources = reportSources;
         if (!CommonUtils.isEmpty2(reportSources)) {
             loadAd(context, adSources.get(0).getAweAdUnitId(), adSources.get(0).getAweAdWeight());
+        } else {
+            loading = false;
         }
         return this;
     }
@@ -136,12 +138,14 @@ public class ReportNativeAdLoader {
                     cachedAd = new AdCacheRecord(false, nativeAd, SystemClock.elapsedRealtime(),
                             false, "", weight, adUnitId);
                 }
+                // The listener keeps this record: a later fill replaces the field, not this copy.
+                final AdCacheRecord cachedAd = ReportNativeAdLoader.this.cachedAd;
                 NativeAd loadedAd = cachedAd.ad;
                 OnPaidEventListener paidEventListener = new OnPaidEventListener() {
                     @Override
                     public void onPaidEvent(AdValue adValue) {
-                        // cachedAd is read when the event fires, so the values come from whichever
-                        // record is current then, not necessarily the ad this listener was
+                        // cachedAd is the local copy above, so the values come from whichever
+                        // record held the ad this listener was
                         // attached to.
                         if (cachedAd.fromServer) {
                             if (cachedAd.ad.getResponseInfo() != null) {
@@ -287,6 +291,8 @@ public class ReportNativeAdLoader {
                 }
             } else {
                 cachedAd.ad.destroy();
+                // A destroyed ad is used up: the next show preloads instead.
+                cachedAd.shown = true;
             }
         } else {
             container.setVisibility(View.GONE);

@@ -272,8 +272,8 @@ public class AppConfigManager {
                 for (AweConnectModes AweConnectModes : connectModes) {
                     if (AweConnectModes.getAweModeType() == 1) {
                         List<AweConfigs> awList = AweConnectModes.getAweConfigs();
-                        if (!CommonUtils.isEmpty2(awList) && awList.get(0).getAweConnectType() == 1) {
-                            defaultConfig = awList.get(0);
+                        if (!CommonUtils.isEmpty2(awList) && awList.size() > 1 && awList.get(1).getAweConnectType() == 2) {
+                            defaultConfig = awList.get(1);
                         }
                     }
                 }

@@ -10,6 +10,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -20,9 +21,11 @@ import app.core.IntObjectPair;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.ixvedex.awp.model.AdPaidInfo;
 import com.ixvedex.awp.model.UpdateServerInfo;
 
@@ -157,6 +160,62 @@ public class AdJobsTest {
         assertEquals("action_upload_adpaid", intent.getAction());
         assertEquals("10.0.0.1 open1 USD 1500000 open", info.getIpAddr() + " " + info.getAdunitId() + " "
                 + info.getCurrencyCode() + " " + info.getValueMicros() + " " + info.getAdformat());
+    }
+
+    @Test
+    public void slotsWithNoSourceToRequestLeaveNoLoadRunning() {
+        PrefsStore.putPref("app_config_info", "{\"AWS_NATIVE_CLICK_LIMIT\":2,\"aweAdCfgs\":[" + slot("start", "") + ","
+                + slot("finish", "") + "," + slot("home", "") + "," + slot("report", "") + "]}");
+        AppOpenAdManager.getInstance().loadAds(app);
+        InterstitialManager.getInstance().prepare(app);
+        HomeNativeAdLoader.getInstance().preload(app);
+        ReportNativeAdLoader.getInstance().preload(app);
+
+        assertEquals("false false false false", AppOpenAdManager.getInstance().loading + " "
+                + InterstitialManager.getInstance().loading + " " + HomeNativeAdLoader.getInstance().loading + " "
+                + ReportNativeAdLoader.getInstance().loading);
+    }
+
+    @Test
+    public void startSourceOfAnotherTypeLeavesNoLoadRunning() {
+        PrefsStore.putPref("app_config_info", "{\"aweAdCfgs\":[" + slot("start", source("admob_nav", "s1", 1)) + "]}");
+        AppOpenAdManager.getInstance().loadAds(app);
+
+        assertFalse(AppOpenAdManager.getInstance().loading);
+    }
+
+    @Test
+    public void nativeAdDestroyedForAFinishingScreenIsNoLongerAvailable() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.finish();
+        HomeNativeAdLoader.getInstance().cachedAd = new AdCacheRecord(false, new LoadedNativeAd(), SystemClock.elapsedRealtime(), false, "", 1, "h1");
+        ReportNativeAdLoader.getInstance().cachedAd = new AdCacheRecord(false, new LoadedNativeAd(), SystemClock.elapsedRealtime(), false, "", 1, "r1");
+        HomeNativeAdLoader.getInstance().show(true, activity, new FrameLayout(activity), 1);
+        ReportNativeAdLoader.getInstance().show(true, activity, new FrameLayout(activity), 3);
+
+        assertFalse(HomeNativeAdLoader.getInstance().isAdAvailable());
+        assertFalse(ReportNativeAdLoader.getInstance().isAdAvailable());
+    }
+
+    @Test
+    public void secondaryConnectConfigIsTheConnectType2One() {
+        PrefsStore.putPref("app_config_info", "{\"aweConnectModes\":[{\"aweModeType\":1,\"aweConfigs\":["
+                + "{\"aweConnectType\":1,\"aweTimeOut\":10},{\"aweConnectType\":2,\"aweTimeOut\":20}]}]}");
+
+        assertEquals(2, AppConfigManager.getInstance().getSecondaryConnectConfig().getAweConnectType());
+        assertEquals(20, AppConfigManager.getInstance().getSecondaryConnectConfig().getAweTimeOut());
+    }
+
+    /** A loaded native ad: nothing of it is read before destroy(). */
+    static class LoadedNativeAd extends NativeAd {
+        public String getHeadline() { return null; }
+        public String getBody() { return null; }
+        public String getCallToAction() { return null; }
+        public Image getIcon() { return null; }
+        public MediaContent getMediaContent() { return null; }
+        public ResponseInfo getResponseInfo() { return null; }
+        public void setOnPaidEventListener(OnPaidEventListener listener) { }
+        public void destroy() { }
     }
 
     /** The ad the SDK would have loaded: only what the revenue report reads. */
