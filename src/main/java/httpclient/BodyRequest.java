@@ -73,9 +73,10 @@ public class BodyRequest extends BaseRequest {
 
   public BodyRequest(RequestBody requestBody, String content, String method, String url, Object tag,
                      Map<String, String> headers, Map<String, String> params, int retryCount) {
-    super(url, tag, headers, null, retryCount);
+    super(url, tag, headers, params, retryCount);
     this.method = method;
-    this.content = null;
+    this.content = content;
+    this.requestBody = requestBody;
   }
 
 }

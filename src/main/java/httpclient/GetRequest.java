@@ -12,8 +12,7 @@ import java.util.Map;
 public class GetRequest extends BaseRequest {
 
   public GetRequest(String url, Object tag, Map<String, String> headers,Map<String, String> params, int retryCount) {
-    // null goes to the params slot.
-    super(url, tag,headers, null,retryCount);
+    super(url, tag,headers, params,retryCount);
   }
 
   /**

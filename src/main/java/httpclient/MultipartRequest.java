@@ -92,7 +92,7 @@ public class MultipartRequest extends BaseRequest {
         }
 
         //文件分块添加到multiPart中
-        multipartBodyBuilder.addPart(
+        multipartBodyBuilder.addFormDataPart(part.name, fileName,
         RequestBody.create(MediaType.parse(type), part.getFile())
         );
       }

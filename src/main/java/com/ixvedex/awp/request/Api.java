@@ -16,14 +16,14 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 interface Api {
 
     @GET
-    @FormUrlEncoded
-    Observable<ResponseModel> get(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<ResponseModel> get(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST

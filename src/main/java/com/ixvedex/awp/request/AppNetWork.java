@@ -98,7 +98,7 @@ public class AppNetWork {
     }
 
     /**
-     * A response with code 200 is passed on as the ResponseModel itself. Any other code becomes a
+     * A response with code 200 is parsed again into cls. Any other code becomes a
      * ServerException carrying that code.
      */
     private static <T> ObservableTransformer<ResponseModel, T> handleObject(final Class<T> cls) {
@@ -113,7 +113,7 @@ public class AppNetWork {
                                 @Override
                                 public void subscribe(ObservableEmitter<T> observableEmitter) {
                                     try {
-                                        T json = (T) o;
+                                        T json = JsonUtils.fromJson(JsonUtils.toJson(o), cls);
                                         observableEmitter.onNext(json);
                                         observableEmitter.onComplete();
 

@@ -32,7 +32,7 @@ public class AweRequestBodyConverter<T> implements Converter<T, RequestBody> {
     }
 
     @Override
-    public RequestBody convert(T value) {
+    public RequestBody convert(T value) throws IOException {
         StringWriter writer = new StringWriter();
         try {
             // A StringWriter does no I/O, so an IOException here is treated as a program error,
@@ -54,7 +54,7 @@ public class AweRequestBodyConverter<T> implements Converter<T, RequestBody> {
         try {
             input = CryptTools.encrypt(contentBytes);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException("encrypt failed", e);
         }
 
         // 将加密后的字节数组复制为请求体内容，失败时为 null

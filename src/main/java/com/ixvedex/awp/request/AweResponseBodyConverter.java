@@ -92,7 +92,7 @@ public class AweResponseBodyConverter<T> implements Converter<ResponseBody, T> {
       try {
           body = CryptTools.decrypt(bodyBytes);
       }catch (Exception e){
-          e.printStackTrace();
+          throw new IOException("decrypt failed", e);
       }
       String jsonString = new String(body);
 
