@@ -34,12 +34,10 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
                         // next setup tries again.
                         PrefsStore.putPref("REFERRER_REPORTED", true);
                     }
-                    // On OK the connection is ended whether or not a report was sent, unless an
-                    // earlier call threw.
-                    client.endConnection();
                 }catch (Exception e){e.printStackTrace();}
                 break;
         }
+        client.endConnection();
     }
 
     @Override

@@ -137,6 +137,7 @@ public class LaunchActivity extends AppCompatActivity implements Runnable {
                 Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
                 m.setAccessible(true);
                 isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+                ta.recycle();
                 m.setAccessible(false);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -44,6 +44,8 @@ public class LocationTestActivity extends BaseActivity {
     @BindView(R.id.header_layout)
     public RelativeLayout headerLayout;
 
+    private Runnable moveOn;
+
     @Override
     public void initView(Bundle bundle) {
         setContentView(R.layout.activity_location_test);
@@ -59,7 +61,7 @@ public class LocationTestActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // After 3000 ms, if no interstitial shows, the screen moves on at once. Otherwise event 11
         // with value 5 makes the same move while the app is in the foreground.
-        testAnim.postDelayed(new Runnable() {
+        testAnim.postDelayed(moveOn = new Runnable() {
             @Override
             public void run() {
                 if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isExtraFunctionAdEntrance(), context, 5)) {
@@ -108,6 +110,7 @@ public class LocationTestActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        testAnim.removeCallbacks(moveOn);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

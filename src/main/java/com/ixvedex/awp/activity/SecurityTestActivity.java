@@ -36,6 +36,7 @@ public class SecurityTestActivity extends BaseActivity {
     public LottieAnimationView testAnim;
     @BindView(R.id.header_layout)
     public RelativeLayout headerLayout;
+    private Runnable moveOn;
 
 
     @Override
@@ -54,7 +55,7 @@ public class SecurityTestActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // After 3000 ms an interstitial is tried. If none is shown, the user goes straight to
         // SecurityActivity; otherwise the move waits for event type 11 with value 11.
-        testAnim.postDelayed(new Runnable() {
+        testAnim.postDelayed(moveOn = new Runnable() {
             @Override
             public void run() {
                 if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isExtraFunctionAdEntrance(), currentActivity, 11)) {
@@ -97,6 +98,7 @@ public class SecurityTestActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        testAnim.removeCallbacks(moveOn);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

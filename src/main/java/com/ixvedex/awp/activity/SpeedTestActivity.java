@@ -45,6 +45,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
      */
     public long connectTime;
 
+    private Runnable moveOn;
 
     @Override
     public void initListeners() {
@@ -71,7 +72,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
         EventBus.getDefault().register(this);
 
         // after the test delay, show the result page unless an interstitial is shown first
-        this.back.postDelayed(new Runnable() {
+        this.back.postDelayed(moveOn = new Runnable() {
             @Override
             public void run() {
                 // Placement 10. If an interstitial is shown, the handover runs instead in
@@ -125,6 +126,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        this.back.removeCallbacks(moveOn);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -1,6 +1,7 @@
 package com.ixvedex.awp.base;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -90,6 +91,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
         if (v == backButton) {
             if (webView.canGoBack()) {
                 webView.goBack();
+                return;
             }
             finish();
         } else if (v == rightView) {
@@ -162,8 +164,8 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                 builder.setMessage(message);
                 DialogInterface.OnClickListener ocl = (dialog, which) -> result.confirm();
                 builder.setPositiveButton("确定", ocl);
+                builder.setOnCancelListener(dialog -> result.cancel());
                 builder.create().show();
-                result.cancel();
                 return true;
             }
 
@@ -202,7 +204,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -227,7 +229,11 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -18,6 +18,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -205,6 +206,16 @@ public class PagesTest {
         settings.findViewById(R.id.privacy_layout).performClick();
         assertEquals("file:///android_asset/web/privacy_policy.html",
                 next(settings, BaseWebViewActivity.class).getIntent().getStringExtra("web_path"));
+    }
+
+    @Test
+    public void webPageStaysWhenNoAppOpensADownload() {
+        Activity page = open(BaseWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BaseWebViewActivity.class).putExtra("web_path", "file:///android_asset/web/privacy_policy.html"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf((WebView) page.findViewById(R.id.web_base)).getDownloadListener()
+                .onDownloadStart("ftp://files.example/app.zip", "", "", "application/zip", 1);
+        assertFalse(page.isFinishing());
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
