@@ -51,8 +51,10 @@ public class VpsListCallback implements ResultCallback {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication());
         firebaseAnalytics.logEvent("AWS_VP_LIST_GET_SUC", null);
         Logger2.logInfo("Awesome VpsList is :" + JsonUtils.toJson(model.getData()));
-        // The raw data is saved before any checks, so an empty list is stored as well.
-        PrefsStore.putPref("APP_VPS_LIST", model.getData().toString());
+        // Data that is present is saved before any checks, so an empty list is stored as well.
+        if (model.getData() != null) {
+            PrefsStore.putPref("APP_VPS_LIST", model.getData().toString());
+        }
         if (!CommonUtils.isEmpty2(model.getData())) {
             if (CommonUtils.isEmpty2(model)) {
                 return;
@@ -68,6 +70,8 @@ public class VpsListCallback implements ResultCallback {
                     // Each server gets its own three-thread pool, so the pings run in parallel.
                     ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
                     threadPoolExecutor.execute(new PingTask(vpsDetail.getAweVpsIp(), false, InetAddress.class));
+                    // Its thread ends once the ping is done.
+                    threadPoolExecutor.shutdown();
                 }
                 // Returning here skips fetchDeviceInfo. That call runs only when the data or the
                 // server list is empty.

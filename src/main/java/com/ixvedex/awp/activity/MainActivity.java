@@ -65,6 +65,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -190,6 +191,12 @@ public class MainActivity extends BaseActivity implements Runnable {
     @Override
     public void run() {
       connectState = "connected";
+      // Shows the connected views and drops the load listener, as onLoaded does, so a later load
+      // shows nothing more.
+      resetConnectAnim();
+      connectLayout.setVisibility(View.VISIBLE);
+      connectAnim.setVisibility(View.INVISIBLE);
+      InterstitialManager.getInstance().listener = null;
       if (!nativeAdShown) {
         nativeAdShown = InterstitialManager.getInstance().showInterstitial(true, context, 1);
         if (!nativeAdShown) {
@@ -204,12 +211,16 @@ public class MainActivity extends BaseActivity implements Runnable {
 
   /**
    * Groups whose country is in the comma-separated priority list sort first. All others sort by
-   * ascending minimum ping. Only o1 is tested against the list.
+   * ascending minimum ping, and so do two priority groups.
    */
   public Comparator<VpsGroupInfo> pingComparator = new Comparator<VpsGroupInfo>() {
     @Override
     public int compare(VpsGroupInfo o1, VpsGroupInfo o2) {
       String priorityCountry = AppConfigManager.getInstance().getPriorityCountry();
+      // A priority o2 goes first unless o1 is one too; the list test below then covers o1.
+      if (!CommonUtils.isEmpty2(priorityCountry) && Arrays.asList(priorityCountry.split(",")).contains(o2.getCountry())) {
+        return Arrays.asList(priorityCountry.split(",")).contains(o1.getCountry()) ? o1.getMinPing() - o2.getMinPing() : 1;
+      }
       if (!CommonUtils.isEmpty2(priorityCountry)) {
         if (priorityCountry.contains(",")) {
           String[] split = priorityCountry.split(",");
@@ -594,6 +605,9 @@ public class MainActivity extends BaseActivity implements Runnable {
       }
       connectedSeconds = 0;
     } else if (CommonUtils.equalsNullSafe(status, "disconnect")) {
+      // A success page still waiting for its ad belongs to the connection that just ended.
+      timeoutHandler.removeCallbacks(connectSuccessTask);
+      InterstitialManager.getInstance().listener = null;
       nativeAdShown = false;
       AppNetWork.getInstance().cleanConnectPool();
       connectLayout.setVisibility(View.GONE);
@@ -1123,6 +1137,8 @@ public class MainActivity extends BaseActivity implements Runnable {
   public void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    // Ends the one-second tick loop started in initView.
+    mainHandler.removeCallbacks(this);
   }
 
   @Override

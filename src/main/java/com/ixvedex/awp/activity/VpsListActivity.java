@@ -51,6 +51,7 @@ import statusbar.StatusBarHeight;
 import base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -83,6 +84,11 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             // The priority setting is comma-separated, e.g. "US,JP". Each entry must equal the
             // country exactly, because entries are not trimmed.
             String priorityCountry = AppConfigManager.getInstance().getPriorityCountry();
+            // A priority second group goes first unless the first is one too; the list test below
+            // then covers the first group.
+            if (!CommonUtils.isEmpty2(priorityCountry) && Arrays.asList(priorityCountry.split(",")).contains(vpsGroupInfo2.getCountry())) {
+                return Arrays.asList(priorityCountry.split(",")).contains(vpsGroupInfo.getCountry()) ? vpsGroupInfo.getMinPing() - vpsGroupInfo2.getMinPing() : 1;
+            }
             if (!CommonUtils.isEmpty2(priorityCountry)) {
                 if (priorityCountry.contains(",")) {
                     for (String equalsNullSafe : priorityCountry.split(",")) {
@@ -446,6 +452,8 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             }
         }
         this.adapter.selectedDetail = this.selectedVps;
+        // An entry added by an earlier call goes first, so the list keeps one.
+        this.groupList.removeIf(group -> group.getItemType() == VpsGroupInfo.TYPE_AD);
         if (!CommonUtils.isEmpty2(this.groupList)) {
             // Adds an extra entry built with 1 at index 1, right after the first group. The
             // emptiness check is needed because index 1 requires at least one group.

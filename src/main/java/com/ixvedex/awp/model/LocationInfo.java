@@ -44,7 +44,7 @@ public class LocationInfo {
      * Seven string fields, including latitude and longitude. Nothing in this class parses or
      * validates them, so callers must convert the coordinates themselves.
      */
-    public class LocationData implements Parcelable {
+    public static class LocationData implements Parcelable {
         //国家简写
         private String aweCountryShort;
         //国家全名
@@ -164,7 +164,7 @@ public class LocationInfo {
             dest.writeString(aweLongitude);
         }
 
-        public final Creator<LocationData> CREATOR = new Creator<LocationData>() {
+        public static final Creator<LocationData> CREATOR = new Creator<LocationData>() {
             @Override
             public LocationData createFromParcel(Parcel in) {
                 return new LocationData(in);

@@ -8,12 +8,13 @@ import com.ixvedex.awp.model.VpsInfo.VpsData;
 import entity.ListItem;
 import helper.CommonUtils;
 
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
 public class VpsGroupInfo implements Parcelable, ListItem {
     /**
-     * Puts o1 first whenever its country appears in the comma-separated priority setting.
+     * Puts a group first whenever its country appears in the comma-separated priority setting.
      * Otherwise it orders groups by ascending minimum ping.
      */
     public Comparator<VpsGroupInfo> comparatorCountry = new Comparator<VpsGroupInfo>() {
@@ -21,6 +22,10 @@ public class VpsGroupInfo implements Parcelable, ListItem {
         @Override
         public int compare(VpsGroupInfo o1, VpsGroupInfo o2) {
             String countries = AppConfigManager.getInstance().getPriorityCountry();
+            // A priority o2 goes first unless o1 is one too; the list test below then covers o1.
+            if (!CommonUtils.isEmpty2(countries) && countries.contains(",") && Arrays.asList(countries.split(",")).contains(o2.getCountry())) {
+                return Arrays.asList(countries.split(",")).contains(o1.getCountry()) ? o1.getMinPing() - o2.getMinPing() : 1;
+            }
             // A setting without a comma, even one naming a single country, skips the priority
             // check and falls through to ping order.
             if (!CommonUtils.isEmpty2(countries) && countries.contains(",")) {

@@ -97,7 +97,7 @@ public class VpsInfo implements Parcelable {
             }
 
             public int compareTo(VpsDetail info) {
-                return this.ping > info.getPing() ? 1 : this.ping == info.getPing() ? 0 : -1;
+                return getPing() > info.getPing() ? 1 : getPing() == info.getPing() ? 0 : -1;
             }
 
             public int describeContents() {

@@ -2,6 +2,7 @@ package com.ixvedex.awp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixvedex.awp.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.ads.InterstitialManager;
 import app.core.AppConfigManager;
 import app.core.IntObjectPair;
 
 import com.google.gson.Gson;
 import com.ixvedex.awp.R;
 import com.ixvedex.awp.model.LocationInfo;
+import com.ixvedex.awp.model.VpsGroupInfo;
 import com.ixvedex.awp.model.VpsInfo;
 import com.ixvedex.awp.service.ShadowRunningJobScheduler;
 
@@ -69,7 +75,9 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         VpnHelper.getInstance().stop();
-        controller.pause().stop().destroy();
+        if (!home.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         LocalBroadcastManager.getInstance(home).unregisterReceiver(VpnHelper.getInstance().stateReceiver);
         backend.stop();
     }
@@ -152,6 +160,85 @@ public class MainActivityTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         assertEquals("Attention", ((TextView) notice.findViewById(R.id.dialog_message)).getText().toString());
+    }
+
+    /** An ad load under way outlasts the 10 s wait after connecting: home shows itself connected. */
+    @Test
+    public void adLoadEndingAfterTheWaitOpensNoSecondPage() {
+        InterstitialManager ads = InterstitialManager.getInstance();
+        ads.loading = true;
+        pickServer("udp:" + backend.udpPort() + ",tcp:" + backend.tcpPort());
+        waitFor(() -> logged("AWS_CONNECTE_SUC") >= 0);
+        idle(11);
+        assertEquals("connected", home.connectState);
+        assertEquals(View.VISIBLE, home.connectLayout.getVisibility());
+        assertEquals(ConnectSucceedReportActivity.class.getName(), nextStarted());
+        // the load under way ends now (no fill)
+        ads.loading = false;
+        ads.prepare(home);
+        idle(1);
+        assertNull(nextStarted());
+    }
+
+    /** The tunnel drops while home still waits for that ad: the wait ends with the connection. */
+    @Test
+    public void tunnelDroppedDuringTheWaitStaysDisconnected() {
+        InterstitialManager ads = InterstitialManager.getInstance();
+        ads.loading = true;
+        pickServer("udp:" + backend.udpPort() + ",tcp:" + backend.tcpPort());
+        waitFor(() -> logged("AWS_CONNECTE_SUC") >= 0);
+        VpnHelper.getInstance().stop();
+        waitFor(() -> "disconnect".equals(home.connectState));
+        idle(11);
+        ads.loading = false;
+        assertEquals("disconnect", home.connectState);
+        // nothing waits for that ad any more
+        assertNull(ads.listener);
+    }
+
+    @Test
+    public void destroyedHomeStopsItsClock() {
+        controller.pause().stop().destroy();
+        long seconds = home.connectedSeconds;
+        idle(3);
+        assertEquals(seconds, home.connectedSeconds);
+    }
+
+    /** US and GB are the config's priority countries; two of them go by ping. */
+    @Test
+    public void priorityGroupsSortFirstOnEitherSide() {
+        VpsGroupInfo us = new VpsGroupInfo("US", 50, null, false, 0);
+        VpsGroupInfo jp = new VpsGroupInfo("JP", 10, null, false, 0);
+        VpsGroupInfo gb = new VpsGroupInfo("GB", 40, null, false, 0);
+        List<VpsGroupInfo> groups = new ArrayList<>(List.of(us, jp, gb));
+        groups.sort(home.pingComparator);
+        assertEquals(List.of(gb, us, jp), groups);
+        groups = new ArrayList<>(List.of(us, jp, gb));
+        groups.sort(us.comparatorCountry);
+        assertEquals(List.of(gb, us, jp), groups);
+    }
+
+    /** A server not yet pinged (0) counts as 1000 ms, so a measured one sorts before it. */
+    @Test
+    public void unpingedServerSortsLast() {
+        VpsInfo.VpsData.VpsDetail measured = new Gson().fromJson("{\"ping\":500}", VpsInfo.VpsData.VpsDetail.class);
+        VpsInfo.VpsData.VpsDetail unpinged = new Gson().fromJson("{\"ping\":0}", VpsInfo.VpsData.VpsDetail.class);
+        List<VpsInfo.VpsData.VpsDetail> servers = new ArrayList<>(List.of(measured, unpinged));
+        servers.sort(null);
+        assertEquals(List.of(measured, unpinged), servers);
+    }
+
+    @Test
+    public void locationSurvivesAParcel() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("location", new Gson().fromJson("{\"aweCountryShort\":\"US\"}", LocationInfo.LocationData.class));
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle read = Bundle.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        read.setClassLoader(LocationInfo.LocationData.class.getClassLoader());
+        assertEquals("US", ((LocationInfo.LocationData) read.getParcelable("location")).getAweCountryShort());
     }
 
     /** The server list's answer (result 102) with a server on these ports, to connect to. */

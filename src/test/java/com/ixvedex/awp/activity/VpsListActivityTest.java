@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.core.IntObjectPair;
 
 import com.ixvedex.awp.R;
+import com.ixvedex.awp.model.VpsGroupInfo;
 import com.ixvedex.awp.model.VpsInfo.VpsData.VpsDetail;
 import com.ixvedex.awp.service.ShadowRunningJobScheduler;
 
@@ -137,6 +138,17 @@ public class VpsListActivityTest {
         waitFor(() -> !shown.refreshView.isRefreshing());
         assertEquals(asked + 1, backend.uploads("/awe/vpslist").size());
         assertEquals(2 + home.vpsGroups.size(), list.vpsRecycler.getAdapter().getItemCount());
+    }
+
+    /** US and GB are the config's priority countries; two of them go by ping. */
+    @Test
+    public void priorityGroupsSortFirstOnEitherSide() {
+        VpsGroupInfo us = new VpsGroupInfo("US", 50, null, false, 0);
+        VpsGroupInfo jp = new VpsGroupInfo("JP", 10, null, false, 0);
+        VpsGroupInfo gb = new VpsGroupInfo("GB", 40, null, false, 0);
+        List<VpsGroupInfo> groups = new ArrayList<>(List.of(us, jp, gb));
+        groups.sort(openFromHome().groupComparator);
+        assertEquals(List.of(gb, us, jp), groups);
     }
 
     private void connectHome() {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import app.core.AppConfigManager;
 import app.core.ConfigPollTimer;
 import app.core.IntObjectPair;
+import app.service.VpsListCallback;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -107,6 +108,23 @@ public class AweIntentServiceTest {
             assertEquals("udp:" + backend.udpPort() + ",tcp:" + backend.tcpPort(), server.getAweOpenVpnPorts());
             assertTrue(server.getPing() > 0 && server.getPing() < 1000);
         }
+    }
+
+    /** Each server's ping runs on a pool of its own, whose thread ends with the ping. */
+    @Test
+    public void serverListPingsLeaveNoThreadsBehind() {
+        long before = pingThreads();
+        run("action_get_vps_list");
+        waitFor(() -> posted(9));
+        waitFor(() -> pingThreads() <= before);
+    }
+
+    /** An answer with no data field goes on to the fallback, as an empty list does. */
+    @Test
+    public void answerWithoutDataFallsBackToTheDefaultServer() {
+        new VpsListCallback(service).onSuccess(new VpsInfo(200, "ok", null));
+        waitFor(() -> manager.vpsDetails != null);
+        assertEquals("s.relayhost.example", manager.englishVpsUrl);
     }
 
     @Test
@@ -207,6 +225,11 @@ public class AweIntentServiceTest {
         synchronized (events) {
             return events.stream().filter(event -> event.type == type).findFirst().get().value;
         }
+    }
+
+    /** Live threads of pools made with the default thread factory (the ping pools). */
+    private static long pingThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("pool-\\d+-thread-\\d+")).count();
     }
 
     private static boolean firebaseLogged(String name) {
