@@ -1123,7 +1123,7 @@ public class MainActivity extends BaseActivity implements Runnable {
     } else if (resultCode == -1) {
       showNativeAd();
       connectVpn(connectMode);
-    } else {
+    } else if (requestCode == 1) {
       Toast.makeText(context, "Permission Deny !!", Toast.LENGTH_SHORT)
       .show();
     }
