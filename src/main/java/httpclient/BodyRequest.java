@@ -72,8 +72,8 @@ public class BodyRequest extends BaseRequest {
   }
 
   public BodyRequest(RequestBody requestBody, String content, String method, String url, Object tag,
-                     Map<String, String> headers, Map<String, String> params, int retryCount) {
-    super(url, tag, headers, params, retryCount);
+                     Map<String, String> headers, Map<String, String> params, int id) {
+    super(url, tag, headers, params, id);
     this.method = method;
     this.content = content;
     this.requestBody = requestBody;

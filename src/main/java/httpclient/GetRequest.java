@@ -11,8 +11,8 @@ import java.util.Map;
  */
 public class GetRequest extends BaseRequest {
 
-  public GetRequest(String url, Object tag, Map<String, String> headers,Map<String, String> params, int retryCount) {
-    super(url, tag,headers, params,retryCount);
+  public GetRequest(String url, Object tag, Map<String, String> headers,Map<String, String> params, int id) {
+    super(url, tag,headers, params,id);
   }
 
   /**

@@ -28,8 +28,8 @@ public class MultipartRequest extends BaseRequest {
   public List<FormBuilder.Part> parts;
 
   public MultipartRequest(String url, Object tag, Map<String, String> headers,Map<String, String> params,
-                          List<FormBuilder.Part> parts, int retryCount) {
-    super(url, tag, headers, params, retryCount);
+                          List<FormBuilder.Part> parts, int id) {
+    super(url, tag, headers, params, id);
     this.parts = parts;
   }
 
@@ -117,8 +117,8 @@ public class MultipartRequest extends BaseRequest {
     public final RequestHandler handler;
     final MultipartRequest outer;
     
-    public ResponseCallback(final RequestHandler handler, MultipartRequest mainActivity) {
-        this.outer = mainActivity;
+    public ResponseCallback(final RequestHandler handler, MultipartRequest outer) {
+        this.outer = outer;
         this.handler = handler;
     }
   }

@@ -73,9 +73,9 @@ public class ProgressRequestBody extends RequestBody {
       ProgressListener listener = ProgressRequestBody.this.listener;
       // Re-queried on every write, so a delegate failure reports a total of -1.
       long totalLength = contentLength();
-      MultipartRequest.ResponseCallback hendler= (MultipartRequest.ResponseCallback) listener;
+      MultipartRequest.ResponseCallback callback= (MultipartRequest.ResponseCallback) listener;
       // Progress is posted through the delivery executor rather than run on the writing thread.
-      OkHttpUtils.getInstance().getDelivery().execute(new DeliveryRunnable(hendler,
+      OkHttpUtils.getInstance().getDelivery().execute(new DeliveryRunnable(callback,
           bytesWritten, totalLength));
     }
   }
