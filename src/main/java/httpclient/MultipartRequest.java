@@ -40,7 +40,7 @@ public class MultipartRequest extends BaseRequest {
     if (handler == null) {
       return requestBody;
     }
-    return new ProgressRequestBody(requestBody, (ProgressRequestBody.ProgressListener) new ResponseCallback(handler,
+    return new ProgressRequestBody(requestBody, new ResponseCallback(handler,
         this));
   }
 

@@ -70,7 +70,6 @@ public class ProgressRequestBody extends RequestBody {
       // The count grows only after the downstream write succeeds, so progress never runs ahead of
       // the bytes sent.
       bytesWritten += byteCount;
-      ProgressListener listener = ProgressRequestBody.this.listener;
       // Re-queried on every write, so a delegate failure reports a total of -1.
       long totalLength = contentLength();
       MultipartRequest.ResponseCallback callback= (MultipartRequest.ResponseCallback) listener;
