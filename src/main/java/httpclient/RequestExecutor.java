@@ -20,7 +20,7 @@ public class RequestExecutor {
 
     public BaseRequest requestData;
     
-    public Call response;
+    public Call call;
 
     public Request request;
 
@@ -45,12 +45,12 @@ public class RequestExecutor {
             clientBuilder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
             clientBuilder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
             clientBuilder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
-            response = clientBuilder.build().newCall(request);
+            call = clientBuilder.build().newCall(request);
         } else {
             // With no timeouts set, the shared client is used unchanged.
-            response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
+            call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
         }
-        return response;
+        return call;
     }
 
 
@@ -64,7 +64,7 @@ public class RequestExecutor {
      * @param callback 回调给业务层的接口
      */
     public void executeAsync(RequestHandler callback) {
-        // The call must exist before the factory receives this executor.
+        // The call must exist before OkHttpUtils receives this executor.
         createCall(callback);
         OkHttpUtils.getInstance().execute(this, callback);
     }

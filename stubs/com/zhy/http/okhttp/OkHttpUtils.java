@@ -75,17 +75,17 @@ public class OkHttpUtils {
      * Runs the call made by the executor. A non-2xx answer, a network failure or a parse failure
      * reaches onError; otherwise the parsed body reaches onResponse.
      */
-    public void execute(final RequestExecutor call, final RequestHandler callback) {
-        final int id = call.requestData.id;
+    public void execute(final RequestExecutor requestCall, final RequestHandler callback) {
+        final int id = requestCall.requestData.id;
         if (callback != null) {
             delivery.execute(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onBefore(call.request, id);
+                    callback.onBefore(requestCall.request, id);
                 }
             });
         }
-        call.response.enqueue(new okhttp3.Callback() {
+        requestCall.call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
                 sendFailure(c, e, callback, id);
