@@ -1,7 +1,6 @@
 package httpclient;
 
-import callback.RequestHandler;
-
+import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.Map;
@@ -42,7 +41,7 @@ public abstract class BaseRequest {
 
     public abstract Request buildRequest(RequestBody requestBody);
 
-    public RequestBody wrapBody(RequestBody requestBody, RequestHandler handler) {
+    public RequestBody wrapBody(RequestBody requestBody, Callback handler) {
         return requestBody;
     }
 

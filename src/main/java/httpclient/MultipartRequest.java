@@ -2,7 +2,7 @@ package httpclient;
 
 import builder.FormBuilder;
 
-import callback.RequestHandler;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.FileNameMap;
@@ -36,7 +36,7 @@ public class MultipartRequest extends BaseRequest {
   /**
    * With no handler the body is sent unwrapped and no progress is reported.
    */
-  @Override public RequestBody wrapBody(RequestBody requestBody, RequestHandler handler){
+  @Override public RequestBody wrapBody(RequestBody requestBody, Callback handler){
     if (handler == null) {
       return requestBody;
     }
@@ -114,10 +114,10 @@ public class MultipartRequest extends BaseRequest {
   }
 
   protected class ResponseCallback implements ProgressRequestBody.ProgressListener {
-    public final RequestHandler handler;
+    public final Callback handler;
     final MultipartRequest outer;
     
-    public ResponseCallback(final RequestHandler handler, MultipartRequest outer) {
+    public ResponseCallback(final Callback handler, MultipartRequest outer) {
         this.outer = outer;
         this.handler = handler;
     }

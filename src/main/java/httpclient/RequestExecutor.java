@@ -2,7 +2,7 @@ package httpclient;
 
 import java.util.concurrent.TimeUnit;
 
-import callback.RequestHandler;
+import com.zhy.http.okhttp.callback.Callback;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -27,7 +27,7 @@ public class RequestExecutor {
     /**
      * 根据请求参数创建call
      */
-    public Call createCall(RequestHandler callback) {
+    public Call createCall(Callback callback) {
         // The order is body first, then the optional progress wrapper, then the request with its
         // method.
         request = requestData.buildRequest(
@@ -63,7 +63,7 @@ public class RequestExecutor {
      *
      * @param callback 回调给业务层的接口
      */
-    public void executeAsync(RequestHandler callback) {
+    public void executeAsync(Callback callback) {
         // The call must exist before OkHttpUtils receives this executor.
         createCall(callback);
         OkHttpUtils.getInstance().execute(this, callback);

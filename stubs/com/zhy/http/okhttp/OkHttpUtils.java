@@ -3,10 +3,9 @@ package com.zhy.http.okhttp;
 import android.os.Handler;
 import android.os.Looper;
 
-import callback.RequestHandler;
-
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.Callback;
 
 import httpclient.RequestExecutor;
 
@@ -75,7 +74,7 @@ public class OkHttpUtils {
      * Runs the call made by the executor. A non-2xx answer, a network failure or a parse failure
      * reaches onError; otherwise the parsed body reaches onResponse.
      */
-    public void execute(final RequestExecutor requestCall, final RequestHandler callback) {
+    public void execute(final RequestExecutor requestCall, final Callback callback) {
         final int id = requestCall.requestData.id;
         if (callback != null) {
             delivery.execute(new Runnable() {
@@ -112,7 +111,7 @@ public class OkHttpUtils {
         });
     }
 
-    private void sendFailure(final Call call, final Exception e, final RequestHandler callback, final int id) {
+    private void sendFailure(final Call call, final Exception e, final Callback callback, final int id) {
         if (callback == null) {
             return;
         }
@@ -125,7 +124,7 @@ public class OkHttpUtils {
         });
     }
 
-    private void sendSuccess(final Object result, final RequestHandler callback, final int id) {
+    private void sendSuccess(final Object result, final Callback callback, final int id) {
         delivery.execute(new Runnable() {
             @Override
             public void run() {
