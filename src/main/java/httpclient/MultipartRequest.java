@@ -1,6 +1,6 @@
 package httpclient;
 
-import builder.FormBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -25,10 +25,10 @@ import okhttp3.RequestBody;
  */
 public class MultipartRequest extends BaseRequest {
 
-  public List<FormBuilder.Part> parts;
+  public List<PostFormBuilder.FileInput> parts;
 
   public MultipartRequest(String url, Object tag, Map<String, String> headers,Map<String, String> params,
-                          List<FormBuilder.Part> parts, int id) {
+                          List<PostFormBuilder.FileInput> parts, int id) {
     super(url, tag, headers, params, id);
     this.parts = parts;
   }
@@ -73,7 +73,7 @@ public class MultipartRequest extends BaseRequest {
         }
       }
 
-      for (FormBuilder.Part part : parts) {
+      for (PostFormBuilder.FileInput part : parts) {
 
         String fileName = part.getFileName();
 
