@@ -113,8 +113,8 @@ public class AppNetWork {
                                 @Override
                                 public void subscribe(ObservableEmitter<T> observableEmitter) {
                                     try {
-                                        T json = JsonUtils.fromJson(JsonUtils.toJson(o), cls);
-                                        observableEmitter.onNext(json);
+                                        T result = JsonUtils.fromJson(JsonUtils.toJson(o), cls);
+                                        observableEmitter.onNext(result);
                                         observableEmitter.onComplete();
 
                                     } catch (Exception e) {
@@ -163,8 +163,8 @@ public class AppNetWork {
     private static <T> ObservableTransformer<CertificateInfo, T> handleCertificate(final Class<T> cls) {
         return new ObservableTransformer<CertificateInfo, T>() {
             @Override
-            public ObservableSource<T> apply(Observable<CertificateInfo> responseModelObservable) {
-                return responseModelObservable.flatMap(new Function<CertificateInfo, ObservableSource<T>>() {
+            public ObservableSource<T> apply(Observable<CertificateInfo> certificateInfoObservable) {
+                return certificateInfoObservable.flatMap(new Function<CertificateInfo, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(final CertificateInfo o) {
                         if (o.getCode() == 200) {
@@ -182,8 +182,8 @@ public class AppNetWork {
     private static <T> ObservableTransformer<AweConfInfo, T> handleConfig(final Class<T> cls) {
         return new ObservableTransformer<AweConfInfo, T>() {
             @Override
-            public ObservableSource<T> apply(Observable<AweConfInfo> responseModelObservable) {
-                return responseModelObservable.flatMap(new Function<AweConfInfo, ObservableSource<T>>() {
+            public ObservableSource<T> apply(Observable<AweConfInfo> aweConfInfoObservable) {
+                return aweConfInfoObservable.flatMap(new Function<AweConfInfo, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(final AweConfInfo o) {
                         if (o.getCode() == 200) {
@@ -205,8 +205,8 @@ public class AppNetWork {
     private static <T> ObservableTransformer<AdUploadRespond, T> handleAdUpload(final Class<T> cls) {
         return new ObservableTransformer<AdUploadRespond, T>() {
             @Override
-            public ObservableSource<T> apply(Observable<AdUploadRespond> responseModelObservable) {
-                return responseModelObservable.flatMap(new Function<AdUploadRespond, ObservableSource<T>>() {
+            public ObservableSource<T> apply(Observable<AdUploadRespond> adUploadRespondObservable) {
+                return adUploadRespondObservable.flatMap(new Function<AdUploadRespond, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(final AdUploadRespond o) {
                         if (o.getStatus() == 200) {
@@ -224,8 +224,8 @@ public class AppNetWork {
     private static <T> ObservableTransformer<LocationInfo, T> handleLocationInfo(final Class<T> cls) {
         return new ObservableTransformer<LocationInfo, T>() {
             @Override
-            public ObservableSource<T> apply(Observable<LocationInfo> responseModelObservable) {
-                return responseModelObservable.flatMap(new Function<LocationInfo, ObservableSource<T>>() {
+            public ObservableSource<T> apply(Observable<LocationInfo> locationInfoObservable) {
+                return locationInfoObservable.flatMap(new Function<LocationInfo, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(final LocationInfo o) {
                         if (o.getCode() == 200) {
@@ -243,8 +243,8 @@ public class AppNetWork {
     private static <T> ObservableTransformer<VpsInfo, T> handleVpsInfo(final Class<T> cls) {
         return new ObservableTransformer<VpsInfo, T>() {
             @Override
-            public ObservableSource<T> apply(Observable<VpsInfo> responseModelObservable) {
-                return responseModelObservable.flatMap(new Function<VpsInfo, ObservableSource<T>>() {
+            public ObservableSource<T> apply(Observable<VpsInfo> vpsInfoObservable) {
+                return vpsInfoObservable.flatMap(new Function<VpsInfo, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(final VpsInfo o) {
                         if (o.getCode() == 200) {
@@ -268,8 +268,8 @@ public class AppNetWork {
             @Override
             public void subscribe(ObservableEmitter<T> observableEmitter) {
                 try {
-                    T type = JsonUtils.fromJson(data, cls);
-                    observableEmitter.onNext(type);
+                    T result = JsonUtils.fromJson(data, cls);
+                    observableEmitter.onNext(result);
                     observableEmitter.onComplete();
                 } catch (Exception e) {
                     observableEmitter.onError(e);
