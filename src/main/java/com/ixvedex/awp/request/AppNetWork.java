@@ -303,47 +303,47 @@ public class AppNetWork {
      * argument decides the type parsed on success.
      */
     public <T> Observable<List<T>> postList(String url, Class<T> cls, Map<String, Object> params) {
-        return api.post(url, params).compose(handleList((cls)));
+        return api.post(url, params).compose(handleList(cls));
     }
 
     public <T> Observable<T> postConfig(Class<T> cls, Map<String, Object> params) {
-        return api.getConfig(params).compose(handleConfig((cls)));
+        return api.getConfig(params).compose(handleConfig(cls));
     }
 
     public <T> Observable<T> postCertificate(Class<T> cls, Map<String, Object> params) {
-        return api.getCertificate(params).compose(handleCertificate((cls)));
+        return api.getCertificate(params).compose(handleCertificate(cls));
     }
 
     public <T> Observable<T> getLocation(Class<T> cls, Map<String, Object> params) {
-        return api.getLocation(params).compose(handleLocationInfo((cls)));
+        return api.getLocation(params).compose(handleLocationInfo(cls));
     }
 
     public <T> Observable<T> postVpsList(Class<T> cls, Map<String, Object> params) {
-        return api.getVpsList(params).compose(handleVpsInfo((cls)));
+        return api.getVpsList(params).compose(handleVpsInfo(cls));
     }
 
     public <T> Observable<List<T>> getList(String url, Class<T> cls, Map<String, Object> params) {
-        return api.get(url, params).compose(handleList((cls)));
+        return api.get(url, params).compose(handleList(cls));
     }
 
     public <T> Observable<T> postObject(String url, Class<T> cls, Map<String, Object> params) {
-        return api.post(url, params).compose(handleObject((cls)));
+        return api.post(url, params).compose(handleObject(cls));
     }
 
     public <T> Observable<T> getObject(String url, Class<T> cls, Map<String, Object> params) {
-        return api.get(url, params).compose(handleObject((cls)));
+        return api.get(url, params).compose(handleObject(cls));
     }
 
     public <T> Observable<T> sendFeedBack(Class<T> cls, Map<String, Object> params) {
-        return api.sendFeedBack(params).compose(handleObject((cls)));
+        return api.sendFeedBack(params).compose(handleObject(cls));
     }
 
     public <T> Observable<T> uploadPing(Class<T> cls, Map<String, Object> params) {
-        return api.uploadPing(params).compose(handleObject((cls)));
+        return api.uploadPing(params).compose(handleObject(cls));
     }
 
     public <T> Observable<T> uploadServer(Class<T> cls, Map<String, Object> params) {
-        return api.uploadServer(params).compose(handleObject((cls)));
+        return api.uploadServer(params).compose(handleObject(cls));
     }
 
     /**
@@ -351,7 +351,7 @@ public class AppNetWork {
      * handleAdUpload.
      */
     public <T> Observable<T> sendAdPaid(Class<T> cls, Map<String, Object> params) {
-        return api.sendAdPaid(params).compose(handleAdUpload((cls)));
+        return api.sendAdPaid(params).compose(handleAdUpload(cls));
     }
 
 
