@@ -30,13 +30,13 @@ public class AweOkHttpUtils extends OkHttpUtils {
      */
     public static JSONObject syncPostRequest(Object tag, String url, Map<String, String> map) {
         try {
-            PostFormBuilder mHttpRequest = OkHttpUtils.post();
-            mHttpRequest.tag(tag);
-            mHttpRequest.url(url);
-            mHttpRequest.params(map);
-            RequestCall executor = mHttpRequest.build();
+            PostFormBuilder builder = OkHttpUtils.post();
+            builder.tag(tag);
+            builder.url(url);
+            builder.params(map);
+            RequestCall call = builder.build();
             // 执行同步请求
-            Response response = executor.execute();
+            Response response = call.execute();
 
             return new JSONObject(response.body().string());
         } catch (Exception e) {
@@ -52,13 +52,13 @@ public class AweOkHttpUtils extends OkHttpUtils {
     public static JSONObject syncGetRequest(Object tag, String url, Map<String, String> map) {
         try {
 
-            GetBuilder mHttpRequest = OkHttpUtils.get();
-            mHttpRequest.tag(tag);
-            mHttpRequest.url(url);
-            mHttpRequest.params(map);
-            RequestCall mRequestExecutor = mHttpRequest.build();
+            GetBuilder builder = OkHttpUtils.get();
+            builder.tag(tag);
+            builder.url(url);
+            builder.params(map);
+            RequestCall call = builder.build();
             // 执行同步请求
-            Response response = mRequestExecutor.execute();
+            Response response = call.execute();
 
             return new JSONObject(response.body().string());
         } catch (Exception e) {

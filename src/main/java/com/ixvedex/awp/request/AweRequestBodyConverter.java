@@ -50,9 +50,9 @@ public class AweRequestBodyConverter<T> implements Converter<T, RequestBody> {
         } catch (Exception e) {
             Logger2.logError(e.toString());
         }
-        byte[] input = null;
+        byte[] encryptedBytes = null;
         try {
-            input = CryptTools.encrypt(contentBytes);
+            encryptedBytes = CryptTools.encrypt(contentBytes);
         } catch (Exception e) {
             throw new IOException("encrypt failed", e);
         }
@@ -62,7 +62,7 @@ public class AweRequestBodyConverter<T> implements Converter<T, RequestBody> {
         ByteArrayOutputStream byteOutputStream = null;
         byte[] output = null;
         try {
-            byteInputStream = new ByteArrayInputStream(input);
+            byteInputStream = new ByteArrayInputStream(encryptedBytes);
             byteOutputStream = new ByteArrayOutputStream();
             StreamUtils.copy(byteInputStream, byteOutputStream);
             output = byteOutputStream.toByteArray();
@@ -76,7 +76,7 @@ public class AweRequestBodyConverter<T> implements Converter<T, RequestBody> {
             }
         }
         Logger2.logInfoTag("AppManager", "request中传递的json数据：" + value.toString());
-        Logger2.logInfoTag("AppManager", "加密后的字节数组：" + input.toString());
+        Logger2.logInfoTag("AppManager", "加密后的字节数组：" + encryptedBytes.toString());
         // The content type still says JSON, but the bytes are ciphertext. The server has to
         // decrypt the body before parsing it.
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), output);
