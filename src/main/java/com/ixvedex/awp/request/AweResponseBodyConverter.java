@@ -104,7 +104,6 @@ public class AweResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     Reader reader = new StringReader(parseString);
 
-    Gson gson = this.gson;
     Objects.requireNonNull(gson);
     JsonReader jsonReader = gson.newJsonReader(reader);
 
