@@ -3,15 +3,15 @@ package network;
 /**
  * Contains the network connection type and the mobile network subtype if applicable.
  */
-public final class AutoNetworkInfo extends NetworkInfo2 {
+public final class AutoNetworkInfo extends NetworkConnectionInfo {
 
   /**
    * Equality and hashing go through these two fields only; either may be null.
    */
   public final NetworkType networkType;
-  public final NetworkInfo2.MobileSubtype mobileSubtype;
+  public final NetworkConnectionInfo.MobileSubtype mobileSubtype;
 
-  public AutoNetworkInfo(NetworkType networkType, NetworkInfo2.MobileSubtype mobileSubtype) {
+  public AutoNetworkInfo(NetworkType networkType, NetworkConnectionInfo.MobileSubtype mobileSubtype) {
     this.networkType = networkType;
     this.mobileSubtype = mobileSubtype;
   }
@@ -22,7 +22,7 @@ public final class AutoNetworkInfo extends NetworkInfo2 {
   }
 
   @Override
-  public NetworkInfo2.MobileSubtype getMobileSubtype() {
+  public NetworkConnectionInfo.MobileSubtype getMobileSubtype() {
     return mobileSubtype;
   }
 
@@ -31,10 +31,10 @@ public final class AutoNetworkInfo extends NetworkInfo2 {
     if (o == this) {
       return true;
     }
-    // Equality accepts any NetworkInfo2 and compares through its getters, so two different
+    // Equality accepts any NetworkConnectionInfo and compares through its getters, so two different
     // implementations with equal values are equal.
-    if (o instanceof NetworkInfo2) {
-      NetworkInfo2 that = (NetworkInfo2) o;
+    if (o instanceof NetworkConnectionInfo) {
+      NetworkConnectionInfo that = (NetworkConnectionInfo) o;
       return (networkType == null ? that.getNetworkType() == null : networkType.equals(that.getNetworkType()))
           && (mobileSubtype == null
               ? that.getMobileSubtype() == null

@@ -10,5 +10,5 @@ import java.util.List;
 @AutoValue
 public abstract class NetworkInfoList {
 
-  public abstract List<NetworkInfo2> getNetworkInfos();
+  public abstract List<NetworkConnectionInfo> getNetworkInfos();
 }

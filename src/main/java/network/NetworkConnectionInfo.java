@@ -3,7 +3,7 @@ package network;
 /**
  * The network connection type, and the mobile network subtype when it is a mobile connection.
  */
-public abstract class NetworkInfo2 {
+public abstract class NetworkConnectionInfo {
 
     public abstract NetworkType getNetworkType();
 
