@@ -108,7 +108,7 @@ public class AppNetWork {
                 return responseModelObservable.flatMap(new Function<ResponseModel, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(final ResponseModel o) {
-                        if (o.getCode() == 200) {
+                        if (o.getCode() == AweOkHttpUtils.CODE_SUCCEED) {
                             ObservableOnSubscribe<T> tObservableOnSubscribe = new ObservableOnSubscribe<T>() {
                                 @Override
                                 public void subscribe(ObservableEmitter<T> observableEmitter) {
@@ -144,7 +144,7 @@ public class AppNetWork {
                 return responseModelObservable.flatMap(new Function<ResponseModel, ObservableSource<List<T>>>() {
                     @Override
                     public ObservableSource<List<T>> apply(final ResponseModel o) {
-                        if (o.getCode() == 200) {
+                        if (o.getCode() == AweOkHttpUtils.CODE_SUCCEED) {
                             return createList(JsonUtils.toJson(o.getData()), cls);
                         } else {
                             ServerException exception = new ServerException(o.getCode());
@@ -167,7 +167,7 @@ public class AppNetWork {
                 return certificateInfoObservable.flatMap(new Function<CertificateInfo, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(final CertificateInfo o) {
-                        if (o.getCode() == 200) {
+                        if (o.getCode() == AweOkHttpUtils.CODE_SUCCEED) {
                             return createObject(JsonUtils.toJson(o), cls);
                         } else {
                             ServerException exception = new ServerException(o.getCode());
@@ -186,7 +186,7 @@ public class AppNetWork {
                 return aweConfInfoObservable.flatMap(new Function<AweConfInfo, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(final AweConfInfo o) {
-                        if (o.getCode() == 200) {
+                        if (o.getCode() == AweOkHttpUtils.CODE_SUCCEED) {
                             return createObject(JsonUtils.toJson(o), cls);
                         } else {
                             ServerException exception = new ServerException(o.getCode());
@@ -209,7 +209,7 @@ public class AppNetWork {
                 return adUploadRespondObservable.flatMap(new Function<AdUploadRespond, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(final AdUploadRespond o) {
-                        if (o.getStatus() == 200) {
+                        if (o.getStatus() == AweOkHttpUtils.CODE_SUCCEED) {
                             return createObject(JsonUtils.toJson(o), cls);
                         } else {
                             ServerException exception = new ServerException(o.getStatus());
@@ -228,7 +228,7 @@ public class AppNetWork {
                 return locationInfoObservable.flatMap(new Function<LocationInfo, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(final LocationInfo o) {
-                        if (o.getCode() == 200) {
+                        if (o.getCode() == AweOkHttpUtils.CODE_SUCCEED) {
                             return createObject(JsonUtils.toJson(o), cls);
                         } else {
                             ServerException exception = new ServerException(o.getCode());
@@ -247,7 +247,7 @@ public class AppNetWork {
                 return vpsInfoObservable.flatMap(new Function<VpsInfo, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(final VpsInfo o) {
-                        if (o.getCode() == 200) {
+                        if (o.getCode() == AweOkHttpUtils.CODE_SUCCEED) {
                             return createObject(JsonUtils.toJson(o), cls);
                         } else {
                             ServerException exception = new ServerException(o.getCode());
