@@ -97,9 +97,7 @@ public class MultipartRequest extends BaseRequest {
         );
       }
 
-      return 
-          
-          multipartBodyBuilder.build();
+      return multipartBodyBuilder.build();
     } 
 
     // multipart 优先级高于普通的formbody
