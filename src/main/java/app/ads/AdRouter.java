@@ -42,9 +42,9 @@ public class AdRouter {
             // When both native caches are ready, the higher weight is shown first and ties favor
             // the home loader. The other loader is the fallback when show returns false.
             if (HomeNativeAdLoader.getInstance().isAdAvailable() && ReportNativeAdLoader.getInstance().isAdAvailable()) {
-                int homeCachWeight = HomeNativeAdLoader.getInstance().isAdAvailable() ? HomeNativeAdLoader.getInstance().cachedAd.weight : 0;
-                int reportCachWeight = ReportNativeAdLoader.getInstance().isAdAvailable() ? ReportNativeAdLoader.getInstance().cachedAd.weight : 0;
-                if (homeCachWeight >= reportCachWeight) {
+                int homeCacheWeight = HomeNativeAdLoader.getInstance().isAdAvailable() ? HomeNativeAdLoader.getInstance().cachedAd.weight : 0;
+                int reportCacheWeight = ReportNativeAdLoader.getInstance().isAdAvailable() ? ReportNativeAdLoader.getInstance().cachedAd.weight : 0;
+                if (homeCacheWeight >= reportCacheWeight) {
                     if (!HomeNativeAdLoader.getInstance().show(true, activity, container, 1)) {
                         ReportNativeAdLoader.getInstance().show(AppConfigManager.getInstance().isHomeAdEnabled(), activity, container, 1);
                     }
@@ -70,14 +70,14 @@ public class AdRouter {
             if (BannerLoader.instance == null) {
                 BannerLoader.instance = new BannerLoader();
             }
-            BannerLoader homeAdLoader = BannerLoader.instance;
+            BannerLoader bannerLoader = BannerLoader.instance;
             // Every call restarts the banner chain from the first source.
-            homeAdLoader.index = 0;
+            bannerLoader.index = 0;
             if (AppConfigManager.getInstance().isHomeAdEnabled()) {
-                homeAdLoader.sources = AppConfigManager.getInstance().getHomeAdSources();
+                bannerLoader.sources = AppConfigManager.getInstance().getHomeAdSources();
                 AdManagerAdView adView = new AdManagerAdView(activity);
                 // getHomeAdSources must return at least one source here, or get(0) throws.
-                homeAdLoader.loadBanner(activity, container, homeAdLoader.sources.get(homeAdLoader.index).getAweAdUnitId(), adView);
+                bannerLoader.loadBanner(activity, container, bannerLoader.sources.get(bannerLoader.index).getAweAdUnitId(), adView);
             } else {
                 // INVISIBLE keeps the container's space in the layout.
                 container.setVisibility(View.INVISIBLE);
@@ -90,30 +90,30 @@ public class AdRouter {
      * Uses the same weight choice for the report slot, but ties favor the report loader. For other
      * home types only the report loader is tried.
      */
-    public void showBannerAt(Activity activity, FrameLayout container, int count) {
+    public void showBannerAt(Activity activity, FrameLayout container, int layoutStyle) {
         String type = AppConfigManager.getInstance().getHomeAdType();
         if (CommonUtils.equalsNullSafe("admob_nav", type)) {
             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             container.setLayoutParams(layoutParams);
             if (HomeNativeAdLoader.getInstance().isAdAvailable() && ReportNativeAdLoader.getInstance().isAdAvailable()) {
-                int cachedWeight = ReportNativeAdLoader.getInstance().isAdAvailable() ? ReportNativeAdLoader.getInstance().cachedAd.weight : 0;
-                int homeCachWeight = HomeNativeAdLoader.getInstance().isAdAvailable() ? HomeNativeAdLoader.getInstance().cachedAd.weight : 0;
-                if (cachedWeight >= homeCachWeight) {
-                    if (!ReportNativeAdLoader.getInstance().show(true, activity, container, count)) {
-                        HomeNativeAdLoader.getInstance().show(AppConfigManager.getInstance().isReportAdEnabled(), activity, container, count);
+                int reportCacheWeight = ReportNativeAdLoader.getInstance().isAdAvailable() ? ReportNativeAdLoader.getInstance().cachedAd.weight : 0;
+                int homeCacheWeight = HomeNativeAdLoader.getInstance().isAdAvailable() ? HomeNativeAdLoader.getInstance().cachedAd.weight : 0;
+                if (reportCacheWeight >= homeCacheWeight) {
+                    if (!ReportNativeAdLoader.getInstance().show(true, activity, container, layoutStyle)) {
+                        HomeNativeAdLoader.getInstance().show(AppConfigManager.getInstance().isReportAdEnabled(), activity, container, layoutStyle);
                     }
                 } else {
-                    if (!HomeNativeAdLoader.getInstance().show(AppConfigManager.getInstance().isReportAdEnabled(), activity, container, count)) {
-                        ReportNativeAdLoader.getInstance().show(true, activity, container, count);
+                    if (!HomeNativeAdLoader.getInstance().show(AppConfigManager.getInstance().isReportAdEnabled(), activity, container, layoutStyle)) {
+                        ReportNativeAdLoader.getInstance().show(true, activity, container, layoutStyle);
                     }
                 }
             } else {
-                if (!ReportNativeAdLoader.getInstance().show(true, activity, container, count)) {
-                    HomeNativeAdLoader.getInstance().show(AppConfigManager.getInstance().isReportAdEnabled(), activity, container, count);
+                if (!ReportNativeAdLoader.getInstance().show(true, activity, container, layoutStyle)) {
+                    HomeNativeAdLoader.getInstance().show(AppConfigManager.getInstance().isReportAdEnabled(), activity, container, layoutStyle);
                 }
             }
         } else {
-            ReportNativeAdLoader.getInstance().show(true, activity, container, count);
+            ReportNativeAdLoader.getInstance().show(true, activity, container, layoutStyle);
         }
 
     }

@@ -53,17 +53,17 @@ public class AppOpenAdManager {
     public InterstitialHolder interstitialCache;
     /**
      * Shows the cached interstitial only when it is ready, the activity is alive and
-     * anyFullscreenAdShowed is true, and returns true only then. With nothing ready it starts a
+     * canShow is true, and returns true only then. With nothing ready it starts a
      * load and returns false.
      */
-    public boolean showInterstitial(boolean anyFullscreenAdShowed, final Activity activity, int requestWeight) {
+    public boolean showInterstitial(boolean canShow, final Activity activity, int requestCode) {
         // Stored in a field so the close callback can report it after dismissal.
-        this.requestWeight = requestWeight;
+        this.requestCode = requestCode;
         if (isInterstitialReady()) {
             if (
                     !activity.isDestroyed() && !activity.isFinishing()
                             && !activity.isChangingConfigurations()
-                            && anyFullscreenAdShowed
+                            && canShow
             ) {
                 // The callbacks keep the shown record; the next load replaces only the field.
                 final InterstitialHolder interstitialCache = this.interstitialCache;
@@ -114,14 +114,14 @@ public class AppOpenAdManager {
                     public void onAdDismissedFullScreenContent() {
                         Logger2.logInfo("Awesome : start 广告关闭 ，广告单元ID： " + interstitialCache.ad.getAdUnitId());
                         EventBus.getDefault().post(new IntObjectPair(1, null));
-                        EventBus.getDefault().post(new IntObjectPair(11, AppOpenAdManager.this.requestWeight));
+                        EventBus.getDefault().post(new IntObjectPair(11, AppOpenAdManager.this.requestCode));
                     }
 
                     @Override
                     public void onAdClicked() {
-                        InterstitialAd adLoader = interstitialCache.ad;
-                        String adNetwork = adLoader.getResponseInfo().getMediationAdapterClassName();
-                        AdjustTracker.trackRevenueEvent(adLoader.getAdUnitId(), "start",AdjustTracker.getNetworkName(adNetwork));
+                        InterstitialAd ad = interstitialCache.ad;
+                        String adNetwork = ad.getResponseInfo().getMediationAdapterClassName();
+                        AdjustTracker.trackRevenueEvent(ad.getAdUnitId(), "start",AdjustTracker.getNetworkName(adNetwork));
                     }
                 });
                 interstitialCache.ad.show(activity);
@@ -145,7 +145,7 @@ public class AppOpenAdManager {
         return instance;
     }
 
-    public int requestWeight;
+    public int requestCode;
 
     /**
      * The open ad takes precedence over the interstitial. A result of 0 means nothing is ready, so
@@ -182,7 +182,7 @@ public class AppOpenAdManager {
      * back in this order: open ad, own interstitial, InterstitialManager. Returns true only when a
      * show was started.
      */
-    public boolean showOpenAd(final FragmentActivity activity, boolean anyFullscreenAdShowed, int requestWeight){
+    public boolean showOpenAd(final FragmentActivity activity, boolean anyFullscreenAdShowed, int requestCode){
         int cachedWeight = getCachedWeight();
         int appStartWeight = InterstitialManager.getInstance().isAdAvailable() ?
                 InterstitialManager.getInstance().loadedAd.weight : 0;
@@ -190,7 +190,7 @@ public class AppOpenAdManager {
         if(cachedWeight < appStartWeight){
             // 插屏权重更高，则展示插屏
             if (!anyFullscreenAdShowed && AppConfigManager.getInstance().isStartAdEnabled()) {
-                return InterstitialManager.getInstance().showInterstitial(true, activity, requestWeight);
+                return InterstitialManager.getInstance().showInterstitial(true, activity, requestCode);
             }
             return false;
         }
@@ -216,14 +216,14 @@ public class AppOpenAdManager {
             return false;
         }else if (isInterstitialReady()) {
             // 若opend不可用，则展示插屏
-            return showInterstitial(true, activity, requestWeight);
+            return showInterstitial(true, activity, requestCode);
         } else {
             // 缓存新广告
             loadAds(activity);
             // The fallback needs no fullscreen ad shown yet and start ads enabled.
             if (!anyFullscreenAdShowed && AppConfigManager.getInstance().isStartAdEnabled()) {
                 // 如果appopenAd展示失败，则展示插屏
-                return InterstitialManager.getInstance().showInterstitial(true, activity, requestWeight);
+                return InterstitialManager.getInstance().showInterstitial(true, activity, requestCode);
             }
             return false;
         }
@@ -275,8 +275,8 @@ public class AppOpenAdManager {
             AdjustTracker.trackLoadEvent(adUnitId, "start");
             Logger2.logInfo("Awesome : 开始拉取open 广告 ，广告单元ID： " + adUnitId + "，weight is：" + weight);
             FirebaseAnalytics.getInstance(context).logEvent("Awesome_Get_Open_Ad", null);
-            OpenAdLoadCallback mLoadCallback = new OpenAdLoadCallback(this, context, weight, adUnitId);
-            AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, mLoadCallback);
+            OpenAdLoadCallback loadCallback = new OpenAdLoadCallback(this, context, weight, adUnitId);
+            AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
 
 
         } else if (CommonUtils.equalsNullSafe("admob_int", source.getAweAdType())) {

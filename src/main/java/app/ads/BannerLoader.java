@@ -77,16 +77,16 @@ public class BannerLoader {
                 // the chain stops and nothing is shown.
                 index++;
                 if (index < sources.size()) {
-                    AdManagerAdView adView1 = new AdManagerAdView(activity);
-                    loadBanner(activity, container, sources.get(index).getAweAdUnitId(), adView1);
+                    AdManagerAdView nextAdView = new AdManagerAdView(activity);
+                    loadBanner(activity, container, sources.get(index).getAweAdUnitId(), nextAdView);
                 }
             }
 
             @Override
             public void onAdLoaded() {
                 UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
-                Set<String> set = AppConfigManager.getInstance().getBlackListPackages();
-                if (!CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set)) {
+                Set<String> blacklist = AppConfigManager.getInstance().getBlackListPackages();
+                if (!CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(blacklist)) {
                     adView.setOnPaidEventListener(new OnPaidEventListener() {
                         @Override
                         public void onPaidEvent(AdValue adValue) {

@@ -105,11 +105,11 @@ public class HomeNativeAdLoader {
                 loading = false;
                 boolean fromServer = false;
                 UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
-                Set<String> set = AppConfigManager.getInstance().getBlackListPackages();
+                Set<String> blacklist = AppConfigManager.getInstance().getBlackListPackages();
                 // Revenue is reported only when server info is present and the blacklist set is
                 // empty. Otherwise the record keeps fromServer false and an empty serverIp, and
                 // the paid listener skips reporting.
-                if (!CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set)) {
+                if (!CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(blacklist)) {
                     fromServer = true;
                 }
                 if (nativeAd.getResponseInfo() != null) {

@@ -144,22 +144,22 @@ public class InterstitialManager {
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 loading = false;
                 UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
-                Set<String> set = AppConfigManager.getInstance().getBlackListPackages();
-                boolean hasPaid = !CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set);
+                Set<String> blacklist = AppConfigManager.getInstance().getBlackListPackages();
+                boolean fromServer = !CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(blacklist);
 
-                String adId = interstitialAd.getResponseInfo().getMediationAdapterClassName();
-                AdjustTracker.trackClickEvent(interstitialAd.getAdUnitId(), "finish", AdjustTracker.getNetworkName(adId));
+                String adNetwork = interstitialAd.getResponseInfo().getMediationAdapterClassName();
+                AdjustTracker.trackClickEvent(interstitialAd.getAdUnitId(), "finish", AdjustTracker.getNetworkName(adNetwork));
                 FirebaseAnalytics.getInstance(context).logEvent("Awesome_Get_Int_Ad_Suc", null);
                 int weight = adSource.getAweAdWeight();
                 // Adds a 100 point boost when paid reporting applies, so weight 5 becomes 105.
                 // This lets such ads outrank unboosted ones in the weight comparison in
                 // showInterstitial.
-                if (hasPaid) {
+                if (fromServer) {
                     weight = weight + 100;
                 }
                 Logger2.logInfo(new StringBuilder("Awesome : finish 广告拉取成功 ，广告单元ID： ")
                         .append(adSource.getAweAdWeight()).toString());
-                if (hasPaid) {
+                if (fromServer) {
                     loadedAd = new InterstitialHolder(false, interstitialAd,
                             SystemClock.elapsedRealtime(), true, updateServerInfo.getAweServerInfo().getAweServerIp(), weight);
                 } else {
@@ -184,61 +184,61 @@ public class InterstitialManager {
     /**
      * 展示结束页广告
      */
-    public boolean showInterstitial(boolean isHome, FragmentActivity activity, int requestCode) {
+    public boolean showInterstitial(boolean canShow, FragmentActivity activity, int requestCode) {
         // Stored so the close callback can post it with event 11.
         this.requestCode = requestCode;
-        String finish = "";
+        String startAdType = "";
 
         AppOpenAdManager appOpenAdManager = AppOpenAdManager.getInstance();
         if (appOpenAdManager.isOpenAdReady()) {
-            finish = "admob_open";
+            startAdType = "admob_open";
         } else if (appOpenAdManager.isInterstitialReady()) {
-            finish = "admob_int";
+            startAdType = "admob_int";
         }
         // This cache is weighed against AppOpenAdManager's only when that manager has an
         // interstitial ready and no open ad. Otherwise only this cache is tried.
-        if ("admob_int".equals(finish)) {
+        if ("admob_int".equals(startAdType)) {
             if (!AppOpenAdManager.getInstance().isInterstitialReady() || !isAdAvailable()) {
-                boolean res = showAd(isHome, activity);
+                boolean res = showAd(canShow, activity);
                 if (res) {
                     return res;
                 }
 
-                return AppOpenAdManager.getInstance().showInterstitial(isHome && AppConfigManager.getInstance().isFinishAdEnabled(), activity, requestCode);
+                return AppOpenAdManager.getInstance().showInterstitial(canShow && AppConfigManager.getInstance().isFinishAdEnabled(), activity, requestCode);
             } else {
                 // 展示weight大的那一条
                 int cacheWeight = isAdAvailable() ? loadedAd.weight : 0;
                 if (cacheWeight >= AppOpenAdManager.getInstance().getCachedWeight()) {
-                   boolean res = showAd(isHome, activity);
+                   boolean res = showAd(canShow, activity);
                    if (res)
                        return res;
 
-                   return AppOpenAdManager.getInstance().showInterstitial(isHome && AppConfigManager.getInstance().isFinishAdEnabled(), activity, requestCode);
+                   return AppOpenAdManager.getInstance().showInterstitial(canShow && AppConfigManager.getInstance().isFinishAdEnabled(), activity, requestCode);
                 } else {
-                    boolean res = AppOpenAdManager.getInstance().showInterstitial(isHome && AppConfigManager.getInstance().isFinishAdEnabled(), activity, requestCode);
+                    boolean res = AppOpenAdManager.getInstance().showInterstitial(canShow && AppConfigManager.getInstance().isFinishAdEnabled(), activity, requestCode);
                     if (res)
                         return res;
 
-                    return showAd(isHome, activity);
+                    return showAd(canShow, activity);
                 }
             }
 
         } else {
-            return showAd(isHome, activity);
+            return showAd(canShow, activity);
         }
     }
 
 
-    public final boolean showAd(boolean isHome, Activity activity) {
+    public final boolean showAd(boolean canShow, Activity activity) {
         // When nothing is cached, a load starts for later use and the caller gets false.
         if (!isAdAvailable()) {
             prepare(activity);
             return false;
         }
 
-        // The ad is shown only when isHome is set and the activity is alive. Otherwise false is
+        // The ad is shown only when canShow is set and the activity is alive. Otherwise false is
         // returned and no new load starts.
-        if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations() && isHome) {
+        if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations() && canShow) {
             // The callbacks keep the shown record; a later prepare replaces only the field.
             final InterstitialHolder loadedAd = this.loadedAd;
             loadedAd.ad.setOnPaidEventListener(new OnPaidEventListener() {
@@ -263,8 +263,8 @@ public class InterstitialManager {
             loadedAd.ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdClicked() {
-                    String adId = loadedAd.ad.getResponseInfo().getMediationAdapterClassName();
-                    AdjustTracker.trackRevenueEvent(loadedAd.ad.getAdUnitId(), "finish", AdjustTracker.getNetworkName(adId));
+                    String adNetwork = loadedAd.ad.getResponseInfo().getMediationAdapterClassName();
+                    AdjustTracker.trackRevenueEvent(loadedAd.ad.getAdUnitId(), "finish", AdjustTracker.getNetworkName(adNetwork));
                 }
 
                 @Override

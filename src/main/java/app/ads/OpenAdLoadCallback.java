@@ -40,12 +40,12 @@ public class OpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public void onAdLoaded(AppOpenAd ad) {
         FirebaseAnalytics.getInstance(context).logEvent("Awesome_Get_Open_Ad_Suc", null);
         manager.loading = false;
-        UpdateServerInfo networkServerInfo = AppConfigManager.getInstance().updateServerInfo;
+        UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
         Set<String> blacklist = AppConfigManager.getInstance().getBlackListPackages();
         int finalWeight = weight;
         // An ad counts as served from the server only when server info is non-empty and the
         // blacklist is empty.
-        boolean fromServer = !CommonUtils.isEmpty2(networkServerInfo) && (CommonUtils.isEmpty2(blacklist));
+        boolean fromServer = !CommonUtils.isEmpty2(updateServerInfo) && (CommonUtils.isEmpty2(blacklist));
         if (fromServer) {
             // 服务器优先展示，权重设为100+
             finalWeight += 100;
@@ -55,7 +55,7 @@ public class OpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
                 AdjustTracker.getNetworkName(adNetwork));
         // This replaces any previous open cache, with shown false and the load time set to now.
         manager.openCache = fromServer ? new AdCacheEntry(false, ad, SystemClock.elapsedRealtime(),
-                true, networkServerInfo.getAweServerInfo().getAweServerIp(), finalWeight)
+                true, updateServerInfo.getAweServerInfo().getAweServerIp(), finalWeight)
                 : new AdCacheEntry(false, ad, SystemClock.elapsedRealtime(), false, "", finalWeight);
         // Logs the configured weight, not finalWeight.
         Logger2.logInfo("Awesome : open 广告拉取成功 ，广告单元ID： " + ad.getAdUnitId() + "，weight is：" + weight);

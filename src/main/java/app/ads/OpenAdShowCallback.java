@@ -45,8 +45,8 @@ public class OpenAdShowCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdClicked() {
-        AppOpenAd adLoader = manager.openCache.ad;
-        String adNetwork = adLoader.getResponseInfo().getMediationAdapterClassName();
-        AdjustTracker.trackRevenueEvent(adLoader.getAdUnitId(), "start",AdjustTracker.getNetworkName(adNetwork));
+        AppOpenAd ad = manager.openCache.ad;
+        String adNetwork = ad.getResponseInfo().getMediationAdapterClassName();
+        AdjustTracker.trackRevenueEvent(ad.getAdUnitId(), "start",AdjustTracker.getNetworkName(adNetwork));
     }
 }

@@ -116,11 +116,11 @@ public class ReportNativeAdLoader {
                 loading = false;
                 boolean fromServer = false;
                 UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
-                Set<String> set = AppConfigManager.getInstance().getBlackListPackages();
+                Set<String> blacklist = AppConfigManager.getInstance().getBlackListPackages();
                 // Revenue reporting needs server info present and an empty blacklist set.
                 // Otherwise the record is stored with fromServer false and an empty serverIp, and
                 // the paid listener does nothing.
-                if (!CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set)){
+                if (!CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(blacklist)){
                     fromServer = true;
                 }
                 if (nativeAd.getResponseInfo() != null) {

@@ -64,25 +64,25 @@ public class StartLoadCallback extends InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd interstitialAd) {
         owner.loading = false;
         UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
-        Set<String> set = AppConfigManager.getInstance().getBlackListPackages();
-        boolean hasPaid = !CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set);
+        Set<String> blacklist = AppConfigManager.getInstance().getBlackListPackages();
+        boolean fromServer = !CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(blacklist);
 
-        String adId = interstitialAd.getResponseInfo().getMediationAdapterClassName();
-        AdjustTracker.trackClickEvent(interstitialAd.getAdUnitId(), "start", AdjustTracker.getNetworkName(adId));
-        int weight1 = weight;
-        if (hasPaid) {
-            weight1 = weight + 100;
+        String adNetwork = interstitialAd.getResponseInfo().getMediationAdapterClassName();
+        AdjustTracker.trackClickEvent(interstitialAd.getAdUnitId(), "start", AdjustTracker.getNetworkName(adNetwork));
+        int finalWeight = weight;
+        if (fromServer) {
+            finalWeight = weight + 100;
         }
 
-        if (hasPaid) {
+        if (fromServer) {
             // Replaces the owner's cached ad. Event 6 is posted only after the cache is set.
             owner.interstitialCache = new InterstitialHolder(false, interstitialAd,
                     SystemClock.elapsedRealtime(), true,
-                    updateServerInfo.getAweServerInfo().getAweServerIp(), weight1);
+                    updateServerInfo.getAweServerInfo().getAweServerIp(), finalWeight);
         } else {
             owner.interstitialCache = new InterstitialHolder(false, interstitialAd,
                     SystemClock.elapsedRealtime(),
-                    false, "", weight1);
+                    false, "", finalWeight);
         }
         EventBus.getDefault().post(new IntObjectPair(6, null));
 
