@@ -283,11 +283,9 @@ public class AppOpenAdManager {
             String adUnitId = source.getAweAdUnitId();
             int weight = source.getAweAdWeight();
             AdjustTracker.trackLoadEvent(adUnitId, "start");
-            AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            AdRequest request = requestBuilder.build();
             Logger2.logInfo("Awesome : 开始拉取start 广告 ，广告单元ID： " + adUnitId + "，weight is：" + weight);
             // StartLoadCallback receives the result of this interstitial request.
-            InterstitialAd.load(context, adUnitId, request, new StartLoadCallback(this, weight, adUnitId, context));
+            InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), new StartLoadCallback(this, weight, adUnitId, context));
 
         } else {
             loading = false;

@@ -95,7 +95,6 @@ public class HomeNativeAdLoader {
      */
     public HomeNativeAdLoader loadAd(final Context context, final String adUnitId, final int weight) {
         AdjustTracker.trackLoadEvent(adUnitId, "home");
-        boolean isLoading = false;
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
 
         NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
@@ -195,10 +194,9 @@ public class HomeNativeAdLoader {
         };
         adLoaderBuilder.withAdListener(adListener);
         AdLoader adLoader = adLoaderBuilder.build();
-        isLoading = adLoader.isLoading();
 
         // The request is sent only if the loader reports no load in progress.
-        if (!isLoading) {
+        if (!adLoader.isLoading()) {
             Logger2.logInfo("Awesome : 开始拉取home native 广告 ，广告单元ID： " + adUnitId + "，weight is：" + weight);
             adLoader.loadAd(new AdRequest.Builder().build());
         }

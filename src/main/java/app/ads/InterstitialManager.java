@@ -103,12 +103,10 @@ public class InterstitialManager {
 
     public void loadAd(final Context context, final AweConfInfo.ConfigData.AweAdCfgs.AweAdSource adSource) {
         AdjustTracker.trackLoadEvent(adSource.getAweAdUnitId(), "finish");
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
         Logger2.logInfo(new StringBuilder("Awesome : 开始拉取finish 广告，广告单元ID： ")
                 .append(adSource.getAweAdUnitId()).append("，weight is：").append(adSource.getAweAdWeight()).toString());
         FirebaseAnalytics.getInstance(context).logEvent("Awesome_Get_Int_Ad", null);
-        InterstitialAd.load(context, adSource.getAweAdUnitId(), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(context, adSource.getAweAdUnitId(), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Logger2.logInfo("Awesome : finish 广告拉取失败");

@@ -36,7 +36,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import analytics.AnalyticsLogger;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -77,7 +76,6 @@ public class ReportNativeAdLoader {
         loading = true;
         sourceIndex = 0;
         AppConfigManager configManager = AppConfigManager.getInstance();
-        new ArrayList<>();
         AweConfInfo.ConfigData configData = configManager.getConfig();
         // Use the sorted sources of the first enabled "report" ad config
         List<AweConfInfo.ConfigData.AweAdCfgs.AweAdSource> reportSources = null;
@@ -108,7 +106,6 @@ public class ReportNativeAdLoader {
      */
     public ReportNativeAdLoader loadAd(final Context context, final String adUnitId, final int weight) {
         AdjustTracker.trackLoadEvent(adUnitId, "report");
-        boolean isLoading = false;
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
         NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
@@ -200,10 +197,9 @@ public class ReportNativeAdLoader {
         };
         adLoaderBuilder.withAdListener(adListener);
         AdLoader adLoader = adLoaderBuilder.build();
-        isLoading = adLoader.isLoading();
 
         // The request is sent only when the loader reports no load in progress.
-        if (!isLoading) {
+        if (!adLoader.isLoading()) {
             Logger2.logInfo("Awesome : 开始拉取report 广告 ，广告单元ID： "+adUnitId+"，weight is："+weight);
             adLoader.loadAd(new AdRequest.Builder().build());
         }
