@@ -80,8 +80,8 @@ public class AppConfigManager {
     public void recordNativeAdClick() {
         // A new record with count 1 starts when nothing parses or the stored record is not from
         // today. Otherwise today's count goes up by one.
-        String str = (String) PrefsStore.getPref("click_native_ad_num", "");
-        NativeAdClickInfo nativeAdClickInfo = JsonUtils.fromJson(str, NativeAdClickInfo.class);
+        String json = (String) PrefsStore.getPref("click_native_ad_num", "");
+        NativeAdClickInfo nativeAdClickInfo = JsonUtils.fromJson(json, NativeAdClickInfo.class);
         if (nativeAdClickInfo == null) {
             nativeAdClickInfo = new NativeAdClickInfo(System.currentTimeMillis(), 1);
         } else if (DateUtils.isSameDay(nativeAdClickInfo.getFirstSeeTime())) {
@@ -112,7 +112,7 @@ public class AppConfigManager {
         // When isOrganic() is true the list comes from config. Otherwise a fixed set of four
         // packages is returned.
         AweConfInfo.ConfigData config = getConfig();
-        Set hashSet = new HashSet();
+        Set blacklist = new HashSet();
         if (isOrganic()) {
             if (config != null) {
                 String packageNames = config.getAWS_BLACK_LIST_PACKAGE();//黑名单包名用逗号隔开
@@ -121,17 +121,17 @@ public class AppConfigManager {
                     // A config list with fewer than three comma-separated entries leaves the set
                     // empty.
                     if (!CommonUtils.isEmpty2(packages) && packages.length > 2) {
-                        hashSet.addAll(Arrays.asList(packages));
+                        blacklist.addAll(Arrays.asList(packages));
                     }
                 }
             }
         } else {//默认添加的包名
-            hashSet.add("com.google.android.gms");
-            hashSet.add("com.google.android.gsf");
-            hashSet.add("com.android.vending");
-            hashSet.add("com.lightspeed.godvpn");
+            blacklist.add("com.google.android.gms");
+            blacklist.add("com.google.android.gsf");
+            blacklist.add("com.android.vending");
+            blacklist.add("com.lightspeed.godvpn");
         }
-        return hashSet;
+        return blacklist;
     }
 
     /**
@@ -142,11 +142,11 @@ public class AppConfigManager {
     public ConfigData getConfig() {
         // The Base64-decoded asset is only the fallback. A JSON string stored under
         // "app_config_info" replaces it entirely.
-        String str = CommonUtils.readAssetFile(getApplication(), "config.txt");
-        byte[] decode = Base64.decode(str.getBytes(), Base64.DEFAULT);
-        String temp = new String(decode);
-        temp = (String) PrefsStore.getPref("app_config_info", temp);
-        return JsonUtils.fromJson(temp, ConfigData.class);
+        String base64 = CommonUtils.readAssetFile(getApplication(), "config.txt");
+        byte[] decoded = Base64.decode(base64.getBytes(), Base64.DEFAULT);
+        String json = new String(decoded);
+        json = (String) PrefsStore.getPref("app_config_info", json);
+        return JsonUtils.fromJson(json, ConfigData.class);
     }
 
     public int getGlobalGetGap() {
@@ -161,17 +161,17 @@ public class AppConfigManager {
     }
 
     public List<AweAdCfgs.AweAdSource> getHomeAdSources() {
-        List<AweAdSource> ids = new ArrayList<>();
+        List<AweAdSource> sources = new ArrayList<>();
         ConfigData config = getConfig();
         if (config != null) {
             // The first "home" entry whose switch is on wins. Its sources are sorted in place and
             // returned.
-            for (AweAdCfgs awe : config.getAweAdCfgs()) {
-                if (CommonUtils.equalsNullSafe(awe.getAweAdLocation(), "home")
-                        && awe.isAweAdSwitch()) {
-                    ids = awe.getAweAdSource();
-                    Collections.sort(ids);
-                    return ids;
+            for (AweAdCfgs adCfgs : config.getAweAdCfgs()) {
+                if (CommonUtils.equalsNullSafe(adCfgs.getAweAdLocation(), "home")
+                        && adCfgs.isAweAdSwitch()) {
+                    sources = adCfgs.getAweAdSource();
+                    Collections.sort(sources);
+                    return sources;
                 }
             }
         }
@@ -185,11 +185,11 @@ public class AppConfigManager {
         if (config != null) {
             // Every "home" entry is checked regardless of its switch. The last one with a
             // non-empty source list decides the type, and "admob_ban" is the default.
-            for (AweAdCfgs awe : config.getAweAdCfgs()) {
-                if (CommonUtils.equalsNullSafe(awe.getAweAdLocation(), "home")) {
-                    List<AweAdSource> ids = awe.getAweAdSource();
-                    if (!CommonUtils.isEmpty2(ids)) {
-                        adType = ids.get(0).getAweAdType();
+            for (AweAdCfgs adCfgs : config.getAweAdCfgs()) {
+                if (CommonUtils.equalsNullSafe(adCfgs.getAweAdLocation(), "home")) {
+                    List<AweAdSource> sources = adCfgs.getAweAdSource();
+                    if (!CommonUtils.isEmpty2(sources)) {
+                        adType = sources.get(0).getAweAdType();
                     }
                 }
             }
@@ -199,14 +199,14 @@ public class AppConfigManager {
 
     public String getCertificate() {
         // This reads the certificate.txt asset and Base64-decodes it.
-        String str = CommonUtils.readAssetFile(getApplication(), "certificate.txt");
-        byte[] decode = Base64.decode(str.getBytes(), Base64.DEFAULT);
-        Logger2.logInfo("certificate  decode string is : " + new String(decode));
-        String temp = new String(decode);
+        String base64 = CommonUtils.readAssetFile(getApplication(), "certificate.txt");
+        byte[] decoded = Base64.decode(base64.getBytes(), Base64.DEFAULT);
+        Logger2.logInfo("certificate  decode string is : " + new String(decoded));
+        String certificate = new String(decoded);
         if (!CommonUtils.isEmpty2(null)) {
             throw new NullPointerException();
         }
-        return temp;
+        return certificate;
     }
 
     public String getPriorityCountry() {
@@ -225,16 +225,16 @@ public class AppConfigManager {
     public int getRemainingNativeClicks() {
         // Only clicks recorded today count against the limit. For example, a limit of 3 with 2
         // clicks today returns 1. The result can go negative once the limit is passed.
-        String str = (String) PrefsStore.getPref("click_native_ad_num", "");
-        NativeAdClickInfo nativeAdClickInfo = JsonUtils.fromJson(str, NativeAdClickInfo.class);
-        int seeNativeAdNum = 0;
+        String json = (String) PrefsStore.getPref("click_native_ad_num", "");
+        NativeAdClickInfo nativeAdClickInfo = JsonUtils.fromJson(json, NativeAdClickInfo.class);
+        int todayClicks = 0;
         if (nativeAdClickInfo != null && DateUtils.isSameDay(nativeAdClickInfo.getFirstSeeTime())) {
-            seeNativeAdNum = nativeAdClickInfo.getNum();
-            Logger2.logInfo("Awesome SeeNativeAdNum is : " + seeNativeAdNum);
+            todayClicks = nativeAdClickInfo.getNum();
+            Logger2.logInfo("Awesome SeeNativeAdNum is : " + todayClicks);
         }
         ConfigData config = getConfig();
         if (config != null) {
-            return config.getAWS_NATIVE_CLICK_LIMIT() - seeNativeAdNum;
+            return config.getAWS_NATIVE_CLICK_LIMIT() - todayClicks;
         }
         // Without config, one click is always allowed.
         return 1;
@@ -248,11 +248,11 @@ public class AppConfigManager {
         if (!CommonUtils.isEmpty2(config)) {
             List<AweConnectModes> connectModes = config.getAweConnectModes();
             if (!CommonUtils.isEmpty2(connectModes)) {
-                for (AweConnectModes AweConnectModes : connectModes) {
-                    if (AweConnectModes.getAweModeType() == 1) {
-                        List<AweConfigs> awList = AweConnectModes.getAweConfigs();
-                        if (!CommonUtils.isEmpty2(awList) && awList.get(0).getAweConnectType() == 1) {
-                            defaultConfig = awList.get(0);
+                for (AweConnectModes connectMode : connectModes) {
+                    if (connectMode.getAweModeType() == 1) {
+                        List<AweConfigs> configs = connectMode.getAweConfigs();
+                        if (!CommonUtils.isEmpty2(configs) && configs.get(0).getAweConnectType() == 1) {
+                            defaultConfig = configs.get(0);
                         }
                     }
                 }
@@ -269,11 +269,11 @@ public class AppConfigManager {
         if (!CommonUtils.isEmpty2(config)) {
             List<AweConnectModes> connectModes = config.getAweConnectModes();
             if (!CommonUtils.isEmpty2(connectModes)) {
-                for (AweConnectModes AweConnectModes : connectModes) {
-                    if (AweConnectModes.getAweModeType() == 1) {
-                        List<AweConfigs> awList = AweConnectModes.getAweConfigs();
-                        if (!CommonUtils.isEmpty2(awList) && awList.size() > 1 && awList.get(1).getAweConnectType() == 2) {
-                            defaultConfig = awList.get(1);
+                for (AweConnectModes connectMode : connectModes) {
+                    if (connectMode.getAweModeType() == 1) {
+                        List<AweConfigs> configs = connectMode.getAweConfigs();
+                        if (!CommonUtils.isEmpty2(configs) && configs.size() > 1 && configs.get(1).getAweConnectType() == 2) {
+                            defaultConfig = configs.get(1);
                         }
                     }
                 }
@@ -289,11 +289,11 @@ public class AppConfigManager {
      * is false only for the exact string "organic".
      */
     public boolean isOrganic() {
-        String isOrganic = (String) PrefsStore.getPref("IS_ORGANIC", "");
-        if (TextUtils.isEmpty(isOrganic)) {
+        String organic = (String) PrefsStore.getPref("IS_ORGANIC", "");
+        if (TextUtils.isEmpty(organic)) {
             return true;
         }
-        return !"organic".equals(isOrganic);
+        return !"organic".equals(organic);
     }
 
     public boolean isExtraFunctionAdEntrance() {
@@ -319,9 +319,9 @@ public class AppConfigManager {
         ConfigData config = getConfig();
         if (config != null) {
             // The last "finish" entry decides. With no such entry this stays enabled.
-            for (AweAdCfgs awc : config.getAweAdCfgs()) {
-                if (CommonUtils.equalsNullSafe(awc.getAweAdLocation(), "finish")) {
-                    isEnable = awc.isAweAdSwitch();
+            for (AweAdCfgs adCfgs : config.getAweAdCfgs()) {
+                if (CommonUtils.equalsNullSafe(adCfgs.getAweAdLocation(), "finish")) {
+                    isEnable = adCfgs.isAweAdSwitch();
                 }
             }
         }
@@ -333,9 +333,9 @@ public class AppConfigManager {
         ConfigData config = getConfig();
         if (config != null) {
             // The last "home" entry decides. With no such entry this stays disabled.
-            for (AweAdCfgs awc : config.getAweAdCfgs()) {
-                if (CommonUtils.equalsNullSafe(awc.getAweAdLocation(), "home")) {
-                    isEnable = awc.isAweAdSwitch();
+            for (AweAdCfgs adCfgs : config.getAweAdCfgs()) {
+                if (CommonUtils.equalsNullSafe(adCfgs.getAweAdLocation(), "home")) {
+                    isEnable = adCfgs.isAweAdSwitch();
                 }
             }
         }
@@ -347,9 +347,9 @@ public class AppConfigManager {
         ConfigData config = getConfig();
         if (config != null) {
             // The last "report" entry decides. With no such entry this stays disabled.
-            for (AweAdCfgs awc : config.getAweAdCfgs()) {
-                if (CommonUtils.equalsNullSafe(awc.getAweAdLocation(), "report")) {
-                    isEnable = awc.isAweAdSwitch();
+            for (AweAdCfgs adCfgs : config.getAweAdCfgs()) {
+                if (CommonUtils.equalsNullSafe(adCfgs.getAweAdLocation(), "report")) {
+                    isEnable = adCfgs.isAweAdSwitch();
                 }
             }
         }
@@ -361,9 +361,9 @@ public class AppConfigManager {
         ConfigData config = getConfig();
         if (config != null) {
             // The last "start" entry decides. With no such entry this stays enabled.
-            for (AweAdCfgs awc : config.getAweAdCfgs()) {
-                if (CommonUtils.equalsNullSafe(awc.getAweAdLocation(), "start")) {
-                    isEnable = awc.isAweAdSwitch();
+            for (AweAdCfgs adCfgs : config.getAweAdCfgs()) {
+                if (CommonUtils.equalsNullSafe(adCfgs.getAweAdLocation(), "start")) {
+                    isEnable = adCfgs.isAweAdSwitch();
                 }
             }
         }
