@@ -109,11 +109,11 @@ public class AppConfigManager {
      * @return
      */
     public Set<String> getBlackListPackages() {
-        // When isOrganic() is true the list comes from config. Otherwise a fixed set of four
+        // When isNonOrganic() is true the list comes from config. Otherwise a fixed set of four
         // packages is returned.
         AweConfInfo.ConfigData config = getConfig();
         Set blacklist = new HashSet();
-        if (isOrganic()) {
+        if (isNonOrganic()) {
             if (config != null) {
                 String packageNames = config.getAWS_BLACK_LIST_PACKAGE();//黑名单包名用逗号隔开
                 if (!CommonUtils.isEmpty2(packageNames)) {
@@ -288,7 +288,7 @@ public class AppConfigManager {
      * This is true when nothing is stored or the stored value is anything other than "organic". It
      * is false only for the exact string "organic".
      */
-    public boolean isOrganic() {
+    public boolean isNonOrganic() {
         String organic = (String) PrefsStore.getPref("IS_ORGANIC", "");
         if (TextUtils.isEmpty(organic)) {
             return true;

@@ -11,7 +11,7 @@ import com.ixvedex.awp.AweApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Records the install referrer outcome under "IS_ORGANIC", the key that AppConfigManager.isOrganic
+ * Records the install referrer outcome under "IS_ORGANIC", the key that AppConfigManager.isNonOrganic
  * reads.
  */
 public class InstallReferrerListener implements InstallReferrerStateListener {

@@ -49,6 +49,6 @@ public class InstallReferrerListenerTest {
         new InstallReferrerListener(null, client).onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.OK);
 
         assertEquals("organic", PrefsStore.getPref("IS_ORGANIC", ""));
-        assertFalse(AppConfigManager.getInstance().isOrganic());
+        assertFalse(AppConfigManager.getInstance().isNonOrganic());
     }
 }

@@ -90,7 +90,7 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
         if (v == back) {
             // When no interstitial is shown, the screen finishes now. Otherwise the type 11 event
             // carrying slot 4 finishes it later.
-            if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic() && AppConfigManager.getInstance().isReportBackAd(), activity, 4))
+            if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isNonOrganic() && AppConfigManager.getInstance().isReportBackAd(), activity, 4))
                 finish();
         }
 
@@ -143,7 +143,7 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
 
         if (v == speedLayout) {
             FirebaseAnalytics.getInstance(activity).logEvent("AWS_REPORT_speed_click", null);
-            if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic() && AppConfigManager.getInstance().isReportBackAd(), activity, 7)) {
+            if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isNonOrganic() && AppConfigManager.getInstance().isReportBackAd(), activity, 7)) {
                 // Makes onResume show the native ad once on return from the speed test.
                 PrefsStore.putPref("should_show_native_ad", true);
                 Intent it = new Intent(this, SpeedActivity.class);
@@ -154,7 +154,7 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
 
         if (v == addressLayout) {
             FirebaseAnalytics.getInstance(activity).logEvent("AWS_REPORT_location_click", null);
-            if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic() && AppConfigManager.getInstance().isReportBackAd(), activity, 6))
+            if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isNonOrganic() && AppConfigManager.getInstance().isReportBackAd(), activity, 6))
                 startActivity(new Intent(this, LocationTestActivity.class));
         }
     }
@@ -253,7 +253,7 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
     @Override
     public void onBackPressed() {
         // Same path as the back button: this shares interstitial slot 4 and its deferred finish.
-        if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic() && AppConfigManager.getInstance().isReportBackAd(), activity, 4))
+        if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isNonOrganic() && AppConfigManager.getInstance().isReportBackAd(), activity, 4))
             finish();
     }
 

@@ -210,7 +210,7 @@ public class ConnectSucceedReportActivity extends BaseActivity implements View.O
         // finish runs here only when showInterstitial returns false. The flag passed is true only
         // for organic installs with the report-back ad enabled.
         if (!InterstitialManager.getInstance().showInterstitial(
-                AppConfigManager.getInstance().isOrganic()
+                AppConfigManager.getInstance().isNonOrganic()
                         && AppConfigManager.getInstance().isReportBackAd(), activity, 3)) {
             finish();
         }

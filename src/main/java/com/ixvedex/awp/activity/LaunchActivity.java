@@ -286,7 +286,7 @@ public class LaunchActivity extends AppCompatActivity implements Runnable {
             // Skips ads when the start ad is disabled, on a first launch without a first-start ad,
             // or for a non-organic install.
             if (!AppConfigManager.getInstance().isStartAdEnabled() || (isFirstLaunch && !AppConfigManager.getInstance().isFirstStartAd())
-                    || !AppConfigManager.getInstance().isOrganic()) {
+                    || !AppConfigManager.getInstance().isNonOrganic()) {
                 goToMainOrFinish();
                 return;
             }

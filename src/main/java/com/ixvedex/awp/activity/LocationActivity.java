@@ -137,7 +137,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             // The interstitial is requested only for organic installs with extra-features back ads
             // enabled. If none shows, the screen finishes at once. Otherwise event 11 with value 9
             // closes it.
-            if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic() && AppConfigManager.getInstance().isExtraFeaturesPageBack(), context, 9)) {
+            if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isNonOrganic() && AppConfigManager.getInstance().isExtraFeaturesPageBack(), context, 9)) {
                 finish();
             }
         }
@@ -168,7 +168,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         FirebaseAnalytics.getInstance(context).logEvent("AWS_PAGE_location_BACK", null);
-        if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic() && AppConfigManager.getInstance().isExtraFeaturesPageBack(), context, 9)) {
+        if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isNonOrganic() && AppConfigManager.getInstance().isExtraFeaturesPageBack(), context, 9)) {
             finish();
         }
     }

@@ -139,7 +139,7 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
             FirebaseAnalytics.getInstance(currentActivity).logEvent("AWS_PAGE_security_BACK", null);
             // An interstitial is tried only when both config flags hold. If one is shown, the
             // screen stays open and closes later on event type 11 with value 9.
-            if (InterstitialManager.getInstance().showInterstitial((AppConfigManager.getInstance().isOrganic()&&AppConfigManager.getInstance().isExtraFeaturesPageBack()), currentActivity, 9)) {
+            if (InterstitialManager.getInstance().showInterstitial((AppConfigManager.getInstance().isNonOrganic()&&AppConfigManager.getInstance().isExtraFeaturesPageBack()), currentActivity, 9)) {
                 return;
             }
             finish();
@@ -174,7 +174,7 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
     @Override
     public void onBackPressed() {
         FirebaseAnalytics.getInstance(currentActivity).logEvent("AWS_PAGE_security_BACK", null);
-        if (InterstitialManager.getInstance().showInterstitial((AppConfigManager.getInstance().isOrganic()&&AppConfigManager.getInstance().isExtraFeaturesPageBack()), currentActivity, 9)) {
+        if (InterstitialManager.getInstance().showInterstitial((AppConfigManager.getInstance().isNonOrganic()&&AppConfigManager.getInstance().isExtraFeaturesPageBack()), currentActivity, 9)) {
             return;
         }
         finish();

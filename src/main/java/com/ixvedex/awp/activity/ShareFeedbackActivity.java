@@ -67,7 +67,7 @@ public class ShareFeedbackActivity extends BaseActivity implements View.OnClickL
     public void onBackPressed() {
         // A null config counts as false, so no interstitial is tried and the screen closes at
         // once. If an interstitial is shown, closing waits for event type 11 with value 9.
-        if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic()&&(AppConfigManager.getInstance().getConfig()==null?false:AppConfigManager.getInstance().getConfig().isHomepagesharead()), currentActivity, 9)) {
+        if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isNonOrganic()&&(AppConfigManager.getInstance().getConfig()==null?false:AppConfigManager.getInstance().getConfig().isHomepagesharead()), currentActivity, 9)) {
             finish();
 
         }
@@ -76,7 +76,7 @@ public class ShareFeedbackActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == ivBack) {
-            if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic()&&(AppConfigManager.getInstance().getConfig()==null?false:AppConfigManager.getInstance().getConfig().isHomepagesharead()), currentActivity, 9))
+            if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isNonOrganic()&&(AppConfigManager.getInstance().getConfig()==null?false:AppConfigManager.getInstance().getConfig().isHomepagesharead()), currentActivity, 9))
                 finish();
         } else if (v == ivShare) {
             // The shared text is a Play Store link built from this app's own package name.

@@ -94,7 +94,7 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
             FirebaseAnalytics.getInstance(this.context).logEvent("AWS_PAGE_speed_BACK", null);
             // If an interstitial is shown, the page stays open. An event of type 11 carrying 9
             // closes it later in receiveAppEventBus.
-            if (InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic() && AppConfigManager.getInstance().isExtraFeaturesPageBack(), this.context,  9)) {
+            if (InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isNonOrganic() && AppConfigManager.getInstance().isExtraFeaturesPageBack(), this.context,  9)) {
                 return;
             }
         } else if (view != this.toSecurity) {
@@ -158,7 +158,7 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         FirebaseAnalytics.getInstance(this.context).logEvent("AWS_PAGE_speed_BACK", null);
-        if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isOrganic() && AppConfigManager.getInstance().isExtraFeaturesPageBack(), this.context, 9)) {
+        if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isNonOrganic() && AppConfigManager.getInstance().isExtraFeaturesPageBack(), this.context, 9)) {
             finish();
         }
     }

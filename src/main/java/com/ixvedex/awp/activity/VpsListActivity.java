@@ -260,7 +260,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         // The interstitial is offered only for organic installs with the list-back flag on. A null
         // config means no ad. If an ad is shown, the page closes later on event type 11 carrying
         // 8.
-        if (AppConfigManager.getInstance().isOrganic()) {
+        if (AppConfigManager.getInstance().isNonOrganic()) {
             AweConfInfo.ConfigData config = AppConfigManager.getInstance().getConfig();
             if (config == null ? false : config.isAWS_VPSLIST_BACK_AD()) {
                 z = true;
@@ -276,7 +276,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         if (view == this.ivBack) {
             InterstitialManager instance = InterstitialManager.getInstance();
             boolean z = false;
-            if (AppConfigManager.getInstance().isOrganic()) {
+            if (AppConfigManager.getInstance().isNonOrganic()) {
                 AweConfInfo.ConfigData config = AppConfigManager.getInstance().getConfig();
                 if (config == null ? false : config.isAWS_VPSLIST_BACK_AD()) {
                     z = true;
