@@ -48,8 +48,8 @@ public class PingTask implements Runnable {
         AppConfigManager manager = AppConfigManager.getInstance();
         manager.updatePing(ip, ping);
         boolean ready;
-        synchronized (manager.packageSet) {
-            boolean added = manager.packageSet.add(ip);
+        synchronized (manager.pingedIps) {
+            boolean added = manager.pingedIps.add(ip);
             Set<String> ips = new HashSet<>();
             List<VpsInfo.VpsData.VpsDetail> servers = manager.vpsDetails;
             if (servers != null) {
@@ -57,7 +57,7 @@ public class PingTask implements Runnable {
                     ips.add(server.getAweVpsIp());
                 }
             }
-            ready = added && manager.packageSet.containsAll(ips);
+            ready = added && manager.pingedIps.containsAll(ips);
         }
         if (ready) {
             AnalyticsLogger.postEvent(9, null, EventBus.getDefault());

@@ -55,7 +55,7 @@ public class AppConfigManager {
 
     public String englishVpsUrl;
 
-    public Set<String> packageSet = new HashSet<>();
+    public Set<String> pingedIps = new HashSet<>();
 
     /**
      * The instance is created eagerly. This only throws if the public field has been set to null.

@@ -62,9 +62,9 @@ public class VpsListCallback implements ResultCallback {
             VpsInfo.VpsData vpsData = JsonUtils.fromJson(model.getData().toString(), VpsInfo.VpsData.class);
             List<VpsInfo.VpsData.VpsDetail> result = vpsData.getAweFreeServers();
             AppConfigManager.getInstance().vpsDetails = result;
-            // packageSet is cleared whenever the data is non-empty, even if the server list then
+            // pingedIps is cleared whenever the data is non-empty, even if the server list then
             // turns out to be empty.
-            AppConfigManager.getInstance().packageSet.clear();
+            AppConfigManager.getInstance().pingedIps.clear();
             if (!CommonUtils.isEmpty2(result)) {
                 for (VpsInfo.VpsData.VpsDetail vpsDetail : result) {
                     // Each server gets its own three-thread pool, so the pings run in parallel.
