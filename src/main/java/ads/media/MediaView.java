@@ -6,16 +6,16 @@ import android.widget.ImageView;
 
 import androidx.annotation.RecentlyNonNull;
 
-import content.MediaContent;
+import com.google.android.gms.ads.MediaContent;
 
 @Deprecated
-public class NativeAdView2 extends FrameLayout {
+public class MediaView extends FrameLayout {
 
     /**
      * Only the context constructor exists, so the view cannot be inflated through the two-argument
      * XML constructor.
      */
-    public NativeAdView2(@RecentlyNonNull Context context) {
+    public MediaView(@RecentlyNonNull Context context) {
         super(context);
     }
 

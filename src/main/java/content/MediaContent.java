@@ -1,7 +1,0 @@
-package content;
-
-/**
- * The media (image or video) an ad view shows.
- */
-public interface MediaContent {
-}
