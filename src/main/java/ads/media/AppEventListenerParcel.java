@@ -13,6 +13,7 @@ import androidx.annotation.RecentlyNonNull;
 import helper.ParcelUtils;
 
 import parcel.BaseParcelable;
+import parcel.ParcelReader;
 
 /**
  * The application event listener's parcel.
@@ -55,11 +56,10 @@ public final class AppEventListenerParcel extends BaseParcelable {
     @Override
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
         IBinder binder;
-        int beginHeader = ParcelUtils.beginHeader(parcel, 20293);
-        boolean checkedAndroidLogBridge = this.enabled;
+        int headerStart = ParcelUtils.beginHeader(parcel, ParcelReader.OBJECT_HEADER);
         // header of field 1 with a 4-byte payload
         parcel.writeInt(262145);
-        parcel.writeInt(checkedAndroidLogBridge ? 1 : 0);
+        parcel.writeInt(enabled ? 1 : 0);
         // The listener goes out as its binder, or null when absent, so it round-trips through the
         // creator.
         AppEventListener eventListener = this.listener;
@@ -71,6 +71,6 @@ public final class AppEventListenerParcel extends BaseParcelable {
         // Field ids 2 and 3 must match those read by AppEventListenerParcelCreator.
         ParcelUtils.writeBinder(parcel, 2, binder, false);
         ParcelUtils.writeBinder(parcel, 3, this.extraBinder, false);
-        ParcelUtils.finishHeader(parcel, beginHeader);
+        ParcelUtils.finishHeader(parcel, headerStart);
     }
 }

@@ -10,30 +10,30 @@ public final class AppEventListenerParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int position = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.readHeader(parcel);
         IBinder binder = null;
-        IBinder binder2 = null;
-        boolean flag = false;
-        while (parcel.dataPosition() < position) {
-            int readInt = parcel.readInt();
+        IBinder extraBinder = null;
+        boolean enabled = false;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the low 16 bits of a field header hold the field id
-            char c2 = (char) readInt;
-            if (c2 != '\u0001') {
-                if (c2 != '\u0002') {
-                    if (c2 != '\u0003') {
-                        ParcelReader.skipField(parcel, readInt);
+            char fieldId = (char) header;
+            if (fieldId != '\u0001') {
+                if (fieldId != '\u0002') {
+                    if (fieldId != '\u0003') {
+                        ParcelReader.skipField(parcel, header);
                     } else {
-                        binder2 = ParcelReader.readBinder(parcel, readInt);
+                        extraBinder = ParcelReader.readBinder(parcel, header);
                     }
                 } else {
-                    binder = ParcelReader.readBinder(parcel, readInt);
+                    binder = ParcelReader.readBinder(parcel, header);
                 }
             } else {
-                flag = ParcelReader.readBoolean(parcel, readInt);
+                enabled = ParcelReader.readBoolean(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, position);
-        return new AppEventListenerParcel(flag, binder, binder2);
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new AppEventListenerParcel(enabled, binder, extraBinder);
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.annotation.RecentlyNonNull;
 import helper.ParcelUtils;
 
 import parcel.BaseParcelable;
+import parcel.ParcelReader;
 
 /**
  * Parcelable holding a boolean flag along with an {@link IBinder}.
@@ -31,14 +32,12 @@ public final class FlagBinderParcel extends BaseParcelable {
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
         // Field ids 1 for the flag and 2 for the binder must match the ones
         // FlagBinderParcelCreator reads.
-        int beginHeader = ParcelUtils.beginHeader(parcel, 20293);
-        boolean checkedAndroidLogBridge = this.enabled;
+        int headerStart = ParcelUtils.beginHeader(parcel, ParcelReader.OBJECT_HEADER);
         // header of field 1 with a 4-byte payload
         parcel.writeInt(262145);
         // The boolean is sent as int 1 or 0.
-        parcel.writeInt(checkedAndroidLogBridge ? 1 : 0);
-        IBinder binder = this.binder;
+        parcel.writeInt(enabled ? 1 : 0);
         ParcelUtils.writeBinder(parcel, 2, binder, false);
-        ParcelUtils.finishHeader(parcel, beginHeader);
+        ParcelUtils.finishHeader(parcel, headerStart);
     }
 }

@@ -10,27 +10,27 @@ public final class FlagBinderParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int position = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.readHeader(parcel);
         IBinder binder = null;
-        boolean flag = false;
-        while (parcel.dataPosition() < position) {
-            int readInt = parcel.readInt();
+        boolean enabled = false;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the low 16 bits of a field header hold the field id
-            char c2 = (char) readInt;
-            switch (c2) {
+            char fieldId = (char) header;
+            switch (fieldId) {
                 case '\u0001':
-                    flag = ParcelReader.readBoolean(parcel, readInt);
+                    enabled = ParcelReader.readBoolean(parcel, header);
                     break;
                 case '\u0002':
-                    binder = ParcelReader.readBinder(parcel, readInt);
+                    binder = ParcelReader.readBinder(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, readInt);
+                    ParcelReader.skipField(parcel, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, position);
-        return new FlagBinderParcel(flag, binder);
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new FlagBinderParcel(enabled, binder);
     }
 
     @Override
