@@ -21,11 +21,11 @@ public interface ICustomTabsService extends IInterface {
 
         public static final int baseTransaction = 0;
 
-        public static class Proxy2 implements ICustomTabsService {
+        public static class Proxy implements ICustomTabsService {
 
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -36,41 +36,41 @@ public interface ICustomTabsService extends IInterface {
 
             @Override
             public boolean newSession(ICustomTabsCallback session) throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
                     // The service side checks this token before reading any arguments.
-                    parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    parcel.writeStrongBinder(session != null ? session.asBinder() : null);
+                    data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    data.writeStrongBinder(session != null ? session.asBinder() : null);
                     // Code 3 must match the code the service dispatches for newSession. Flag 0
                     // makes the call wait for the reply.
-                    remote.transact(3, parcel, parcel1, 0);
+                    remote.transact(3, data, reply, 0);
                     // Rethrows an exception written by the remote side before the result is read.
-                    parcel1.readException();
+                    reply.readException();
                     // The boolean comes back as an int; non-zero means true.
-                    return parcel1.readInt() != 0;
+                    return reply.readInt() != 0;
                 } finally {
                     // Both parcels return to the pool even when transact or readException throws.
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
-            public boolean warmup(long value) throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+            public boolean warmup(long flags) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    parcel.writeLong(value);
+                    data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    data.writeLong(flags);
                     // Code 2 must match the code the service dispatches for warmup.
-                    remote.transact(2, parcel, parcel1, 0);
-                    parcel1.readException();
-                    return parcel1.readInt() != 0;
+                    remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
