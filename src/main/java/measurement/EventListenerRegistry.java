@@ -23,21 +23,21 @@ public class EventListenerRegistry {
 
     public void registerListener(OnEventListener listener) {
         AnalyticsCore service = this.service;
-        ProxyListener registerTask;
+        ProxyListener proxy;
         // The duplicate check and the add happen under one lock, so a listener cannot be added
         // twice by concurrent calls.
         synchronized (service.listeners) {
             for (int i = 0; i < service.listeners.size(); i++) {
                 // Duplicates are found by equals on the listener, not by identity.
-                if (listener.equals(((Pair) service.listeners.get(i)).first)) {
+                if (listener.equals(service.listeners.get(i).first)) {
                     Log.w("FA", "OnEventListener already registered.");
                     return;
                 }
             }
             // The proxy is created inside the lock so the stored pair and the registered proxy are
             // the same object.
-            registerTask = new ProxyListener(listener);
-            service.listeners.add(new Pair(listener, registerTask));
+            proxy = new ProxyListener(listener);
+            service.listeners.add(new Pair(listener, proxy));
         }
 
         // 先尝试在调用线程上注册，失败后交给执行器重试
@@ -45,7 +45,7 @@ public class EventListenerRegistry {
             // If measurementService is null, or this call throws one of the listed exceptions, the
             // work goes to the executor instead. The listener stays in the list either way.
             try {
-                service.measurementService.registerOnMeasurementEventListener(registerTask);
+                service.measurementService.registerOnMeasurementEventListener(proxy);
                 return;
             } catch (android.os.RemoteException | android.os.BadParcelableException
                     | IllegalArgumentException | IllegalStateException
@@ -54,7 +54,7 @@ public class EventListenerRegistry {
                 Log.w("FA", "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
             }
         }
-        RegisterTask registerTask2 = new RegisterTask(service, registerTask);
-        service.executor.execute(registerTask2);
+        RegisterTask registerTask = new RegisterTask(service, proxy);
+        service.executor.execute(registerTask);
     }
 }
