@@ -79,8 +79,7 @@ public class ViewUtilsBase {
     public static synchronized ClassLoader loadClassLoader() {
         ClassLoader result = null;
         // The first thread found is kept in loaderThread and reused on later calls.
-        Thread thread = loaderThread;
-        if (thread == null) {
+        if (loaderThread == null) {
             loaderThread = findDynamiteThread();
             if (loaderThread == null) {
                 return null;
@@ -91,8 +90,7 @@ public class ViewUtilsBase {
             try {
                 result = loaderThread.getContextClassLoader();
             } catch (SecurityException e) {
-                String message = String.valueOf(e.getMessage());
-                Log.w("DynamiteLoaderV2CL", message.length() != 0 ? "Failed to get thread context classloader ".concat(message) : new String("Failed to get thread context classloader "));
+                Log.w("DynamiteLoaderV2CL", "Failed to get thread context classloader " + e.getMessage());
             }
         }
         return result;
@@ -117,9 +115,9 @@ public class ViewUtilsBase {
                 mainGroup.enumerate(threadGroups);
                 ThreadGroup loaderGroup = null;
                 for (int i = 0; i < count; i++) {
-                    ThreadGroup temp = threadGroups[i];
-                    if ("dynamiteLoader".equals(temp.getName())) {
-                        loaderGroup = temp;
+                    ThreadGroup group = threadGroups[i];
+                    if ("dynamiteLoader".equals(group.getName())) {
+                        loaderGroup = group;
                         break;
                     }
                 }
@@ -144,8 +142,7 @@ public class ViewUtilsBase {
                     thread.start();
                 }
             } catch (SecurityException e) {
-                String message = String.valueOf(e.getMessage());
-                Log.w("DynamiteLoaderV2CL", message.length() != 0 ? "Failed to enumerate thread/threadgroup ".concat(message) : new String("Failed to enumerate thread/threadgroup "));
+                Log.w("DynamiteLoaderV2CL", "Failed to enumerate thread/threadgroup " + e.getMessage());
             }
         }
         return thread;
