@@ -203,9 +203,6 @@ public class AppConfigManager {
         byte[] decoded = Base64.decode(base64.getBytes(), Base64.DEFAULT);
         Logger2.logInfo("certificate  decode string is : " + new String(decoded));
         String certificate = new String(decoded);
-        if (!CommonUtils.isEmpty2(null)) {
-            throw new NullPointerException();
-        }
         return certificate;
     }
 
