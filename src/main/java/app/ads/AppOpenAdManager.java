@@ -184,10 +184,10 @@ public class AppOpenAdManager {
      */
     public boolean showOpenAd(final FragmentActivity activity, boolean anyFullscreenAdShowed, int requestCode){
         int cachedWeight = getCachedWeight();
-        int appStartWeight = InterstitialManager.getInstance().isAdAvailable() ?
+        int finishAdWeight = InterstitialManager.getInstance().isAdAvailable() ?
                 InterstitialManager.getInstance().loadedAd.weight : 0;
         // The comparison is strict, so on a tie this manager's cache is used.
-        if(cachedWeight < appStartWeight){
+        if(cachedWeight < finishAdWeight){
             // 插屏权重更高，则展示插屏
             if (!anyFullscreenAdShowed && AppConfigManager.getInstance().isStartAdEnabled()) {
                 return InterstitialManager.getInstance().showInterstitial(true, activity, requestCode);
