@@ -9,7 +9,7 @@ import model.Item;
 
 import java.util.List;
 
-import options.ListOptions;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * List Holder
@@ -29,14 +29,14 @@ public class ListHolder {
      *            List列表
      * @param args
      *            参数
-     * @param options
-     *            列表选项参数
+     * @param adSize
+     *            广告尺寸
      */
     public ListHolder(@RecentlyNonNull Context context, 
             @RecentlyNonNull List<Item> items, 
             @RecentlyNonNull Bundle args, 
-            ListOptions options) {
-        // Only the items reference is stored, without a copy; context, args and options are
+            AdSize adSize) {
+        // Only the items reference is stored, without a copy; context, args and adSize are
         // accepted but not kept.
         this.items = items;
     }

@@ -1,7 +1,0 @@
-package options;
-
-/**
- * Options that come with a ListHolder's list.
- */
-public class ListOptions {
-}
