@@ -30,8 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,7 +66,7 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_connect_failed_report);
         ButterKnife.bind(this);
-        StatusBarConfig config = StatusBarConfig.with(this);
+        ImmersionBar config = ImmersionBar.with(this);
         // The layout draws under the status bar, so the header gets a top margin of the status bar
         // height.
         config.fitsSystemWindows(false);
@@ -75,7 +74,7 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
         config.init();
 
         RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-        rp.topMargin = new StatusBarHeight(this).height;
+        rp.topMargin = ImmersionBar.getStatusBarHeight(this);
         headerLayout.setLayoutParams(rp);
 
         // Unregistered in onDestroy. Without that, the bus would keep delivering events to a

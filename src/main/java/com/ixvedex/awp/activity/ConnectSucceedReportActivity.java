@@ -27,8 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.ads.AdRouter;
 import app.ads.InterstitialManager;
@@ -157,14 +156,14 @@ public class ConnectSucceedReportActivity extends BaseActivity implements View.O
         // matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
 
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
         statusBarConfig.fitsSystemWindows(false);
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();
         // The cast requires headerLayout's parent to be a LinearLayout. fitsSystemWindows is off,
         // so the status bar height as top margin keeps the header below the bar.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerLayout.getLayoutParams();
-        params.topMargin = new StatusBarHeight(this).height;
+        params.topMargin = ImmersionBar.getStatusBarHeight(this);
         headerLayout.setLayoutParams(params);
 
         FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication()).logEvent("AWS_REPORT_SUC_PAGE_SHOW", null);

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import helper.ActivityStack;
 import helper.CommonUtils;
@@ -70,7 +70,7 @@ public class LaunchActivity extends AppCompatActivity implements Runnable {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
         statusBarConfig.fitsSystemWindows(false);
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();

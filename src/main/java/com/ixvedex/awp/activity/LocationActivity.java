@@ -25,8 +25,7 @@ import app.core.AppConfigManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import helper.CommonUtils;
 import helper.IconResolver;
@@ -91,14 +90,14 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     public void initView(Bundle bundle) {
         setContentView(R.layout.activity_location);
         ButterKnife.bind(this);
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
         statusBarConfig.fitsSystemWindows(false);
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-        StatusBarHeight statusBarHeight = new StatusBarHeight(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         // The top margin equals the status bar height, so the header sits below the status bar.
-        params.topMargin = statusBarHeight.height;
+        params.topMargin = statusBarHeight;
         EventBus.getDefault().register(this);
     }
 

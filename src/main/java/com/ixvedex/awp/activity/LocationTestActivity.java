@@ -18,8 +18,7 @@ import app.core.IntObjectPair;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import helper.PrefsStore;
 
@@ -50,13 +49,13 @@ public class LocationTestActivity extends BaseActivity {
     public void initView(Bundle bundle) {
         setContentView(R.layout.activity_location_test);
         ButterKnife.bind(this);
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
         statusBarConfig.fitsSystemWindows(false);
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();
         RelativeLayout.LayoutParams headerParams = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-        StatusBarHeight statusBarHeight = new StatusBarHeight(this);
-        headerParams.topMargin = statusBarHeight.height;
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
+        headerParams.topMargin = statusBarHeight;
         headerLayout.setLayoutParams(headerParams);
         EventBus.getDefault().register(this);
         // After 3000 ms, if no interstitial shows, the screen moves on at once. Otherwise event 11

@@ -79,8 +79,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import ui.ConnectingTask;
 import ui.DisconnectDialogListener;
@@ -270,12 +269,12 @@ public class MainActivity extends BaseActivity implements Runnable {
   public void initView(Bundle savedInstanceState) {
     setContentView(R.layout.activity_main);
     ButterKnife.bind(this);
-    StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+    ImmersionBar statusBarConfig = ImmersionBar.with(this);
     statusBarConfig.fitsSystemWindows(false);
     statusBarConfig.statusBarDarkFont(true, 0.2f);
     statusBarConfig.init();
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-    layoutParams.topMargin = new StatusBarHeight(MainActivity.this).height;
+    layoutParams.topMargin = ImmersionBar.getStatusBarHeight(MainActivity.this);
     headerLayout.setLayoutParams(layoutParams);
     EventBus.getDefault().register(this);
     loadVpsList();

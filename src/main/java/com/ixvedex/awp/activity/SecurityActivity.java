@@ -33,8 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import helper.PrefsStore;
 
@@ -113,7 +112,7 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_security);
         ButterKnife.bind(this);
-        StatusBarConfig statusBar = StatusBarConfig.with(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.fitsSystemWindows(false);
         statusBar.statusBarDarkFont(true, 0.2f);
         statusBar.init();
@@ -124,7 +123,7 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
         // fitsSystemWindow is false, so content draws under the status bar. The header is pushed
         // down by the bar's height.
-        params.topMargin = new StatusBarHeight(this).height;
+        params.topMargin = ImmersionBar.getStatusBarHeight(this);
         headerLayout.setLayoutParams(params);
 
     }

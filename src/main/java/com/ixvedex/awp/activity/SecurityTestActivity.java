@@ -19,8 +19,7 @@ import com.ixvedex.awp.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import helper.PrefsStore;
 
@@ -43,12 +42,12 @@ public class SecurityTestActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_security_test);
         ButterKnife.bind(this);
-        StatusBarConfig statusBar = StatusBarConfig.with(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.fitsSystemWindows(false);
         statusBar.statusBarDarkFont(true, 0.2f);
         statusBar.init();
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-        params.topMargin = new StatusBarHeight(this).height;
+        params.topMargin = ImmersionBar.getStatusBarHeight(this);
         headerLayout.setLayoutParams(params);
 
         // This registration is paired with the unregister in onDestroy.

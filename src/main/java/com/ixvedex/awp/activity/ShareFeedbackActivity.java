@@ -22,8 +22,7 @@ import com.ixvedex.awp.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import helper.PrefsStore;
 
@@ -53,14 +52,14 @@ public class ShareFeedbackActivity extends BaseActivity implements View.OnClickL
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_share_feedback);
         ButterKnife.bind(this);
-        StatusBarConfig statusBar = StatusBarConfig.with(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.fitsSystemWindows(false);
         statusBar.statusBarDarkFont(true, 0.2f);
         statusBar.init();
         // This registration is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-        params.topMargin = new StatusBarHeight(this).height;
+        params.topMargin = ImmersionBar.getStatusBarHeight(this);
     }
 
     @Override

@@ -28,8 +28,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -113,7 +112,7 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
         setContentView((int) R.layout.activity_speed);
         ButterKnife.bind(this);
 
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
 
         statusBarConfig.fitsSystemWindows(false);
         statusBarConfig.statusBarDarkFont(true, 0.2f);
@@ -121,7 +120,7 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
 
         // push the header below the status bar
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.headerLayout.getLayoutParams();
-        layoutParams.topMargin = new StatusBarHeight(this).height;
+        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this);
         this.headerLayout.setLayoutParams(layoutParams);
         // Paired with l(this) in onDestroy, so keep the two calls together.
         EventBus.getDefault().register(this);

@@ -21,8 +21,7 @@ import com.ixvedex.awp.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,14 +59,14 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
         setContentView((int) R.layout.activity_speed_test);
         ButterKnife.bind(this);
 
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
 
         statusBarConfig.fitsSystemWindows(false);
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.headerLayout.getLayoutParams();
-        layoutParams.topMargin = new StatusBarHeight(this).height;
+        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this);
         this.headerLayout.setLayoutParams(layoutParams);
         EventBus.getDefault().register(this);
 

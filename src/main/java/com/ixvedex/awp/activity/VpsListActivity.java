@@ -45,8 +45,7 @@ import analytics.AnalyticsLogger;
 
 import app.core.IntObjectPair;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import base.BaseActivity;
 
@@ -223,12 +222,12 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
     public void initView(Bundle bundle) {
         setContentView((int) R.layout.activity_vcs_list);
         ButterKnife.bind(this);
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
         statusBarConfig.fitsSystemWindows(false);
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.headerLayout.getLayoutParams();
-        layoutParams.topMargin = new StatusBarHeight(this).height;
+        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this);
         this.headerLayout.setLayoutParams(layoutParams);
         this.vpsRecycler.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         this.adapter = new VpsListAdapter(this.context);
