@@ -25,7 +25,7 @@ public class CommonUtils {
      * <p>
      * The string "null" counts as empty; any other type is not empty.
      */
-    public static boolean isEmpty2(Object obj) {
+    public static boolean isEmpty(Object obj) {
         if (obj == null) return true;
 
         if (obj instanceof String) {

@@ -260,7 +260,7 @@ public class AppOpenAdManager {
         }
         // This is null when no enabled "start" config exists, and then no request is made.
         adSources = sources;
-        if(!CommonUtils.isEmpty2(adSources)){
+        if(!CommonUtils.isEmpty(adSources)){
             loadSource(context, adSources.get(0));
         } else {
             loading = false;

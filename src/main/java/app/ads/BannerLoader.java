@@ -86,7 +86,7 @@ public class BannerLoader {
             public void onAdLoaded() {
                 UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
                 Set<String> set = AppConfigManager.getInstance().getBlackListPackages();
-                if (!CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set)) {
+                if (!CommonUtils.isEmpty(updateServerInfo) && CommonUtils.isEmpty(set)) {
                     adView.setOnPaidEventListener(new OnPaidEventListener() {
                         @Override
                         public void onPaidEvent(AdValue adValue) {

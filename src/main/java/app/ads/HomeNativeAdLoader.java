@@ -80,7 +80,7 @@ public class HomeNativeAdLoader {
         // index.
         sourceIndex = 0;
         adSources = AppConfigManager.getInstance().getHomeAdSources();
-        if (!CommonUtils.isEmpty2(adSources)) {
+        if (!CommonUtils.isEmpty(adSources)) {
             loadAd(context, adSources.get(0).getAweAdUnitId(), adSources.get(0).getAweAdWeight());
         } else {
             loading = false;
@@ -109,7 +109,7 @@ public class HomeNativeAdLoader {
                 // Revenue is reported only when server info is present and the blacklist set is
                 // empty. Otherwise the record keeps fromServer false and an empty serverIp, and
                 // the paid listener skips reporting.
-                if (!CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set)) {
+                if (!CommonUtils.isEmpty(updateServerInfo) && CommonUtils.isEmpty(set)) {
                     fromServer = true;
                 }
                 if (nativeAd.getResponseInfo() != null) {

@@ -90,7 +90,7 @@ public class InterstitialManager {
             // This stays null when no enabled "finish" slot exists, and then nothing is loaded.
             sources = list;
 
-            if (!CommonUtils.isEmpty2(list)) {
+            if (!CommonUtils.isEmpty(list)) {
                 AweConfInfo.ConfigData.AweAdCfgs.AweAdSource adSource = sources.get(0);
                 loadAd(context, adSource);
             } else {
@@ -145,7 +145,7 @@ public class InterstitialManager {
                 loading = false;
                 UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
                 Set<String> set = AppConfigManager.getInstance().getBlackListPackages();
-                boolean hasPaid = !CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set);
+                boolean hasPaid = !CommonUtils.isEmpty(updateServerInfo) && CommonUtils.isEmpty(set);
 
                 String adId = interstitialAd.getResponseInfo().getMediationAdapterClassName();
                 AdjustTracker.trackClickEvent(interstitialAd.getAdUnitId(), "finish", AdjustTracker.getNetworkName(adId));

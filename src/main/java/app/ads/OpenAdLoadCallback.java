@@ -45,7 +45,7 @@ public class OpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         int finalWeight = weight;
         // An ad counts as served from the server only when server info is non-empty and the
         // blacklist is empty.
-        boolean fromServer = !CommonUtils.isEmpty2(networkServerInfo) && (CommonUtils.isEmpty2(blacklist));
+        boolean fromServer = !CommonUtils.isEmpty(networkServerInfo) && (CommonUtils.isEmpty(blacklist));
         if (fromServer) {
             // 服务器优先展示，权重设为100+
             finalWeight += 100;

@@ -95,7 +95,7 @@ public class ReportNativeAdLoader {
         }
         // When no enabled "report" config exists, adSources is null and no request is made.
         adSources = reportSources;
-        if (!CommonUtils.isEmpty2(reportSources)) {
+        if (!CommonUtils.isEmpty(reportSources)) {
             loadAd(context, adSources.get(0).getAweAdUnitId(), adSources.get(0).getAweAdWeight());
         } else {
             loading = false;
@@ -120,7 +120,7 @@ public class ReportNativeAdLoader {
                 // Revenue reporting needs server info present and an empty blacklist set.
                 // Otherwise the record is stored with fromServer false and an empty serverIp, and
                 // the paid listener does nothing.
-                if (!CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set)){
+                if (!CommonUtils.isEmpty(updateServerInfo) && CommonUtils.isEmpty(set)){
                     fromServer = true;
                 }
                 if (nativeAd.getResponseInfo() != null) {

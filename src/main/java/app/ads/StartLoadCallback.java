@@ -65,7 +65,7 @@ public class StartLoadCallback extends InterstitialAdLoadCallback {
         owner.loading = false;
         UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
         Set<String> set = AppConfigManager.getInstance().getBlackListPackages();
-        boolean hasPaid = !CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(set);
+        boolean hasPaid = !CommonUtils.isEmpty(updateServerInfo) && CommonUtils.isEmpty(set);
 
         String adId = interstitialAd.getResponseInfo().getMediationAdapterClassName();
         AdjustTracker.trackClickEvent(interstitialAd.getAdUnitId(), "start", AdjustTracker.getNetworkName(adId));

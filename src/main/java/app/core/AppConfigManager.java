@@ -116,11 +116,11 @@ public class AppConfigManager {
         if (isOrganic()) {
             if (config != null) {
                 String packageNames = config.getAWS_BLACK_LIST_PACKAGE();//黑名单包名用逗号隔开
-                if (!CommonUtils.isEmpty2(packageNames)) {
+                if (!CommonUtils.isEmpty(packageNames)) {
                     String packages[] = packageNames.split(",");
                     // A config list with fewer than three comma-separated entries leaves the set
                     // empty.
-                    if (!CommonUtils.isEmpty2(packages) && packages.length > 2) {
+                    if (!CommonUtils.isEmpty(packages) && packages.length > 2) {
                         hashSet.addAll(Arrays.asList(packages));
                     }
                 }
@@ -188,7 +188,7 @@ public class AppConfigManager {
             for (AweAdCfgs awe : config.getAweAdCfgs()) {
                 if (CommonUtils.equalsNullSafe(awe.getAweAdLocation(), "home")) {
                     List<AweAdSource> ids = awe.getAweAdSource();
-                    if (!CommonUtils.isEmpty2(ids)) {
+                    if (!CommonUtils.isEmpty(ids)) {
                         adType = ids.get(0).getAweAdType();
                     }
                 }
@@ -203,7 +203,7 @@ public class AppConfigManager {
         byte[] decode = Base64.decode(str.getBytes(), Base64.DEFAULT);
         Logger2.logInfo("certificate  decode string is : " + new String(decode));
         String temp = new String(decode);
-        if (!CommonUtils.isEmpty2(null)) {
+        if (!CommonUtils.isEmpty(null)) {
             throw new NullPointerException();
         }
         return temp;
@@ -245,13 +245,13 @@ public class AppConfigManager {
         // also has connect type 1 replaces it, and the last such mode wins.
         AweConfigs defaultConfig = JsonUtils.fromJson("{\"aweTimeOut\":15,\"aweConnectType\":1}", AweConfigs.class);
         ConfigData config = getConfig();
-        if (!CommonUtils.isEmpty2(config)) {
+        if (!CommonUtils.isEmpty(config)) {
             List<AweConnectModes> connectModes = config.getAweConnectModes();
-            if (!CommonUtils.isEmpty2(connectModes)) {
+            if (!CommonUtils.isEmpty(connectModes)) {
                 for (AweConnectModes AweConnectModes : connectModes) {
                     if (AweConnectModes.getAweModeType() == 1) {
                         List<AweConfigs> awList = AweConnectModes.getAweConfigs();
-                        if (!CommonUtils.isEmpty2(awList) && awList.get(0).getAweConnectType() == 1) {
+                        if (!CommonUtils.isEmpty(awList) && awList.get(0).getAweConnectType() == 1) {
                             defaultConfig = awList.get(0);
                         }
                     }
@@ -266,13 +266,13 @@ public class AppConfigManager {
         // The default here is a 15 timeout with connect type 2.
         AweConfigs defaultConfig = JsonUtils.fromJson("{\"aweTimeOut\":15,\"aweConnectType\":2}", AweConfigs.class);
         ConfigData config = getConfig();
-        if (!CommonUtils.isEmpty2(config)) {
+        if (!CommonUtils.isEmpty(config)) {
             List<AweConnectModes> connectModes = config.getAweConnectModes();
-            if (!CommonUtils.isEmpty2(connectModes)) {
+            if (!CommonUtils.isEmpty(connectModes)) {
                 for (AweConnectModes AweConnectModes : connectModes) {
                     if (AweConnectModes.getAweModeType() == 1) {
                         List<AweConfigs> awList = AweConnectModes.getAweConfigs();
-                        if (!CommonUtils.isEmpty2(awList) && awList.size() > 1 && awList.get(1).getAweConnectType() == 2) {
+                        if (!CommonUtils.isEmpty(awList) && awList.size() > 1 && awList.get(1).getAweConnectType() == 2) {
                             defaultConfig = awList.get(1);
                         }
                     }

@@ -36,7 +36,7 @@ public class LocationCallback implements ResultCallback {
         LocationInfo model = (LocationInfo) o;
         Logger2.logInfo("Awesome location is :" + model.getData());
         // Empty data returns before locationData is touched, so the previous value stays in place.
-        if (CommonUtils.isEmpty2(model.getData()) || CommonUtils.isEmpty2(model)) {
+        if (CommonUtils.isEmpty(model.getData()) || CommonUtils.isEmpty(model)) {
             return;
         }
         LocationInfo.LocationData locationData = JsonUtils.fromJson(model.getData().toString(), LocationInfo.LocationData.class);

@@ -55,8 +55,8 @@ public class VpsListCallback implements ResultCallback {
         if (model.getData() != null) {
             PrefsStore.putPref("APP_VPS_LIST", model.getData().toString());
         }
-        if (!CommonUtils.isEmpty2(model.getData())) {
-            if (CommonUtils.isEmpty2(model)) {
+        if (!CommonUtils.isEmpty(model.getData())) {
+            if (CommonUtils.isEmpty(model)) {
                 return;
             }
             VpsInfo.VpsData vpsData = JsonUtils.fromJson(model.getData().toString(), VpsInfo.VpsData.class);
@@ -65,7 +65,7 @@ public class VpsListCallback implements ResultCallback {
             // packageSet is cleared whenever the data is non-empty, even if the server list then
             // turns out to be empty.
             AppConfigManager.getInstance().packageSet.clear();
-            if (!CommonUtils.isEmpty2(result)) {
+            if (!CommonUtils.isEmpty(result)) {
                 for (VpsInfo.VpsData.VpsDetail vpsDetail : result) {
                     // Each server gets its own three-thread pool, so the pings run in parallel.
                     ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());

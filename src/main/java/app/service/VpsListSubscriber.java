@@ -41,14 +41,14 @@ public class VpsListSubscriber implements Observer<Object> {
         VpsInfo.VpsData.VpsDetail vpsDetail = (VpsInfo.VpsData.VpsDetail) object;
         String vpsListStr = (String) PrefsStore.getPref("APP_VPS_LIST", "");
         Logger2.logInfo("Relay : APP_VPS_LIST :" + vpsListStr);
-        if (!CommonUtils.isEmpty2(vpsListStr)) {
+        if (!CommonUtils.isEmpty(vpsListStr)) {
             VpsInfo.VpsData vpsData = JsonUtils.fromJson(vpsListStr, VpsInfo.VpsData.class);
-            if (!CommonUtils.isEmpty2(vpsData)) {
+            if (!CommonUtils.isEmpty(vpsData)) {
                 List<VpsInfo.VpsData.VpsDetail> oldVpsServers = vpsData.getAweFreeServers();
                 AppConfigManager.getInstance().vpsDetails = oldVpsServers;
             }
         }
-        if (CommonUtils.isEmpty2(AppConfigManager.getInstance().vpsDetails)) {
+        if (CommonUtils.isEmpty(AppConfigManager.getInstance().vpsDetails)) {
             ArrayList<VpsInfo.VpsData.VpsDetail> vpsList = new ArrayList<>();
             vpsList.add(vpsDetail);
             AppConfigManager.getInstance().vpsDetails = vpsList;

@@ -208,7 +208,7 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
     public void initData() {
         VpsInfo.VpsData.VpsDetail vpsDetail = getIntent().getParcelableExtra("vps_detail");
         // Without a server detail, the address views keep their layout defaults.
-        if (CommonUtils.isEmpty2(vpsDetail))
+        if (CommonUtils.isEmpty(vpsDetail))
             return;
 
         tvIp.setText(vpsDetail.getAweVpsIp());

@@ -188,7 +188,7 @@ public class ConnectSucceedReportActivity extends BaseActivity implements View.O
         Intent intent = getIntent();
         VpsInfo.VpsData.VpsDetail vpsDetail = intent.getParcelableExtra("vps_detail");
         // If the extra is absent or empty, the IP, country and icon keep their layout values.
-        if (!CommonUtils.isEmpty2(vpsDetail)) {
+        if (!CommonUtils.isEmpty(vpsDetail)) {
             tvIp.setText(vpsDetail.getAweVpsIp());
             tvCountry.setText(vpsDetail.getAweCountry());
             ivCountryIcon.setImageResource(IconResolver.getDrawableId(vpsDetail.getAweCountry()));

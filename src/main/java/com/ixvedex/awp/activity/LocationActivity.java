@@ -105,7 +105,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     public void initData() {
         IpLocationInfo ipLocationInfo = AppConfigManager.getInstance().ipLocationInfo;
         // With no location info, dashes and a retry prompt are shown instead.
-        if (!CommonUtils.isEmpty2(ipLocationInfo)) {
+        if (!CommonUtils.isEmpty(ipLocationInfo)) {
             ivCountry.setImageResource(IconResolver.getDrawableId(ipLocationInfo.getCountry()));
             tvCountry.setText(ipLocationInfo.getCountry());
             tvCityValue.setText(ipLocationInfo.getCity());

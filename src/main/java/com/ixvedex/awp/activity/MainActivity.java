@@ -217,10 +217,10 @@ public class MainActivity extends BaseActivity implements Runnable {
     public int compare(VpsGroupInfo o1, VpsGroupInfo o2) {
       String priorityCountry = AppConfigManager.getInstance().getPriorityCountry();
       // A priority o2 goes first unless o1 is one too; the list test below then covers o1.
-      if (!CommonUtils.isEmpty2(priorityCountry) && Arrays.asList(priorityCountry.split(",")).contains(o2.getCountry())) {
+      if (!CommonUtils.isEmpty(priorityCountry) && Arrays.asList(priorityCountry.split(",")).contains(o2.getCountry())) {
         return Arrays.asList(priorityCountry.split(",")).contains(o1.getCountry()) ? o1.getMinPing() - o2.getMinPing() : 1;
       }
-      if (!CommonUtils.isEmpty2(priorityCountry)) {
+      if (!CommonUtils.isEmpty(priorityCountry)) {
         if (priorityCountry.contains(",")) {
           String[] split = priorityCountry.split(",");
           for (String s : split) {
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements Runnable {
     loadingDialog = new CommonDialog(context, false);
     // The update dialog appears only when the configured start version is above 34. Event 14
     // repeats the same check.
-    if (!CommonUtils.isEmpty2(updateCfg)) {
+    if (!CommonUtils.isEmpty(updateCfg)) {
       int versionCode = 34;
       if (versionCode < updateCfg.getAweStartVersion()) {
         showUpdateDialog(updateCfg);
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements Runnable {
     vpsGroups.clear();
     String priorityCountry = AppConfigManager.getInstance().getPriorityCountry();
     List<VpsInfo.VpsData.VpsDetail> listData = AppConfigManager.getInstance().vpsDetails;
-    if (CommonUtils.isEmpty2(listData)) return;
+    if (CommonUtils.isEmpty(listData)) return;
 
     // Groups servers by country. A null country is a valid HashMap key, so those servers form
     // their own group.
@@ -355,10 +355,10 @@ public class MainActivity extends BaseActivity implements Runnable {
     ArrayList<VpsInfo.VpsData.VpsDetail> removeVpsList = new ArrayList<>();
     // For priority countries only, drop servers more than 20% slower than the first one after
     // sorting.
-    if (!CommonUtils.isEmpty2(priorityCountry)) {
+    if (!CommonUtils.isEmpty(priorityCountry)) {
       String[] prioritys = priorityCountry.split(",");
       for (String country : prioritys) {
-        if (!CommonUtils.isEmpty2(groupDetailHashMap.get(country))) {
+        if (!CommonUtils.isEmpty(groupDetailHashMap.get(country))) {
           List<VpsInfo.VpsData.VpsDetail> vpsDetails = groupDetailHashMap.get(country);
           //排序
           Collections.sort(vpsDetails);
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements Runnable {
     // Safe because listData was not empty, so there is at least one group. The server is picked at
     // random within the top group.
     List<VpsInfo.VpsData.VpsDetail> aweServerList = vpsGroups.get(0).getVpsDetailList();
-    if (!CommonUtils.isEmpty2(aweServerList)) {
+    if (!CommonUtils.isEmpty(aweServerList)) {
       vpsDetail = aweServerList.get(ParcelUtils.randomInRange(0, aweServerList.size() - 1));
       vpsCountryIcon.setImageResource(IconResolver.getDrawableId(vpsDetail.getAweCountry()));
       vpsCountryName.setText(vpsDetail.getAweAlias());
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements Runnable {
   public final void connectVpn(String connectT) {
     connectT = CommonUtils.equalsNullSafe(connectT, "type_auto") ? connectProtocol : connectT;
 
-    if (CommonUtils.isEmpty2(vpsDetail)) {
+    if (CommonUtils.isEmpty(vpsDetail)) {
       return;
     }
     if (isDisconnecting) {
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 
     // An encrypt port list, when present, replaces the regular OpenVPN ports. The same flag goes
     // to VpnLauncher.
-    boolean useEncryptPort = !CommonUtils.isEmpty2(vpsDetail.getEncryptPort());
+    boolean useEncryptPort = !CommonUtils.isEmpty(vpsDetail.getEncryptPort());
     // The format is "proto:port" entries joined by commas. The literals are used only when the
     // getter returns null.
     String openvpnPort = useEncryptPort ? vpsDetail.getEncryptPort() != null ? vpsDetail.getEncryptPort() : "tcp:443,udp:119,udp:110,udp:107" : vpsDetail.getAweOpenVpnPorts() != null ? vpsDetail.getAweOpenVpnPorts() : "tcp:103,udp:383,udp:126,udp:118";
@@ -827,8 +827,8 @@ public class MainActivity extends BaseActivity implements Runnable {
 
     LocationInfo.LocationData locationData = AppConfigManager.getInstance().locationData;
     // Uses the IP from the location lookup if there is one, or the device's own address otherwise.
-    String aweIp = !CommonUtils.isEmpty2(locationData) ? locationData.getAweIp() : "";
-    aweIp = CommonUtils.isEmpty2(aweIp) ? NetUtil.getIpAddress() : aweIp;
+    String aweIp = !CommonUtils.isEmpty(locationData) ? locationData.getAweIp() : "";
+    aweIp = CommonUtils.isEmpty(aweIp) ? NetUtil.getIpAddress() : aweIp;
     UpdateServerInfo updateServerInfo = new UpdateServerInfo(aweIp, aweServerInfo);
     if (portsInfo.getAweStatus() == 0) {
       AppConfigManager.getInstance().updateServerInfo = updateServerInfo;
@@ -853,7 +853,7 @@ public class MainActivity extends BaseActivity implements Runnable {
     }
     if (10 == eventBus.type) {
       LocationInfo.LocationData value = (LocationInfo.LocationData) eventBus.value;
-      if (CommonUtils.isEmpty2(value)) {
+      if (CommonUtils.isEmpty(value)) {
         return;
       }
       Logger2.logInfo("Nimbus locationData : " + value.getAweCountryShort());
@@ -923,7 +923,7 @@ public class MainActivity extends BaseActivity implements Runnable {
     } else if (14 == eventBus.type) {
       AweConfInfo.ConfigData data = AppConfigManager.getInstance().getConfig();
       AweConfInfo.ConfigData.AweUpdateCfg update = data != null ? data.getAweUpdateCfg() : null;
-      if (CommonUtils.isEmpty2(update)) return;
+      if (CommonUtils.isEmpty(update)) return;
       int versionCode = 34;
       if (versionCode < update.getAweStartVersion()) {
         showUpdateDialog(update);
@@ -1069,7 +1069,7 @@ public class MainActivity extends BaseActivity implements Runnable {
       return;
     }
     Logger2.logInfo("showConnectAnim :" + state);
-    if (CommonUtils.isEmpty2(state)) return;
+    if (CommonUtils.isEmpty(state)) return;
     if (CommonUtils.equalsNullSafe(state, "DISCONNECTED")) {
       setOpenVpnStatus("disconnect");
     } else if (CommonUtils.equalsNullSafe(state, "CONNECTED")) {
@@ -1106,7 +1106,7 @@ public class MainActivity extends BaseActivity implements Runnable {
     if (resultCode == 102) {
       VpsInfo.VpsData.VpsDetail aweServerBean = data.getParcelableExtra("vps_detail");
       boolean sConnect = data.getBooleanExtra("should_connect", false);
-      if (!CommonUtils.isEmpty2(aweServerBean)) {
+      if (!CommonUtils.isEmpty(aweServerBean)) {
         this.vpsDetail = aweServerBean;
         vpsCountryIcon.setImageResource(IconResolver.getDrawableId(vpsDetail.getAweCountry()));
         vpsCountryName.setText(vpsDetail.getAweAlias());

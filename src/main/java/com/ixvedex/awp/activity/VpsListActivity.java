@@ -85,10 +85,10 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             String priorityCountry = AppConfigManager.getInstance().getPriorityCountry();
             // A priority second group goes first unless the first is one too; the list test below
             // then covers the first group.
-            if (!CommonUtils.isEmpty2(priorityCountry) && Arrays.asList(priorityCountry.split(",")).contains(vpsGroupInfo2.getCountry())) {
+            if (!CommonUtils.isEmpty(priorityCountry) && Arrays.asList(priorityCountry.split(",")).contains(vpsGroupInfo2.getCountry())) {
                 return Arrays.asList(priorityCountry.split(",")).contains(vpsGroupInfo.getCountry()) ? vpsGroupInfo.getMinPing() - vpsGroupInfo2.getMinPing() : 1;
             }
-            if (!CommonUtils.isEmpty2(priorityCountry)) {
+            if (!CommonUtils.isEmpty(priorityCountry)) {
                 if (priorityCountry.contains(",")) {
                     for (String equalsNullSafe : priorityCountry.split(",")) {
                         if (CommonUtils.equalsNullSafe(equalsNullSafe, vpsGroupInfo.getCountry())) {
@@ -157,7 +157,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
                 int i2 = i + 1;
                 RecyclerView recyclerView = (RecyclerView) adapter.getViewByPosition(i2, (int) R.id.vps_recycler);
                 ImageView imageView = (ImageView) adapter.getViewByPosition(i2, (int) R.id.iv_arrow);
-                if (!CommonUtils.isEmpty2(data) && !CommonUtils.isEmpty2((Object) recyclerView) && !CommonUtils.isEmpty2((Object) imageView)) {
+                if (!CommonUtils.isEmpty(data) && !CommonUtils.isEmpty((Object) recyclerView) && !CommonUtils.isEmpty((Object) imageView)) {
                     // Toggles expansion. The arrow icon, the visibility and the group's expand
                     // flag are changed together.
                     if (recyclerView.getVisibility() == View.VISIBLE) {
@@ -199,17 +199,17 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         this.groupList = getIntent().getParcelableArrayListExtra("vps_groupinfo_list");
         this.connected = getIntent().getBooleanExtra("is_connected", false);
         this.adapter.connected = this.connected;
-        if (CommonUtils.isEmpty2(this.groupList) || CommonUtils.isEmpty2(this.selectedVps)) {
+        if (CommonUtils.isEmpty(this.groupList) || CommonUtils.isEmpty(this.selectedVps)) {
             updateAdapter(false);
             return;
         }
         VpsGroupInfo vpsGroupInfo = this.groupList.get(0);
-        if (CommonUtils.isEmpty2(vpsGroupInfo)) {
+        if (CommonUtils.isEmpty(vpsGroupInfo)) {
             updateAdapter(false);
             return;
         }
         List<VpsInfo.VpsData.VpsDetail> vpsDetailList = vpsGroupInfo.getVpsDetailList();
-        if (CommonUtils.isEmpty2(vpsDetailList)) {
+        if (CommonUtils.isEmpty(vpsDetailList)) {
             updateAdapter(false);
         } else if (CommonUtils.equalsNullSafe(this.selectedVps.getAweVpsIp(), vpsDetailList.get(0).getAweVpsIp())) {
             updateAdapter(true);
@@ -311,7 +311,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
                 commonDialog.show();
             }
             return;
-        } else if (view == this.listHeaderLayout && !CommonUtils.isEmpty2(this.adapter.data)) {
+        } else if (view == this.listHeaderLayout && !CommonUtils.isEmpty(this.adapter.data)) {
             // Header click picks the best server. If the box was unticked while connected, the
             // user must confirm the reconnect first. If unticked and not connected, it selects and
             // returns with a connect request. If already ticked and not connected, it still asks
@@ -378,10 +378,10 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             }
             // in priority countries, drop servers whose ping is more than 20% above the best one
             ArrayList arrayList2 = new ArrayList();
-            if (!CommonUtils.isEmpty2(priorityCountry)) {
+            if (!CommonUtils.isEmpty(priorityCountry)) {
                 for (String str : priorityCountry.split(",")) {
                     List list2 = (List) hashMap.get(str);
-                    if (!CommonUtils.isEmpty2(list2)) {
+                    if (!CommonUtils.isEmpty(list2)) {
                         // The first server after the natural sort is the reference for the ping
                         // limit.
                         Collections.sort(list2);
@@ -443,9 +443,9 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
     public final void updateAdapter(boolean z) {
         if (z) {
             this.choiceBox.setChecked(true);
-            if (!CommonUtils.isEmpty2(this.groupList)) {
+            if (!CommonUtils.isEmpty(this.groupList)) {
                 List<VpsInfo.VpsData.VpsDetail> vpsDetailList = this.groupList.get(DEFAULT_INDEX).getVpsDetailList();
-                if (!CommonUtils.isEmpty2(vpsDetailList)) {
+                if (!CommonUtils.isEmpty(vpsDetailList)) {
                     this.selectedVps = vpsDetailList.get(DEFAULT_INDEX);
                 }
             }
@@ -453,7 +453,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         this.adapter.selectedDetail = this.selectedVps;
         // An entry added by an earlier call goes first, so the list keeps one.
         this.groupList.removeIf(group -> group.getItemType() == VpsGroupInfo.TYPE_AD);
-        if (!CommonUtils.isEmpty2(this.groupList)) {
+        if (!CommonUtils.isEmpty(this.groupList)) {
             // Adds an extra entry built with 1 at index 1, right after the first group. The
             // emptiness check is needed because index 1 requires at least one group.
             this.groupList.add(1, new VpsGroupInfo(1));

@@ -41,7 +41,7 @@ public class VpsCheckClickListener implements View.OnClickListener {
             checkBox.setChecked(false);
             if (adapter.connected) {
                 // When connected but the group is empty, the click is ignored.
-                if (!CommonUtils.isEmpty2(vpsDetailList)) {
+                if (!CommonUtils.isEmpty(vpsDetailList)) {
                     VpsInfo.VpsData.VpsDetail detail = vpsDetailList.get(0);
                     CommonDialog dialog2 = new CommonDialog(adapter.context, false);
                     // Reads the current selection's country, so a selection must exist whenever
@@ -71,9 +71,9 @@ public class VpsCheckClickListener implements View.OnClickListener {
                 return;
             }
         } else if (adapter.connected) {
-            if (!CommonUtils.isEmpty2(vpsDetailList)) {
+            if (!CommonUtils.isEmpty(vpsDetailList)) {
                 VpsInfo.VpsData.VpsDetail detail = vpsDetailList.get(0);
-                if (!CommonUtils.isEmpty2(detail) && !CommonUtils.isEmpty2(adapter.selectedDetail)) {
+                if (!CommonUtils.isEmpty(detail) && !CommonUtils.isEmpty(adapter.selectedDetail)) {
                     if (!CommonUtils.equalsNullSafe(detail.getAweVpsIp(), adapter.selectedDetail.getAweVpsIp())) {
                         CommonDialog dialog2 = new CommonDialog(adapter.context, false);
                         dialog2.setMessage("Are you sure you want to Reconnect the VPN to the new node?");

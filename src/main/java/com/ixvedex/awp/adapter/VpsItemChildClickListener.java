@@ -38,7 +38,7 @@ public class VpsItemChildClickListener implements ItemClickCallback {
         VpsInfo.VpsData.VpsDetail detail = (VpsInfo.VpsData.VpsDetail) adapterView.data.get(position);
 
         // With no current selection, or an empty clicked node, the click does nothing.
-        if (!CommonUtils.isEmpty2(detail) && !CommonUtils.isEmpty2(adapter.selectedDetail)) {
+        if (!CommonUtils.isEmpty(detail) && !CommonUtils.isEmpty(adapter.selectedDetail)) {
             if (!CommonUtils.equalsNullSafe(detail.getAweVpsIp(), adapter.selectedDetail.getAweVpsIp())) {
                 // When connected, the switch waits for confirmation. Otherwise it happens at once.
                 if (adapter.connected) {

@@ -53,7 +53,7 @@ public class VpsItemListAdapter extends HeaderFooterAdapter<VpsInfo.VpsData.VpsD
         textView.setTextColor(resources.getColor(i));
         // When selectedDetail is empty the checkbox is left as it is. Otherwise a row is checked
         // only if its IP equals the selected node's IP.
-        if (!CommonUtils.isEmpty2(this.selectedDetail)) {
+        if (!CommonUtils.isEmpty(this.selectedDetail)) {
             simpleAdapterViewHolder.choiceBox.setChecked(CommonUtils.equalsNullSafe(this.selectedDetail.getAweVpsIp(), vpsDetail.getAweVpsIp()));
         }
     }

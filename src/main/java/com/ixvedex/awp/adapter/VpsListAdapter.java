@@ -96,7 +96,7 @@ public class VpsListAdapter extends MultiTypeAdapter {
             // Matches on IP only. Empty entries, or no selection at all, leave the group
             // unchecked.
             for (VpsInfo.VpsData.VpsDetail detail : vpsDetailList) {
-                if (!CommonUtils.isEmpty2(detail) && !CommonUtils.isEmpty2(selectedDetail)) {
+                if (!CommonUtils.isEmpty(detail) && !CommonUtils.isEmpty(selectedDetail)) {
                     if (CommonUtils.equalsNullSafe(detail.getAweVpsIp(), selectedDetail.getAweVpsIp())) {
                         Logger2.logInfo("vpsDetail ip" + detail.getAweCountry() + "selectVpsDetail ip" + selectedDetail.getAweVpsIp());
                         foundSelected = true;
@@ -148,7 +148,7 @@ public class VpsListAdapter extends MultiTypeAdapter {
     public static void connectVps(VpsListAdapter adapter, VpsGroupInfo info) {
         Objects.requireNonNull(adapter);
         List<VpsInfo.VpsData.VpsDetail> vpsDetailList = info.getVpsDetailList();
-        if (!CommonUtils.isEmpty2(vpsDetailList)) {
+        if (!CommonUtils.isEmpty(vpsDetailList)) {
             adapter.selectedDetail = vpsDetailList.get(0);
             if (adapter.getItemPosition(info) == 0) {
                 ((VpsListActivity.VpsAdapterCallback) adapter.callback).setTopNodeSelected(true);
@@ -180,7 +180,7 @@ public class VpsListAdapter extends MultiTypeAdapter {
         int index = adapter.getItemPosition(info);
         List<VpsInfo.VpsData.VpsDetail> vpsDetailList = info.getVpsDetailList();
 
-        if (!CommonUtils.isEmpty2(vpsDetailList)) {
+        if (!CommonUtils.isEmpty(vpsDetailList)) {
             // The top flag is true only for the first node of the group at position 0. For
             // example, the second node of that group gives false.
             if (index == 0 && CommonUtils.equalsNullSafe(adapter.selectedDetail.getAweVpsIp(), vpsDetailList.get(0).getAweVpsIp())) {

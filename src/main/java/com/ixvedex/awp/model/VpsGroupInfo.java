@@ -23,12 +23,12 @@ public class VpsGroupInfo implements Parcelable, ListItem {
         public int compare(VpsGroupInfo o1, VpsGroupInfo o2) {
             String countries = AppConfigManager.getInstance().getPriorityCountry();
             // A priority o2 goes first unless o1 is one too; the list test below then covers o1.
-            if (!CommonUtils.isEmpty2(countries) && countries.contains(",") && Arrays.asList(countries.split(",")).contains(o2.getCountry())) {
+            if (!CommonUtils.isEmpty(countries) && countries.contains(",") && Arrays.asList(countries.split(",")).contains(o2.getCountry())) {
                 return Arrays.asList(countries.split(",")).contains(o1.getCountry()) ? o1.getMinPing() - o2.getMinPing() : 1;
             }
             // A setting without a comma, even one naming a single country, skips the priority
             // check and falls through to ping order.
-            if (!CommonUtils.isEmpty2(countries) && countries.contains(",")) {
+            if (!CommonUtils.isEmpty(countries) && countries.contains(",")) {
                 String[] countryArr = countries.split(",");
 
                 for (String temp : countryArr) {

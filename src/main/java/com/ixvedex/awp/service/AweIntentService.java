@@ -82,10 +82,10 @@ public class AweIntentService extends JobIntentService {
     public void onHandleWork(final Intent intent) {
         // A null or empty intent or action is ignored. Unknown actions, certificate and
         // upload_ping do nothing.
-        if (CommonUtils.isEmpty2(intent)) return;
+        if (CommonUtils.isEmpty(intent)) return;
 
         final String action = intent.getAction();
-        if (CommonUtils.isEmpty2(action)) return;
+        if (CommonUtils.isEmpty(action)) return;
 
         Logger2.logInfoTag("---ComIntentService", "init action："+action);
 
@@ -214,8 +214,8 @@ public class AweIntentService extends JobIntentService {
         map.put("aweSimCountry", tm.getSimCountryIso());// sim国
         map.put("aweCountry",  Locale.getDefault().getCountry());// 国家
 
-        // True when updateServerInfo is not empty by CommonUtils.isEmpty2.
-        map.put("aweIsVpn", !CommonUtils.isEmpty2(AppConfigManager.getInstance().updateServerInfo));// 是否存在vpn
+        // True when updateServerInfo is not empty by CommonUtils.isEmpty.
+        map.put("aweIsVpn", !CommonUtils.isEmpty(AppConfigManager.getInstance().updateServerInfo));// 是否存在vpn
 
         return map;
     }
