@@ -95,9 +95,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         // The top margin equals the status bar height, so the header sits below the status bar.
-        params.topMargin = statusBarHeight;
+        params.topMargin = ImmersionBar.getStatusBarHeight(this);
         EventBus.getDefault().register(this);
     }
 

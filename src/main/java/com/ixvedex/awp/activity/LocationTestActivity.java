@@ -54,8 +54,7 @@ public class LocationTestActivity extends BaseActivity {
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();
         RelativeLayout.LayoutParams headerParams = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
-        headerParams.topMargin = statusBarHeight;
+        headerParams.topMargin = ImmersionBar.getStatusBarHeight(this);
         headerLayout.setLayoutParams(headerParams);
         EventBus.getDefault().register(this);
         // After 3000 ms, if no interstitial shows, the screen moves on at once. Otherwise event 11
