@@ -67,7 +67,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     public TextView tvLatitude;
 
     @BindView(R.id.location_title)
-    public TextView LocationTitle;
+    public TextView locationTitle;
 
     @BindView(R.id.detail_layout)
     public ConstraintLayout detailLayout;
@@ -111,13 +111,13 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             tvLongitude.setText(String.valueOf(ipLocationInfo.getLongitude()));
             tvLatitude.setText(String.valueOf(ipLocationInfo.getLatitude()));
             String title = "Your current location is in the " + ipLocationInfo.getCountry() + ", do you need to test the network speed now?";
-            LocationTitle.setText(title);
+            locationTitle.setText(title);
         } else {
             tvCountry.setText("- - - -");
             tvCityValue.setText("- - - -");
             tvLongitude.setText("- - - -");
             tvLatitude.setText("- - - -");
-            LocationTitle.setText("Your current network is poor, and IP information acquisition failed. It is recommended that you try again.");
+            locationTitle.setText("Your current network is poor, and IP information acquisition failed. It is recommended that you try again.");
         }
     }
 

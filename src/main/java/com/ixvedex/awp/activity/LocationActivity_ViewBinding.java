@@ -24,7 +24,7 @@ public class LocationActivity_ViewBinding implements Unbinder {
         target.adLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.native_ad_layout, "field 'adLayout'", FrameLayout.class);
         target.headerLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
         target.ivRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
-        target.LocationTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.location_title, "field 'LocationTitle'", TextView.class);
+        target.locationTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.location_title, "field 'locationTitle'", TextView.class);
         target.toNetWorkTest = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.to_network_test, "field 'toNetWorkTest'", ConstraintLayout.class);
     }
 

@@ -36,7 +36,7 @@ import dialog.RateDialog;
 public class SettingActivity extends BaseActivity {
 
     @BindView(R.id.rate_layout)
-    public RelativeLayout retaLayout;
+    public RelativeLayout rateLayout;
     @BindView(R.id.share_layout)
     public RelativeLayout shareLayout;
     @BindView(R.id.feedback_layout)
@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity {
     public DoubleClickListener clickListener = new DoubleClickListener() {
         @Override
         public void onSingleClick(View v) {
-            if (v == retaLayout) {
+            if (v == rateLayout) {
                 RateDialog rateDialog = new RateDialog(currentActivity);
                 rateDialog.show();
             } else if (v == shareLayout) {
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        retaLayout.setOnClickListener(clickListener);
+        rateLayout.setOnClickListener(clickListener);
         shareLayout.setOnClickListener(clickListener);
         feedbackLayout.setOnClickListener(clickListener);
         privacyLayout.setOnClickListener(clickListener);
