@@ -74,8 +74,8 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isWifiConn = false;
         if (null != cm && null != cm.getActiveNetworkInfo()) {
-            NetworkInfo no = cm.getActiveNetworkInfo();
-            if (no.getType() == ConnectivityManager.TYPE_WIFI) {
+            NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 isWifiConn = true;
             }
         }
@@ -83,14 +83,13 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
             securityTitle.setText("Your current network seems to be a bit slow, you can test the network speed to check.");
             // This call reads from the application context's WifiManager, not from the activity's.
             WifiInfo wifiInfo = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
-            String ipAddress = String.valueOf(wifiInfo.getIpAddress());
             String wifiSSId = wifiInfo.getSSID();
             // RSSI is a negative dBm value, so it is shown without its sign. For example, -55 is
             // displayed as "55".
             String wifiSignalStrength = String.valueOf(Math.abs(wifiInfo.getRssi()));
             // The IP shown comes from NetUtil, not from WifiInfo.
-            String vpnion = NetUtil.getIpAddress();
-            tvIpAddress.setText(vpnion);
+            String ipAddress = NetUtil.getIpAddress();
+            tvIpAddress.setText(ipAddress);
             tvSSidValue.setText(wifiSSId);
             tvSignalStrength.setText(wifiSignalStrength);
             tvSecurity.setText("Safe");
