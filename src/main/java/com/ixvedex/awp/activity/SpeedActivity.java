@@ -77,10 +77,10 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
     public void initData() {
         this.tvUpload.setText(NetworkUtils.getTxSpeed());
         this.tvDown.setText(NetworkUtils.getRxSpeed());
-        long longExtra = getIntent().getLongExtra("connect_time", 0);
+        long connectTime = getIntent().getLongExtra("connect_time", 0);
         // Formats seconds as hours:minutes:seconds, e.g. 3725 gives "01:02:05". Hours do not wrap
         // at 24, so 90000 gives "25:00:00". A missing extra shows "00:00:00".
-        this.tvTimeValue.setText(String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(longExtra / 3600), Long.valueOf((longExtra / 60) % 60), Long.valueOf(longExtra % 60)}));
+        this.tvTimeValue.setText(String.format("%02d:%02d:%02d", connectTime / 3600, (connectTime / 60) % 60, connectTime % 60));
         this.tvUpload.setText(NetworkUtils.getTxSpeed());
         this.tvDown.setText(NetworkUtils.getRxSpeed());
         this.tvUpload.postDelayed(new StatsUpdater(this), 1500);
@@ -109,7 +109,7 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView(Bundle bundle) {
-        setContentView((int) R.layout.activity_speed);
+        setContentView(R.layout.activity_speed);
         ButterKnife.bind(this);
 
         ImmersionBar statusBarConfig = ImmersionBar.with(this);
@@ -122,24 +122,24 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.headerLayout.getLayoutParams();
         layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this);
         this.headerLayout.setLayoutParams(layoutParams);
-        // Paired with l(this) in onDestroy, so keep the two calls together.
+        // Paired with unregister(this) in onDestroy, so keep the two calls together.
         EventBus.getDefault().register(this);
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveAppEventBus(IntObjectPair iResult) {
-        if (18 == iResult.type) {
+    public void receiveAppEventBus(IntObjectPair event) {
+        if (18 == event.type) {
             // Type 18 carries the elapsed seconds as a Long and replaces the time shown from the
             // intent extra.
-            long longValue = ((Long) iResult.value).longValue();
-            this.tvTimeValue.setText(String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(longValue / 3600), Long.valueOf((longValue / 60) % 60), Long.valueOf(longValue % 60)}));
-        } else if (11 == iResult.type && AweApplication.isForeground) {
+            long connectTime = ((Long) event.value).longValue();
+            this.tvTimeValue.setText(String.format("%02d:%02d:%02d", connectTime / 3600, (connectTime / 60) % 60, connectTime % 60));
+        } else if (11 == event.type && AweApplication.isForeground) {
             // The 9 must match the placement passed to showInterstitial on back.
-            if (((Integer) iResult.value).intValue() == 9) {
+            if (((Integer) event.value).intValue() == 9) {
                 finish();
             }
-        } else if (24 == iResult.type && this.adLayout.getVisibility() == View.GONE && this.isResumed) {
+        } else if (24 == event.type && this.adLayout.getVisibility() == View.GONE && this.isResumed) {
             // Runs only while the ad container is still GONE and the page is resumed.
             AdRouter.getInstance().showBannerAt(this, adLayout, 3);
 

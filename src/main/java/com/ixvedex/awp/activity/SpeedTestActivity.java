@@ -56,7 +56,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView(Bundle bundle) {
-        setContentView((int) R.layout.activity_speed_test);
+        setContentView(R.layout.activity_speed_test);
         ButterKnife.bind(this);
 
         ImmersionBar statusBarConfig = ImmersionBar.with(this);
@@ -78,12 +78,10 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
                 // receiveAppEventBus when type 11 with 10 arrives.
                 if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isExtraFunctionAdEntrance(), SpeedTestActivity.this.context,  10)) {
                     SpeedTestActivity.this.finish();
-                    SpeedTestActivity activity = SpeedTestActivity.this;
-                    long j = activity.connectTime;
                     // Set so that SpeedActivity requests a banner in onResume.
                     PrefsStore.putPref("should_show_native_ad", true);
                     Intent intent = new Intent(activity, SpeedActivity.class);
-                    intent.putExtra("connect_time", j);
+                    intent.putExtra("connect_time", connectTime);
                     activity.startActivity(intent);
                 }
             }
@@ -97,18 +95,16 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveAppEventBus(IntObjectPair iResult) {
-        if (18 == iResult.type) {
-            this.connectTime = ((Long) iResult.value).longValue();
-        } else if (11 == iResult.type && AweApplication.isForeground) {
+    public void receiveAppEventBus(IntObjectPair event) {
+        if (18 == event.type) {
+            this.connectTime = ((Long) event.value).longValue();
+        } else if (11 == event.type && AweApplication.isForeground) {
             // Same handover as the timer path. Keep both copies in step.
-            if (((Integer) iResult.value).intValue() == 10) {
+            if (((Integer) event.value).intValue() == 10) {
                 finish();
-                SpeedTestActivity activity = SpeedTestActivity.this;
-                long j = activity.connectTime;
                 PrefsStore.putPref("should_show_native_ad", true);
                 Intent intent = new Intent(activity, SpeedActivity.class);
-                intent.putExtra("connect_time", j);
+                intent.putExtra("connect_time", connectTime);
                 activity.startActivity(intent);
 
             }
