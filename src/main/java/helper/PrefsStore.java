@@ -34,7 +34,7 @@ public class PrefsStore {
 	 */
 	public static void putPref(String key,Object value){
     	if(value==null) return;
-    	SharedPreferences prefs = AppConfigManager.getInstance().getApplication().getSharedPreferences(SHARE_DATA, 0);
+    	SharedPreferences prefs = AppConfigManager.getInstance().getApplication().getSharedPreferences(SHARE_DATA, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 	String v2str="";
     	if (value instanceof String)
@@ -68,7 +68,7 @@ public class PrefsStore {
 	public static Object getPref(String key,Object defValue){
 		Context application = AppConfigManager.getInstance().getApplication();
 		if(application==null) return null;
-		SharedPreferences prefs = application.getSharedPreferences(SHARE_DATA, 0);
+		SharedPreferences prefs = application.getSharedPreferences(SHARE_DATA, Context.MODE_PRIVATE);
 		if (defValue instanceof String)
 			return prefs.getString(key, (String)defValue);
 		else if(defValue instanceof Integer)

@@ -1,13 +1,10 @@
 package helper;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.view.View;
 
 import com.ixvedex.awp.activity.MainActivity;
-
-import java.util.Stack;
 
 /**
  * Sure button: calls onSure. If a restart listener is set, it finishes every tracked activity and
@@ -31,12 +28,11 @@ public class RestartClickListener implements View.OnClickListener {
             // The restart listener must be a MainActivity$RestartHandler. This cast sits outside
             // the try, so a ClassCastException here is not caught.
             Context context = ((MainActivity.RestartHandler) dialog.restartListener).getContext();
-            Stack<Activity> activities = ActivityStack.activityStack;
             // close every activity, then end the process
             try {
                 // Activities are finished before the process is killed.
                 ActivityStack.finishAllActivities();
-                ((ActivityManager) context.getSystemService("activity")).restartPackage(context.getPackageName());
+                ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).restartPackage(context.getPackageName());
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
             } catch (Exception e) {

@@ -147,9 +147,9 @@ public class LaunchActivity extends AppCompatActivity implements Runnable {
                     Field field = Activity.class.getDeclaredField("mActivityInfo");
                     field.setAccessible(true);
                     ActivityInfo activityInfo = (ActivityInfo) field.get(this);
-                    // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which drops the fixed orientation for
+                    // UNSPECIFIED drops the fixed orientation for
                     // this window.
-                    activityInfo.screenOrientation = -1;
+                    activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     field.setAccessible(false);
                 } catch (Exception e) {
                     e.printStackTrace();

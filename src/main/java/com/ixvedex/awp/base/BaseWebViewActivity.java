@@ -223,7 +223,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri downloadUrl = Uri.parse(url);
                 intent.setData(downloadUrl);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
