@@ -54,30 +54,30 @@ public class NetworkUtils {
      * restored when a check fails. The top 16 bits of the 32-bit word must equal syncWord, and bit
      * 0 must be clear.
      */
-    public static boolean isValidFrame(ByteReader buffer, StreamInfo config, int syncWord, SampleHolder outSize) {
+    public static boolean isValidFrame(ByteReader buffer, StreamInfo config, int syncWord, SampleHolder sampleNumber) {
         int oldPos = buffer.position;
         long headerLong = buffer.readUnsignedInt();
         if ((headerLong >>> 16) != syncWord) {
             return false;
         }
-        boolean hasCrc = ((headerLong >>> 16) & 1) == 1;
+        boolean variableBlockSize = ((headerLong >>> 16) & 1) == 1;
         int blockSizeId = (int) ((headerLong >> 12) & 0xF);
         int sampleRateId = (int) ((headerLong >> 8) & 0xF);
         int channelMode = (int) ((headerLong >> 4) & 0xF);
-        int nbChannels = (int) ((headerLong >> 1) & 0x7);
+        int bitsPerSampleId = (int) ((headerLong >> 1) & 0x7);
         // Channel modes 0-7 mean channels = mode + 1. Modes 8-10 are accepted only for two-channel
         // streams, and 11-15 are rejected.
         if (!(channelMode > 7 ? (channelMode <= 10 && config.channels == 2) : channelMode == config.channels - 1)) {
             return false;
         }
         // Code 0 accepts any stream; any other code must equal config.bitsPerSampleKey.
-        if (nbChannels != 0 && nbChannels != config.bitsPerSampleKey) {
+        if (bitsPerSampleId != 0 && bitsPerSampleId != config.bitsPerSampleKey) {
             return false;
         }
         if ((headerLong & 1) == 1) {
             return false;
         }
-        if (!readValue(buffer, config, hasCrc, outSize)) {
+        if (!readValue(buffer, config, variableBlockSize, sampleNumber)) {
             return false;
         }
         // This may read one or two more bytes, so it must follow readValue to keep the header's
@@ -87,7 +87,7 @@ public class NetworkUtils {
         if (!basicCheck) {
             return false;
         }
-        int SAMPLE_RATES_44100_8000_IDX = config.sampleRate;
+        int sampleRate = config.sampleRate;
         // Id 0 skips the check. Ids 1-11 must match sampleRateKey. Id 12 reads a byte in kHz, 13 a
         // short in Hz, and 14 a short in tens of Hz (4410 * 10 = 44100). Id 15 is rejected.
         if (sampleRateId != 0) {
@@ -96,7 +96,7 @@ public class NetworkUtils {
                     return false;
                 }
             } else if (sampleRateId == 12) {
-                if (buffer.readUnsignedByte() * 1000 != SAMPLE_RATES_44100_8000_IDX) {
+                if (buffer.readUnsignedByte() * 1000 != sampleRate) {
                     return false;
                 }
             } else if (sampleRateId <= 14) {
@@ -104,7 +104,7 @@ public class NetworkUtils {
                 if (sampleRateId == 14) {
                     sr *= 10;
                 }
-                if (sr != SAMPLE_RATES_44100_8000_IDX) {
+                if (sr != sampleRate) {
                     return false;
                 }
             } else {
@@ -126,13 +126,13 @@ public class NetworkUtils {
         return crcValid;
     }
     /**
-     * With hasCrc the value is kept as is; otherwise it is scaled by maxBlockSize, e.g. 3 * 4096 =
-     * 12288. A NumberFormatException from the read gives false.
+     * With variableBlockSize the value is kept as is; otherwise it is scaled by maxBlockSize,
+     * e.g. 3 * 4096 = 12288. A NumberFormatException from the read gives false.
      */
-    public static boolean readValue(ByteReader buffer, StreamInfo config, boolean hasCrc, SampleHolder outSize){
+    public static boolean readValue(ByteReader buffer, StreamInfo config, boolean variableBlockSize, SampleHolder sampleNumber){
         try{
             long utf8Value = buffer.readUtf8Long();
-            outSize.value = hasCrc ? utf8Value : utf8Value * config.maxBlockSize;
+            sampleNumber.value = variableBlockSize ? utf8Value : utf8Value * config.maxBlockSize;
             return true;
         }catch(NumberFormatException ignored){
             return false;
