@@ -101,7 +101,7 @@ public class ParcelUtils implements ObjectCallback, TaskRunner {
      * Cap 1 selects AlternatePainter; 0 and every other value select DefaultPainter.
      */
     public static shape.Painter createPainter(int cap) {
-        return (shape.Painter) (cap != 0 ? (cap != 1? new paint.DefaultPainter() : new paint.AlternatePainter()) : new paint.DefaultPainter());
+        return cap != 0 ? (cap != 1? new paint.DefaultPainter() : new paint.AlternatePainter()) : new paint.DefaultPainter();
     }
     public static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(
@@ -116,9 +116,9 @@ public class ParcelUtils implements ObjectCallback, TaskRunner {
         Drawable background = view.getBackground();
         if (background instanceof ShadowDrawable) {
             ShadowDrawable shadowDrawable = (ShadowDrawable) background;
-            ShadowDrawable.State fd_id = shadowDrawable.state;
-            if (fd_id.shadowOpacity != opacity) {
-                fd_id.shadowOpacity = opacity;
+            ShadowDrawable.State state = shadowDrawable.state;
+            if (state.shadowOpacity != opacity) {
+                state.shadowOpacity = opacity;
                 shadowDrawable.invalidateShadow();
             }
         }
@@ -128,11 +128,11 @@ public class ParcelUtils implements ObjectCallback, TaskRunner {
      * stops at the first parent that is not a View. Nothing happens when the edge config is null
      * or disabled.
      */
-    public static void updateShadowOffset(View view, ShadowDrawable mmfDrawable) {
+    public static void updateShadowOffset(View view, ShadowDrawable shadowDrawable) {
 
         boolean enableEdge;
-        EdgeConfig materialShapeDrawable = mmfDrawable.state.edgeConfig;
-        enableEdge = materialShapeDrawable != null && materialShapeDrawable.enabled;
+        EdgeConfig edgeConfig = shadowDrawable.state.edgeConfig;
+        enableEdge = edgeConfig != null && edgeConfig.enabled;
         if (enableEdge) {
             float offset = 0.0F;
 
@@ -143,119 +143,119 @@ public class ParcelUtils implements ObjectCallback, TaskRunner {
                 offset += ViewSupport.ElevationImpl.getElevation(parentView);
             }
 
-            ShadowDrawable.State state = mmfDrawable.state;
+            ShadowDrawable.State state = shadowDrawable.state;
             if (state.shadowOffset != offset) {
                 state.shadowOffset = offset;
-                mmfDrawable.invalidateShadow();
+                shadowDrawable.invalidateShadow();
             }
         }
     }
     /**
-     * A null value with z set writes only the bare field id, with no length word. With z clear,
+     * A null value with writeNull set writes only the bare field id, no length word. Without it,
      * nothing is written. The other write methods below follow the same rule.
      */
-    public static void writeBundle(Parcel parcel, int i, Bundle bundle, boolean z) {
+    public static void writeBundle(Parcel parcel, int id, Bundle bundle, boolean writeNull) {
         if (bundle == null) {
-            if (z) {
-                parcel.writeInt(i | 0);
+            if (writeNull) {
+                parcel.writeInt(id | 0);
             }
             return;
         }
-        int beginHeader = beginHeader(parcel, i);
+        int beginHeader = beginHeader(parcel, id);
         parcel.writeBundle(bundle);
         finishHeader(parcel, beginHeader);
     }
-    public static void writeByteArray(Parcel parcel, int i, byte[] bArr, boolean z) {
-        if (bArr == null) {
-            if (z) {
-                parcel.writeInt(i | 0);
+    public static void writeByteArray(Parcel parcel, int id, byte[] bytes, boolean writeNull) {
+        if (bytes == null) {
+            if (writeNull) {
+                parcel.writeInt(id | 0);
             }
             return;
         }
-        int beginHeader = beginHeader(parcel, i);
-        parcel.writeByteArray(bArr);
+        int beginHeader = beginHeader(parcel, id);
+        parcel.writeByteArray(bytes);
         finishHeader(parcel, beginHeader);
     }
 
-    public static void writeBinder(Parcel parcel, int i, IBinder iBinder, boolean z) {
-        if (iBinder == null) {
-            if (z) {
-                parcel.writeInt(i | 0);
+    public static void writeBinder(Parcel parcel, int id, IBinder binder, boolean writeNull) {
+        if (binder == null) {
+            if (writeNull) {
+                parcel.writeInt(id | 0);
             }
             return;
         }
-        int beginHeader = beginHeader(parcel, i);
-        parcel.writeStrongBinder(iBinder);
+        int beginHeader = beginHeader(parcel, id);
+        parcel.writeStrongBinder(binder);
         finishHeader(parcel, beginHeader);
     }
 
-    public static void writeParcelable(Parcel parcel, int i, Parcelable parcelable, int i2, boolean z) {
+    public static void writeParcelable(Parcel parcel, int id, Parcelable parcelable, int flags, boolean writeNull) {
         if (parcelable == null) {
-            if (z) {
-                parcel.writeInt(i | 0);
+            if (writeNull) {
+                parcel.writeInt(id | 0);
             }
             return;
         }
-        int beginHeader = beginHeader(parcel, i);
-        parcelable.writeToParcel(parcel, i2);
+        int beginHeader = beginHeader(parcel, id);
+        parcelable.writeToParcel(parcel, flags);
         finishHeader(parcel, beginHeader);
     }
 
-    public static void writeString(Parcel parcel, int i, String str, boolean z) {
+    public static void writeString(Parcel parcel, int id, String str, boolean writeNull) {
         if (str == null) {
-            if (z) {
-                parcel.writeInt(i | 0);
+            if (writeNull) {
+                parcel.writeInt(id | 0);
             }
             return;
         }
-        int beginHeader = beginHeader(parcel, i);
+        int beginHeader = beginHeader(parcel, id);
         parcel.writeString(str);
         finishHeader(parcel, beginHeader);
     }
 
-    public static void writeStringArray(Parcel parcel, int i, String[] strArr, boolean z) {
-        if (strArr == null) {
-            if (z) {
-                parcel.writeInt(i | 0);
+    public static void writeStringArray(Parcel parcel, int id, String[] strings, boolean writeNull) {
+        if (strings == null) {
+            if (writeNull) {
+                parcel.writeInt(id | 0);
             }
             return;
         }
-        int beginHeader = beginHeader(parcel, i);
-        parcel.writeStringArray(strArr);
+        int beginHeader = beginHeader(parcel, id);
+        parcel.writeStringArray(strings);
         finishHeader(parcel, beginHeader);
     }
 
-    public static void writeStringList(Parcel parcel, int i, List list, boolean z) {
+    public static void writeStringList(Parcel parcel, int id, List list, boolean writeNull) {
         if (list == null) {
-            if (z) {
-                parcel.writeInt(i | 0);
+            if (writeNull) {
+                parcel.writeInt(id | 0);
             }
             return;
         }
-        int beginHeader = beginHeader(parcel, i);
+        int beginHeader = beginHeader(parcel, id);
         parcel.writeStringList(list);
         finishHeader(parcel, beginHeader);
     }
 
     /**
      * Writes the count, then each entry. A null entry is a single 0; any other entry goes through
-     * writeNestedParcelable with flags i2.
+     * writeNestedParcelable with the given flags.
      */
-    public static void writeParcelableArray(Parcel parcel, int i, Parcelable[] parcelableArr, int i2, boolean z) {
-        if (parcelableArr == null) {
-            if (z) {
-                parcel.writeInt(i | 0);
+    public static void writeParcelableArray(Parcel parcel, int id, Parcelable[] parcelables, int flags, boolean writeNull) {
+        if (parcelables == null) {
+            if (writeNull) {
+                parcel.writeInt(id | 0);
             }
             return;
         }
-        int beginHeader = beginHeader(parcel, i);
-        int length = parcelableArr.length;
+        int beginHeader = beginHeader(parcel, id);
+        int length = parcelables.length;
         parcel.writeInt(length);
-        for (Parcelable parcelable : parcelableArr) {
+        for (Parcelable parcelable : parcelables) {
             if (parcelable == null) {
                 parcel.writeInt(0);
             } else {
-                writeNestedParcelable(parcel, parcelable, i2);
+                writeNestedParcelable(parcel, parcelable, flags);
             }
         }
         finishHeader(parcel, beginHeader);
@@ -264,18 +264,18 @@ public class ParcelUtils implements ObjectCallback, TaskRunner {
     /**
      * Same layout as writeParcelableArray, but nested entries are always written with flags 0.
      */
-    public static void writeParcelableList(Parcel parcel, int i, List list, boolean z) {
+    public static void writeParcelableList(Parcel parcel, int id, List list, boolean writeNull) {
         if (list == null) {
-            if (z) {
-                parcel.writeInt(i | 0);
+            if (writeNull) {
+                parcel.writeInt(id | 0);
             }
             return;
         }
-        int beginHeader = beginHeader(parcel, i);
+        int beginHeader = beginHeader(parcel, id);
         int size = list.size();
         parcel.writeInt(size);
-        for (int i2 = 0; i2 < size; i2++) {
-            Parcelable parcelable = (Parcelable) list.get(i2);
+        for (int index = 0; index < size; index++) {
+            Parcelable parcelable = (Parcelable) list.get(index);
             if (parcelable == null) {
                 parcel.writeInt(0);
             } else {
@@ -286,20 +286,20 @@ public class ParcelUtils implements ObjectCallback, TaskRunner {
     }
 
     // writes the field header and a length placeholder, returns the payload start
-    public static int beginHeader(Parcel parcel, int i) {
+    public static int beginHeader(Parcel parcel, int id) {
         // The upper 16 bits are forced to ones, so the field id must fit in the low 16 bits.
-        parcel.writeInt(i | -65536);
+        parcel.writeInt(id | -65536);
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
 
     // fills in the length placeholder written by beginHeader
-    public static void finishHeader(Parcel parcel, int i) {
+    public static void finishHeader(Parcel parcel, int payloadStart) {
         int dataPosition = parcel.dataPosition();
         // The placeholder sits 4 bytes before the payload start. A payload from 108 to 140 writes
         // 32 at offset 104.
-        parcel.setDataPosition(i - 4);
-        parcel.writeInt(dataPosition - i);
+        parcel.setDataPosition(payloadStart - 4);
+        parcel.writeInt(dataPosition - payloadStart);
         parcel.setDataPosition(dataPosition);
     }
 
@@ -310,15 +310,15 @@ public class ParcelUtils implements ObjectCallback, TaskRunner {
     public static void writeNestedParcelable(
             Parcel parcel,
             Parcelable parcelable,
-            int i) {
+            int flags) {
         int dataPosition = parcel.dataPosition();
         parcel.writeInt(1);
-        int writeNestedParcelable = parcel.dataPosition();
-        parcelable.writeToParcel(parcel, i);
-        int dataPosition2 = parcel.dataPosition();
+        int payloadStart = parcel.dataPosition();
+        parcelable.writeToParcel(parcel, flags);
+        int payloadEnd = parcel.dataPosition();
         parcel.setDataPosition(dataPosition);
-        parcel.writeInt(dataPosition2 - writeNestedParcelable);
-        parcel.setDataPosition(dataPosition2);
+        parcel.writeInt(payloadEnd - payloadStart);
+        parcel.setDataPosition(payloadEnd);
     }
     /**
      * No arguments give a fresh ArrayList; otherwise the elements are copied in through
