@@ -41,9 +41,9 @@ public class GeneralUtils {
             String simpleName = obj.getClass().getSimpleName();
             if (simpleName.length() <= 0) {
                 simpleName = obj.getClass().getName();
-                int lastIndexOf = simpleName.lastIndexOf(46);
-                if (lastIndexOf > 0) {
-                    simpleName = simpleName.substring(lastIndexOf + 1);
+                int lastDot = simpleName.lastIndexOf('.');
+                if (lastDot > 0) {
+                    simpleName = simpleName.substring(lastDot + 1);
                 }
             }
             sb.append(simpleName);
@@ -69,10 +69,10 @@ public class GeneralUtils {
     public static int pendingCount;
 
     /**
-     * Valid only for 0 <= i < i2, so i2 <= 0 always throws. The return value is always 0.
+     * Valid only for 0 <= index < size, so size <= 0 always throws. The return value is always 0.
      */
-    public static int checkIndex(int i, int i2) {
-        if (i < 0 || i >= i2) {
+    public static int checkIndex(int index, int size) {
+        if (index < 0 || index >= size) {
             throw new IndexOutOfBoundsException();
         } else {
             return 0;
@@ -82,17 +82,17 @@ public class GeneralUtils {
      * A missing key or null value returns obj. A value of the wrong type throws, naming the key
      * and both types; subclasses of cls are accepted.
      */
-    public static Object getConditionalProperty(Bundle bundle, String str,
+    public static Object getConditionalProperty(Bundle bundle, String key,
                                                 Class<?> cls, Object obj) {
-        Object obj2 = bundle.get(str);
-        if (obj2 == null) {
+        Object value = bundle.get(key);
+        if (value == null) {
             return obj;
         }
-        if (!cls.isAssignableFrom(obj2.getClass())) {
+        if (!cls.isAssignableFrom(value.getClass())) {
             throw new IllegalStateException(String.format("Invalid conditional user property field type. '%s' expected [%s] but was [%s]",
-                    str, cls.getCanonicalName(), obj2.getClass().getCanonicalName()));
+                    key, cls.getCanonicalName(), value.getClass().getCanonicalName()));
         }
-        return obj2;
+        return value;
     }
     /**
      * Double and Long keep their numeric type; every other type, including Integer and Float, is
@@ -108,27 +108,27 @@ public class GeneralUtils {
         }
     }
 
-    public static void checkArgument(boolean z) {
-        if (!z) {
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
             throw new IllegalArgumentException();
         }
     }
     /**
-     * When the check fails, obj must be a String or null, or the cast throws ClassCastException.
+     * When the check fails, message must be a String or null, or the cast throws ClassCastException.
      */
-    public static void checkArgumentMessage(boolean z, Object obj) {
-        if (!z) {
-            throw new IllegalArgumentException((String) obj);
+    public static void checkArgumentMessage(boolean condition, Object message) {
+        if (!condition) {
+            throw new IllegalArgumentException((String) message);
         }
     }
-    public static void checkState(boolean z) {
-        if (!z) {
+    public static void checkState(boolean condition) {
+        if (!condition) {
             throw new IllegalStateException();
         }
     }
-    public static void checkStateMessage(boolean z, Object obj) {
-        if (!z) {
-            throw new IllegalStateException((String) obj);
+    public static void checkStateMessage(boolean condition, Object message) {
+        if (!condition) {
+            throw new IllegalStateException((String) message);
         }
     }
 
