@@ -23,8 +23,8 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
         switch (responseCode) {
             case InstallReferrerClient.InstallReferrerResponse.OK:
                 try {
-                    boolean isOrganic = (boolean) PrefsStore.getPref("REFERRER_REPORTED", false);
-                    if (!isOrganic) {
+                    boolean reported = (boolean) PrefsStore.getPref("REFERRER_REPORTED", false);
+                    if (!reported) {
                         ReferrerDetails response = client.getInstallReferrer();
                         String referrerUrl = response.getInstallReferrer();
                         AdjustEvent event = new AdjustEvent("ADJUST_TOKEN_REFERRER");

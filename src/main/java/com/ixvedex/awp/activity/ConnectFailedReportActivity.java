@@ -73,9 +73,9 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
         config.statusBarDarkFont(true, .2f);
         config.init();
 
-        RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-        rp.topMargin = ImmersionBar.getStatusBarHeight(this);
-        headerLayout.setLayoutParams(rp);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
+        params.topMargin = ImmersionBar.getStatusBarHeight(this);
+        headerLayout.setLayoutParams(params);
 
         // Unregistered in onDestroy. Without that, the bus would keep delivering events to a
         // destroyed screen.
