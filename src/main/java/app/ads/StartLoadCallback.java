@@ -65,7 +65,7 @@ public class StartLoadCallback extends InterstitialAdLoadCallback {
         owner.loading = false;
         UpdateServerInfo updateServerInfo = AppConfigManager.getInstance().updateServerInfo;
         Set<String> blacklist = AppConfigManager.getInstance().getBlackListPackages();
-        boolean fromServer = !CommonUtils.isEmpty2(updateServerInfo) && CommonUtils.isEmpty2(blacklist);
+        boolean fromServer = !CommonUtils.isEmpty(updateServerInfo) && CommonUtils.isEmpty(blacklist);
 
         String adNetwork = interstitialAd.getResponseInfo().getMediationAdapterClassName();
         AdjustTracker.trackClickEvent(interstitialAd.getAdUnitId(), "start", AdjustTracker.getNetworkName(adNetwork));

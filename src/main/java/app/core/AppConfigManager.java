@@ -116,11 +116,11 @@ public class AppConfigManager {
         if (isNonOrganic()) {
             if (config != null) {
                 String packageNames = config.getAWS_BLACK_LIST_PACKAGE();//黑名单包名用逗号隔开
-                if (!CommonUtils.isEmpty2(packageNames)) {
+                if (!CommonUtils.isEmpty(packageNames)) {
                     String packages[] = packageNames.split(",");
                     // A config list with fewer than three comma-separated entries leaves the set
                     // empty.
-                    if (!CommonUtils.isEmpty2(packages) && packages.length > 2) {
+                    if (!CommonUtils.isEmpty(packages) && packages.length > 2) {
                         blacklist.addAll(Arrays.asList(packages));
                     }
                 }
@@ -188,7 +188,7 @@ public class AppConfigManager {
             for (AweAdCfgs adCfgs : config.getAweAdCfgs()) {
                 if (CommonUtils.equalsNullSafe(adCfgs.getAweAdLocation(), "home")) {
                     List<AweAdSource> sources = adCfgs.getAweAdSource();
-                    if (!CommonUtils.isEmpty2(sources)) {
+                    if (!CommonUtils.isEmpty(sources)) {
                         adType = sources.get(0).getAweAdType();
                     }
                 }
@@ -242,13 +242,13 @@ public class AppConfigManager {
         // also has connect type 1 replaces it, and the last such mode wins.
         AweConfigs defaultConfig = JsonUtils.fromJson("{\"aweTimeOut\":15,\"aweConnectType\":1}", AweConfigs.class);
         ConfigData config = getConfig();
-        if (!CommonUtils.isEmpty2(config)) {
+        if (!CommonUtils.isEmpty(config)) {
             List<AweConnectModes> connectModes = config.getAweConnectModes();
-            if (!CommonUtils.isEmpty2(connectModes)) {
+            if (!CommonUtils.isEmpty(connectModes)) {
                 for (AweConnectModes connectMode : connectModes) {
                     if (connectMode.getAweModeType() == 1) {
                         List<AweConfigs> configs = connectMode.getAweConfigs();
-                        if (!CommonUtils.isEmpty2(configs) && configs.get(0).getAweConnectType() == 1) {
+                        if (!CommonUtils.isEmpty(configs) && configs.get(0).getAweConnectType() == 1) {
                             defaultConfig = configs.get(0);
                         }
                     }
@@ -263,13 +263,13 @@ public class AppConfigManager {
         // The default here is a 15 timeout with connect type 2.
         AweConfigs defaultConfig = JsonUtils.fromJson("{\"aweTimeOut\":15,\"aweConnectType\":2}", AweConfigs.class);
         ConfigData config = getConfig();
-        if (!CommonUtils.isEmpty2(config)) {
+        if (!CommonUtils.isEmpty(config)) {
             List<AweConnectModes> connectModes = config.getAweConnectModes();
-            if (!CommonUtils.isEmpty2(connectModes)) {
+            if (!CommonUtils.isEmpty(connectModes)) {
                 for (AweConnectModes connectMode : connectModes) {
                     if (connectMode.getAweModeType() == 1) {
                         List<AweConfigs> configs = connectMode.getAweConfigs();
-                        if (!CommonUtils.isEmpty2(configs) && configs.size() > 1 && configs.get(1).getAweConnectType() == 2) {
+                        if (!CommonUtils.isEmpty(configs) && configs.size() > 1 && configs.get(1).getAweConnectType() == 2) {
                             defaultConfig = configs.get(1);
                         }
                     }

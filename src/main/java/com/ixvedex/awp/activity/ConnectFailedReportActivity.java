@@ -30,8 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,16 +66,16 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_connect_failed_report);
         ButterKnife.bind(this);
-        StatusBarConfig config = StatusBarConfig.with(this);
+        ImmersionBar config = ImmersionBar.with(this);
         // The layout draws under the status bar, so the header gets a top margin of the status bar
         // height.
         config.fitsSystemWindows(false);
         config.statusBarDarkFont(true, .2f);
         config.init();
 
-        RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-        rp.topMargin = new StatusBarHeight(this).height;
-        headerLayout.setLayoutParams(rp);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
+        params.topMargin = ImmersionBar.getStatusBarHeight(this);
+        headerLayout.setLayoutParams(params);
 
         // Unregistered in onDestroy. Without that, the bus would keep delivering events to a
         // destroyed screen.
@@ -209,7 +208,7 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
     public void initData() {
         VpsInfo.VpsData.VpsDetail vpsDetail = getIntent().getParcelableExtra("vps_detail");
         // Without a server detail, the address views keep their layout defaults.
-        if (CommonUtils.isEmpty2(vpsDetail))
+        if (CommonUtils.isEmpty(vpsDetail))
             return;
 
         tvIp.setText(vpsDetail.getAweVpsIp());

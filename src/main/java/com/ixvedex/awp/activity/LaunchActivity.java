@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import helper.ActivityStack;
 import helper.CommonUtils;
@@ -70,7 +70,7 @@ public class LaunchActivity extends AppCompatActivity implements Runnable {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
         statusBarConfig.fitsSystemWindows(false);
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();
@@ -147,9 +147,9 @@ public class LaunchActivity extends AppCompatActivity implements Runnable {
                     Field field = Activity.class.getDeclaredField("mActivityInfo");
                     field.setAccessible(true);
                     ActivityInfo activityInfo = (ActivityInfo) field.get(this);
-                    // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which drops the fixed orientation for
+                    // UNSPECIFIED drops the fixed orientation for
                     // this window.
-                    activityInfo.screenOrientation = -1;
+                    activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     field.setAccessible(false);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -25,8 +25,7 @@ import app.core.AppConfigManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import helper.CommonUtils;
 import helper.IconResolver;
@@ -68,7 +67,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     public TextView tvLatitude;
 
     @BindView(R.id.location_title)
-    public TextView LocationTitle;
+    public TextView locationTitle;
 
     @BindView(R.id.detail_layout)
     public ConstraintLayout detailLayout;
@@ -91,14 +90,13 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     public void initView(Bundle bundle) {
         setContentView(R.layout.activity_location);
         ButterKnife.bind(this);
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
         statusBarConfig.fitsSystemWindows(false);
         statusBarConfig.statusBarDarkFont(true, 0.2f);
         statusBarConfig.init();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-        StatusBarHeight statusBarHeight = new StatusBarHeight(this);
         // The top margin equals the status bar height, so the header sits below the status bar.
-        params.topMargin = statusBarHeight.height;
+        params.topMargin = ImmersionBar.getStatusBarHeight(this);
         EventBus.getDefault().register(this);
     }
 
@@ -106,20 +104,20 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     public void initData() {
         IpLocationInfo ipLocationInfo = AppConfigManager.getInstance().ipLocationInfo;
         // With no location info, dashes and a retry prompt are shown instead.
-        if (!CommonUtils.isEmpty2(ipLocationInfo)) {
+        if (!CommonUtils.isEmpty(ipLocationInfo)) {
             ivCountry.setImageResource(IconResolver.getDrawableId(ipLocationInfo.getCountry()));
             tvCountry.setText(ipLocationInfo.getCountry());
             tvCityValue.setText(ipLocationInfo.getCity());
             tvLongitude.setText(String.valueOf(ipLocationInfo.getLongitude()));
             tvLatitude.setText(String.valueOf(ipLocationInfo.getLatitude()));
             String title = "Your current location is in the " + ipLocationInfo.getCountry() + ", do you need to test the network speed now?";
-            LocationTitle.setText(title);
+            locationTitle.setText(title);
         } else {
             tvCountry.setText("- - - -");
             tvCityValue.setText("- - - -");
             tvLongitude.setText("- - - -");
             tvLatitude.setText("- - - -");
-            LocationTitle.setText("Your current network is poor, and IP information acquisition failed. It is recommended that you try again.");
+            locationTitle.setText("Your current network is poor, and IP information acquisition failed. It is recommended that you try again.");
         }
     }
 

@@ -33,8 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import helper.PrefsStore;
 
@@ -75,8 +74,8 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isWifiConn = false;
         if (null != cm && null != cm.getActiveNetworkInfo()) {
-            NetworkInfo no = cm.getActiveNetworkInfo();
-            if (no.getType() == ConnectivityManager.TYPE_WIFI) {
+            NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 isWifiConn = true;
             }
         }
@@ -84,14 +83,13 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
             securityTitle.setText("Your current network seems to be a bit slow, you can test the network speed to check.");
             // This call reads from the application context's WifiManager, not from the activity's.
             WifiInfo wifiInfo = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
-            String ipAddress = String.valueOf(wifiInfo.getIpAddress());
             String wifiSSId = wifiInfo.getSSID();
             // RSSI is a negative dBm value, so it is shown without its sign. For example, -55 is
             // displayed as "55".
             String wifiSignalStrength = String.valueOf(Math.abs(wifiInfo.getRssi()));
             // The IP shown comes from NetUtil, not from WifiInfo.
-            String vpnion = NetUtil.getIpAddress();
-            tvIpAddress.setText(vpnion);
+            String ipAddress = NetUtil.getIpAddress();
+            tvIpAddress.setText(ipAddress);
             tvSSidValue.setText(wifiSSId);
             tvSignalStrength.setText(wifiSignalStrength);
             tvSecurity.setText("Safe");
@@ -113,7 +111,7 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_security);
         ButterKnife.bind(this);
-        StatusBarConfig statusBar = StatusBarConfig.with(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.fitsSystemWindows(false);
         statusBar.statusBarDarkFont(true, 0.2f);
         statusBar.init();
@@ -124,7 +122,7 @@ public class SecurityActivity extends BaseActivity  implements View.OnClickListe
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
         // fitsSystemWindow is false, so content draws under the status bar. The header is pushed
         // down by the bar's height.
-        params.topMargin = new StatusBarHeight(this).height;
+        params.topMargin = ImmersionBar.getStatusBarHeight(this);
         headerLayout.setLayoutParams(params);
 
     }

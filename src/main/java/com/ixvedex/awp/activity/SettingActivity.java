@@ -21,8 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.greenrobot.eventbus.EventBus;
 
-import statusbar.StatusBarConfig;
-import statusbar.StatusBarHeight;
+import com.gyf.immersionbar.ImmersionBar;
 
 import analytics.AnalyticsLogger;
 
@@ -37,7 +36,7 @@ import dialog.RateDialog;
 public class SettingActivity extends BaseActivity {
 
     @BindView(R.id.rate_layout)
-    public RelativeLayout retaLayout;
+    public RelativeLayout rateLayout;
     @BindView(R.id.share_layout)
     public RelativeLayout shareLayout;
     @BindView(R.id.feedback_layout)
@@ -55,12 +54,12 @@ public class SettingActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        StatusBarConfig statusBar = StatusBarConfig.with(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.fitsSystemWindows(false);
         statusBar.statusBarDarkFont(true, 0.2f);
         statusBar.init();
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-        params.topMargin = new StatusBarHeight(this).height;
+        params.topMargin = ImmersionBar.getStatusBarHeight(this);
         headerLayout.setLayoutParams(params);
         // The version label is fixed text and is not read from the package info.
         tvVersion.setText("Version:V1.3.4");
@@ -75,7 +74,7 @@ public class SettingActivity extends BaseActivity {
     public DoubleClickListener clickListener = new DoubleClickListener() {
         @Override
         public void onSingleClick(View v) {
-            if (v == retaLayout) {
+            if (v == rateLayout) {
                 RateDialog rateDialog = new RateDialog(currentActivity);
                 rateDialog.show();
             } else if (v == shareLayout) {
@@ -107,7 +106,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        retaLayout.setOnClickListener(clickListener);
+        rateLayout.setOnClickListener(clickListener);
         shareLayout.setOnClickListener(clickListener);
         feedbackLayout.setOnClickListener(clickListener);
         privacyLayout.setOnClickListener(clickListener);
