@@ -17,8 +17,8 @@ public abstract class ConstraintController<T> {
     }
 
     /** True while the tracked value fails the constraint. */
-    public abstract boolean matchesNetwork(T value);
+    public abstract boolean isConstrained(T value);
 
     /** True when the work spec asks for this constraint. */
-    public abstract boolean isMetered(WorkSpec workSpec);
+    public abstract boolean hasConstraint(WorkSpec workSpec);
 }

@@ -28,7 +28,7 @@ public class NetworkMeteredController extends ConstraintController<NetworkState>
 
     // Returns true while the network does not satisfy the metered constraint.
     @Override
-    public boolean matchesNetwork(NetworkState network) {
+    public boolean isConstrained(NetworkState network) {
         // Metered state is not checked below API 26, so there any connected network satisfies the
         // constraint. The warning is logged on every call.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -43,7 +43,7 @@ public class NetworkMeteredController extends ConstraintController<NetworkState>
      * This is true only when the spec's required network type is exactly METERED.
      */
     @Override
-    public boolean isMetered(WorkSpec workSpec) {
+    public boolean hasConstraint(WorkSpec workSpec) {
         return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 }
