@@ -27,7 +27,7 @@ import progress.ProgressInfo;
 
 /**
  * Handles the VPS list response. When servers are present it pings each one and stops; otherwise,
- * and on failure, it goes on to fetchDeviceInfo.
+ * and on failure, it goes on to useCachedOrFallbackServers.
  */
 public class VpsListCallback implements ResultCallback {
     public final AweIntentService service;
@@ -73,13 +73,13 @@ public class VpsListCallback implements ResultCallback {
                     // Its thread ends once the ping is done.
                     threadPoolExecutor.shutdown();
                 }
-                // Returning here skips fetchDeviceInfo. That call runs only when the data or the
-                // server list is empty.
+                // Returning here skips useCachedOrFallbackServers. That call runs only when the data
+                // or the server list is empty.
                 AppConfigManager.getInstance().str = null;
                 return;
             }
         }
-        AweIntentService.fetchDeviceInfo(service);
+        AweIntentService.useCachedOrFallbackServers(service);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class VpsListCallback implements ResultCallback {
         bundle.putString("message", throwable.toString());
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication());
         firebaseAnalytics.logEvent("AWS_VP_LIST_GET_FAIL", bundle);
-        AweIntentService.fetchDeviceInfo(service);
+        AweIntentService.useCachedOrFallbackServers(service);
     }
 
     public VpsListCallback(AweIntentService aweIntentService) {

@@ -232,7 +232,7 @@ public class AweIntentService extends JobIntentService {
     /**
      * Each call builds a new pipeline around a fresh VpsServerPublisher for the given service.
      */
-    public static void fetchDeviceInfo(AweIntentService aweIntentService) {
+    public static void useCachedOrFallbackServers(AweIntentService aweIntentService) {
         VpsServerPublisher publisher = new VpsServerPublisher(aweIntentService);
         Observable.create(publisher).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
