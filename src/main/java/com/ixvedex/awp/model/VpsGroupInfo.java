@@ -31,8 +31,8 @@ public class VpsGroupInfo implements Parcelable, ListItem {
             if (!CommonUtils.isEmpty2(countries) && countries.contains(",")) {
                 String[] countryArr = countries.split(",");
 
-                for (String temp : countryArr) {
-                    if (CommonUtils.equalsNullSafe(temp, o1.getCountry())) {
+                for (String priorityCountry : countryArr) {
+                    if (CommonUtils.equalsNullSafe(priorityCountry, o1.getCountry())) {
                         return -1;
                     }
                 }
@@ -41,7 +41,7 @@ public class VpsGroupInfo implements Parcelable, ListItem {
             return o1.getMinPing() - o2.getMinPing();
         }
     };
-    public Comparator<VpsGroupInfo> comparatorPin = new Comparator<VpsGroupInfo>() {
+    public Comparator<VpsGroupInfo> comparatorPing = new Comparator<VpsGroupInfo>() {
 
         @Override
         public int compare(VpsGroupInfo o1, VpsGroupInfo o2) {
@@ -76,7 +76,7 @@ public class VpsGroupInfo implements Parcelable, ListItem {
     public VpsGroupInfo(Parcel in) {
         country = in.readString();
         minPing = in.readInt();
-        vpsDetailList = in.createTypedArrayList(com.ixvedex.awp.model.VpsInfo.VpsData.VpsDetail.CREATOR);
+        vpsDetailList = in.createTypedArrayList(VpsData.VpsDetail.CREATOR);
         isExpand = in.readByte() != 0;
     }
 

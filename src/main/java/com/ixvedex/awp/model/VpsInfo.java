@@ -169,64 +169,64 @@ public class VpsInfo implements Parcelable {
                 return this.userName;
             }
 
-            public void setAweAlias(String str) {
-                this.aweAlias = str;
+            public void setAweAlias(String aweAlias) {
+                this.aweAlias = aweAlias;
             }
 
-            public void setAweCity(String str) {
-                this.aweCity = str;
+            public void setAweCity(String aweCity) {
+                this.aweCity = aweCity;
             }
 
-            public void setAweCountry(String str) {
-                this.aweCountry = str;
+            public void setAweCountry(String aweCountry) {
+                this.aweCountry = aweCountry;
             }
 
-            public void setAweCountryFullName(String str) {
-                this.aweCountryFullName = str;
+            public void setAweCountryFullName(String aweCountryFullName) {
+                this.aweCountryFullName = aweCountryFullName;
             }
 
-            public void setAweGroupName(String str) {
-                this.aweGroupName = str;
+            public void setAweGroupName(String aweGroupName) {
+                this.aweGroupName = aweGroupName;
             }
 
-            public void setAweLoadFactor(Integer num) {
-                this.aweLoadFactor = num;
+            public void setAweLoadFactor(Integer aweLoadFactor) {
+                this.aweLoadFactor = aweLoadFactor;
             }
 
-            public void setAweOpenVpnPorts(String str) {
-                this.aweOpenVpnPorts = str;
+            public void setAweOpenVpnPorts(String aweOpenVpnPorts) {
+                this.aweOpenVpnPorts = aweOpenVpnPorts;
             }
 
-            public void setAweOsType(Integer num) {
-                this.aweOsType = num;
+            public void setAweOsType(Integer aweOsType) {
+                this.aweOsType = aweOsType;
             }
 
-            public void setAweTports(String str) {
-                this.aweTports = str;
+            public void setAweTports(String aweTports) {
+                this.aweTports = aweTports;
             }
 
-            public void setAweVpsIp(String str) {
-                this.aweVpsIp = str;
+            public void setAweVpsIp(String aweVpsIp) {
+                this.aweVpsIp = aweVpsIp;
             }
 
-            public void setEncryptPort(String str) {
-                this.encryptPort = str;
+            public void setEncryptPort(String encryptPort) {
+                this.encryptPort = encryptPort;
             }
 
-            public void setIcon(String str) {
-                this.icon = str;
+            public void setIcon(String icon) {
+                this.icon = icon;
             }
 
-            public void setPassWord(String str) {
-                this.passWord = str;
+            public void setPassWord(String passWord) {
+                this.passWord = passWord;
             }
 
-            public void setPing(int i) {
-                this.ping = i;
+            public void setPing(int ping) {
+                this.ping = ping;
             }
 
-            public void setUserName(String str) {
-                this.userName = str;
+            public void setUserName(String userName) {
+                this.userName = userName;
             }
 
             public void writeToParcel(Parcel dest, int flags) {
@@ -318,20 +318,20 @@ public class VpsInfo implements Parcelable {
             return this.aweProServers;
         }
 
-        public void setAweCertUrl(String str) {
-            this.aweCertUrl = str;
+        public void setAweCertUrl(String aweCertUrl) {
+            this.aweCertUrl = aweCertUrl;
         }
 
-        public void setAweCertVer(String str) {
-            this.aweCertVer = str;
+        public void setAweCertVer(String aweCertVer) {
+            this.aweCertVer = aweCertVer;
         }
 
-        public void setAweFreeServers(List<VpsDetail> list) {
-            this.aweFreeServers = list;
+        public void setAweFreeServers(List<VpsDetail> aweFreeServers) {
+            this.aweFreeServers = aweFreeServers;
         }
 
-        public void setAweProServers(List<VpsDetail> list) {
-            this.aweProServers = list;
+        public void setAweProServers(List<VpsDetail> aweProServers) {
+            this.aweProServers = aweProServers;
         }
 
         public void writeToParcel(Parcel dest, int flags) {
@@ -357,12 +357,12 @@ public class VpsInfo implements Parcelable {
     private String message;
 
     /**
-     * This is the only constructor that sets data. The person argument becomes code.
+     * This is the only constructor that sets data.
      */
-    public VpsInfo(int person, String str, JsonObject vpsData) {
-        this.code = person;
-        this.message = str;
-        this.data = vpsData;
+    public VpsInfo(int code, String message, JsonObject data) {
+        this.code = code;
+        this.message = message;
+        this.data = data;
     }
 
     /**
@@ -393,16 +393,16 @@ public class VpsInfo implements Parcelable {
         return this.message;
     }
 
-    public void setCode(int i) {
-        this.code = i;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public void setData(JsonObject vpsData) {
-        this.data = vpsData;
+    public void setData(JsonObject data) {
+        this.data = data;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     /**
