@@ -46,8 +46,7 @@ public class ConfigSubscriber implements Observer<Object> {
         service.configRequestTime = SystemClock.elapsedRealtime() - service.configRequestTime;
         Logger2.logInfo("Relay \u8017\u65f6 is :" + service.configRequestTime);
         Bundle bundle = new Bundle();
-        String errorMsg = throwable.toString();
-        bundle.putString("message", errorMsg);
+        bundle.putString("message", throwable.toString());
         FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication()).logEvent("AWS_GLOB_GET_FAIL", bundle);
     }
 

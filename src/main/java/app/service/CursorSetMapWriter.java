@@ -36,15 +36,15 @@ public final class CursorSetMapWriter implements Predicate<Object>, v_2.b_2 {
         {
         
 		while (cursor.moveToNext()) {
-			long chatId = cursor.getLong(0);
-			Set<v_2.c_2> pending = target.get(chatId);
+			long eventId = cursor.getLong(0);
+			Set<v_2.c_2> metadata = target.get(eventId);
 
-			if (pending == null) {
-				pending = new HashSet<v_2.c_2>();
-				target.put(chatId, pending);
+			if (metadata == null) {
+				metadata = new HashSet<v_2.c_2>();
+				target.put(eventId, metadata);
 			}
 
-			pending.add(new v_2.c_2(cursor.getString(1), cursor.getString(2), null));
+			metadata.add(new v_2.c_2(cursor.getString(1), cursor.getString(2), null));
 		}
 
         }

@@ -22,11 +22,10 @@ public class IpLocationCallback extends StringCallback {
     @Override
     public void onResponse(String data, int id) {
 
-        String uploadStr = (String) data;
-        Logger2.logInfo("getLocation info e:" + uploadStr);
-        IpLocationInfo ipLocationInfo = JsonUtils.fromJson(uploadStr, IpLocationInfo.class);
+        Logger2.logInfo("getLocation info e:" + data);
+        IpLocationInfo ipLocationInfo = JsonUtils.fromJson(data, IpLocationInfo.class);
         AppConfigManager.getInstance().ipLocationInfo = ipLocationInfo;
-        EventBus.getDefault().post(new IntObjectPair(19, uploadStr));
+        EventBus.getDefault().post(new IntObjectPair(19, data));
 
     }
 

@@ -19,9 +19,8 @@ public class SecondaryLocationCallback extends StringCallback {
     @Override
     public void onResponse(String data, int code) {
 
-        String uploadStr = (String) data;
-        Logger2.logInfo("getLocation info e:" + uploadStr);
-        EventBus.getDefault().post(new IntObjectPair(20, uploadStr));
+        Logger2.logInfo("getLocation info e:" + data);
+        EventBus.getDefault().post(new IntObjectPair(20, data));
 
     }
 

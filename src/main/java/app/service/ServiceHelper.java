@@ -122,29 +122,29 @@ public class ServiceHelper implements Observer<Object>, cs0, i1_2 {
      * Returns true when loadAdError is not null.
      */
     public static boolean isNonNull(fo1 loadAdError) {
-        boolean isNull = false;
+        boolean nonNull = false;
 
             if (loadAdError==null){
-                isNull =false;
+                nonNull =false;
             }else {
-                isNull =true;
+                nonNull =true;
             }
 
-        return isNull;
+        return nonNull;
     }
     /**
      * Maps "requester_type_0" to "requester_type_6" to the digits 0 to 6. Other non-empty values
      * are returned unchanged. A null error, null extras or an empty value gives "unspecified".
      */
     public static String getQueryInfoType(fo1  loadAdError) {
-        boolean isNull = false;
+        boolean nonNull = false;
 
         if (loadAdError==null){
-            isNull =false;
+            nonNull =false;
         }else {
-            isNull =true;
+            nonNull =true;
         }
-        if (!isNull) return "unspecified";
+        if (!nonNull) return "unspecified";
         jo1 responseInfo = ((jo1) loadAdError.a.q);
         Bundle extras = responseInfo.d.r;
         String queryInfoType = extras == null ? "unspecified" : extras.getString("query_info_type");
@@ -205,14 +205,14 @@ public class ServiceHelper implements Observer<Object>, cs0, i1_2 {
      * False for a null error; true when either H or M is set.
      */
     public static boolean hasAdContent(fo1  loadAdError) {
-        boolean isNull = false;
+        boolean nonNull = false;
 
         if (loadAdError==null){
-            isNull =false;
+            nonNull =false;
         }else {
-            isNull =true;
+            nonNull =true;
         }
-        if (!isNull) return false;
+        if (!nonNull) return false;
         ao adInfo = ((jo1) loadAdError.a.q).d;
         return adInfo.H != null || adInfo.M != null;
     }

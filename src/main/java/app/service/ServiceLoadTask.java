@@ -22,8 +22,7 @@ public class ServiceLoadTask implements Runnable {
         AppOpenAdManager appOpenAdManager =  AppOpenAdManager.getInstance();
         boolean isAd = appOpenAdManager.isInterstitialReady();
        if (!isAd){
-           boolean isReady = appOpenAdManager.isOpenAdReady();
-           isAd = isReady;
+           isAd = appOpenAdManager.isOpenAdReady();
        }
         if (!isAd) {
             AppOpenAdManager.getInstance().loadAds(service);

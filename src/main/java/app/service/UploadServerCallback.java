@@ -3,7 +3,6 @@ package app.service;
 import callback.ResultCallback;
 
 import com.ixvedex.awp.model.UpdateServerInfo;
-import com.ixvedex.awp.request.ResponseModel;
 import com.ixvedex.awp.service.AweIntentService;
 
 import helper.Logger2;
@@ -11,7 +10,7 @@ import helper.Logger2;
 import progress.ProgressInfo;
 
 /**
- * Only logs the outcome of uploading server info. The response is cast but not otherwise read.
+ * Only logs the outcome of uploading server info. The response is not read.
  */
 public class UploadServerCallback implements ResultCallback {
     public final UpdateServerInfo info;
@@ -28,7 +27,6 @@ public class UploadServerCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object o) {
-        ResponseModel responseModel = (ResponseModel) o;
         Logger2.logInfo("Awesome upload server succeed :" + this.info.getAweServerInfo().toString());
     }
 

@@ -60,13 +60,13 @@ public class VpsListCallback implements ResultCallback {
                 return;
             }
             VpsInfo.VpsData vpsData = JsonUtils.fromJson(model.getData().toString(), VpsInfo.VpsData.class);
-            List<VpsInfo.VpsData.VpsDetail> result = vpsData.getAweFreeServers();
-            AppConfigManager.getInstance().vpsDetails = result;
+            List<VpsInfo.VpsData.VpsDetail> servers = vpsData.getAweFreeServers();
+            AppConfigManager.getInstance().vpsDetails = servers;
             // packageSet is cleared whenever the data is non-empty, even if the server list then
             // turns out to be empty.
             AppConfigManager.getInstance().packageSet.clear();
-            if (!CommonUtils.isEmpty2(result)) {
-                for (VpsInfo.VpsData.VpsDetail vpsDetail : result) {
+            if (!CommonUtils.isEmpty2(servers)) {
+                for (VpsInfo.VpsData.VpsDetail vpsDetail : servers) {
                     // Each server gets its own three-thread pool, so the pings run in parallel.
                     ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
                     threadPoolExecutor.execute(new PingTask(vpsDetail.getAweVpsIp(), false, InetAddress.class));

@@ -15,8 +15,7 @@ public class VpsServerPublisher implements ObservableOnSubscribe<VpsInfo.VpsData
 
     @Override
     public void subscribe(ObservableEmitter<VpsInfo.VpsData.VpsDetail> observableEmitter) {
-        String str="s.relayhost.example";
-        AppConfigManager.getInstance().englishVpsUrl = str;
+        AppConfigManager.getInstance().englishVpsUrl = "s.relayhost.example";
         VpsInfo.VpsData.VpsDetail vpsDetail=new VpsInfo.VpsData.VpsDetail(
             "US New York",
             "US",
