@@ -73,8 +73,8 @@ public class AweIntentService extends JobIntentService {
             ComponentName serviceName = new ComponentName(application, AweIntentService.class);
             JobIntentService.enqueueWork(application, serviceName, 10001, intent);
         }
-        catch (Exception e1) {
-            e1.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -134,16 +134,16 @@ public class AweIntentService extends JobIntentService {
             }, 3000);
         } else if ("action_get_ip_location".equals(action)) {
             GetBuilder request = OkHttpUtils.get();
-            request.tag = this;
-            request.url = "https://ipapi.co/json";
+            request.tag(this);
+            request.url("https://ipapi.co/json");
             request.build()
                     .execute(new IpLocationCallback(this));
         } else if ("action_get_retry_ip_location".equals(action)) {
             // The retry action queries a second public service over plain http, with its own
             // callback.
             GetBuilder request = OkHttpUtils.get();
-            request.tag = this;
-            request.url = "http://ip-api.com/json";
+            request.tag(this);
+            request.url("http://ip-api.com/json");
             request.build()
                     .execute(new SecondaryLocationCallback(this));
         } else if ("action_check_all_advertise".equals(action)) {
@@ -196,7 +196,7 @@ public class AweIntentService extends JobIntentService {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 
         // 获取androidID
         String androidId= Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -211,7 +211,7 @@ public class AweIntentService extends JobIntentService {
         // Wall-clock time taken when the map is built, so delayed actions carry their send time.
         map.put("aweRequestTimeStamp", System.currentTimeMillis());//请求时间戳
         map.put("aweFirstInstallTime", firstInstallTime);//安装时间
-        map.put("aweSimCountry", tm.getSimCountryIso());// sim国
+        map.put("aweSimCountry", telephonyManager.getSimCountryIso());// sim国
         map.put("aweCountry",  Locale.getDefault().getCountry());// 国家
 
         // True when updateServerInfo is not empty by CommonUtils.isEmpty2.
