@@ -4,7 +4,6 @@ import checks.NullCheck;
 
 import java.io.File;
 import java.io.FilenameFilter;
-import java.util.Arrays;
 import java.util.regex.Pattern;
 
 public final class ErrorLogFilter implements FilenameFilter {
@@ -14,7 +13,7 @@ public final class ErrorLogFilter implements FilenameFilter {
     @Override
     public final boolean accept(File file, String name) {
         NullCheck.checkNotNull(name, "name");
-        String format = String.format("^%s[0-9]+.json$", Arrays.copyOf(new Object[]{"error_log_"}, 1));
+        String format = String.format("^%s[0-9]+.json$", "error_log_");
         NullCheck.checkNotNull(format, "java.lang.String.format(format, *args)");
         Pattern compile = Pattern.compile(format);
         NullCheck.checkNotNull(compile, "Pattern.compile(pattern)");

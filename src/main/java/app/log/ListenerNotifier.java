@@ -16,7 +16,7 @@ import request.Response;
  */
 public final class ListenerNotifier implements RequestManager.ResponseListener {
 
-    public final ArrayList listeners;
+    public final ArrayList<ListenerEntry> entries;
 
     @Override
     public final void onResponse(Response response) {
@@ -28,17 +28,17 @@ public final class ListenerNotifier implements RequestManager.ResponseListener {
             }
             JSONObject object = response.jsonObject;
             if (object != null && object.getBoolean("success")) {
-                Iterator it = this.listeners.iterator();
+                Iterator<ListenerEntry> it = this.entries.iterator();
 
                 while (it.hasNext()) {
-                    FileUtils.delete(((ListenerEntry) it.next()).file);
+                    FileUtils.delete(it.next().file);
                 }
             }
         } catch (JSONException unused) {
         }
     }
 
-    public ListenerNotifier(ArrayList arrayList) {
-        this.listeners = arrayList;
+    public ListenerNotifier(ArrayList<ListenerEntry> entries) {
+        this.entries = entries;
     }
 }
