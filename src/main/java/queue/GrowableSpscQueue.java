@@ -114,11 +114,10 @@ public final class GrowableSpscQueue<T> implements SimplePlainQueue<T> {
         newBuffer.lazySet(offset, element);
 
         // Link new buffer from latest
-        Object nextChunk = newBuffer;
         int nextIndexOffset = buffer.length() - 1;
         // The link is stored before the sentinel, so a consumer that sees the sentinel also finds
         // the link.
-        buffer.lazySet(nextIndexOffset, nextChunk);
+        buffer.lazySet(nextIndexOffset, newBuffer);
 
         // The sentinel tells the consumer to continue in the linked buffer
         buffer.lazySet(offset, jumpSentinel);
