@@ -31,7 +31,7 @@ public class IpLocationCallback extends StringCallback {
 
 
     @Override
-    public void onError(Call request, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         Logger2.logInfo("getLocation info e:" + e.toString());
         AnalyticsLogger.postEvent(19, null, EventBus.getDefault());
     }

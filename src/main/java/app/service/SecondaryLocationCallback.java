@@ -17,7 +17,7 @@ public class SecondaryLocationCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String data, int code) {
+    public void onResponse(String data, int id) {
 
         Logger2.logInfo("getLocation info e:" + data);
         EventBus.getDefault().post(new IntObjectPair(20, data));
@@ -26,7 +26,7 @@ public class SecondaryLocationCallback extends StringCallback {
 
 
     @Override
-    public void onError(Call call, Exception e, int code) {
+    public void onError(Call call, Exception e, int id) {
         Logger2.logInfo("getLocation info e:" + e.toString());
         AnalyticsLogger.postEvent(20, null, EventBus.getDefault());
     }
