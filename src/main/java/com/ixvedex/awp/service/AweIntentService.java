@@ -65,7 +65,7 @@ public class AweIntentService extends JobIntentService {
     public Handler handler = new Handler();
 
     /**
-     * Both calls use id 10001. Any exception is printed and swallowed, so the intent is dropped.
+     * The job id is 10001. Any exception is printed and swallowed, so the intent is dropped.
      */
     public static void enqueueWork(Intent intent){
         try {
