@@ -27,7 +27,7 @@ import progress.ProgressInfo;
 
 /**
  * Handles the VPS list response. When servers are present it pings each one and stops; otherwise,
- * and on failure, it goes on to fetchDeviceInfo.
+ * and on failure, it goes on to useCachedOrFallbackServers.
  */
 public class VpsListCallback implements ResultCallback {
     public final AweIntentService service;
@@ -60,26 +60,26 @@ public class VpsListCallback implements ResultCallback {
                 return;
             }
             VpsInfo.VpsData vpsData = JsonUtils.fromJson(model.getData().toString(), VpsInfo.VpsData.class);
-            List<VpsInfo.VpsData.VpsDetail> result = vpsData.getAweFreeServers();
-            AppConfigManager.getInstance().vpsDetails = result;
+            List<VpsInfo.VpsData.VpsDetail> servers = vpsData.getAweFreeServers();
+            AppConfigManager.getInstance().vpsDetails = servers;
             // pingedIps is cleared whenever the data is non-empty, even if the server list then
             // turns out to be empty.
             AppConfigManager.getInstance().pingedIps.clear();
-            if (!CommonUtils.isEmpty(result)) {
-                for (VpsInfo.VpsData.VpsDetail vpsDetail : result) {
+            if (!CommonUtils.isEmpty(servers)) {
+                for (VpsInfo.VpsData.VpsDetail vpsDetail : servers) {
                     // Each server gets its own three-thread pool, so the pings run in parallel.
                     ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
                     threadPoolExecutor.execute(new PingTask(vpsDetail.getAweVpsIp(), false, InetAddress.class));
                     // Its thread ends once the ping is done.
                     threadPoolExecutor.shutdown();
                 }
-                // Returning here skips fetchDeviceInfo. That call runs only when the data or the
-                // server list is empty.
+                // Returning here skips useCachedOrFallbackServers. That call runs only when the data
+                // or the server list is empty.
                 AppConfigManager.getInstance().str = null;
                 return;
             }
         }
-        AweIntentService.fetchDeviceInfo(service);
+        AweIntentService.useCachedOrFallbackServers(service);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class VpsListCallback implements ResultCallback {
         bundle.putString("message", throwable.toString());
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(AppConfigManager.getInstance().getApplication());
         firebaseAnalytics.logEvent("AWS_VP_LIST_GET_FAIL", bundle);
-        AweIntentService.fetchDeviceInfo(service);
+        AweIntentService.useCachedOrFallbackServers(service);
     }
 
     public VpsListCallback(AweIntentService aweIntentService) {
