@@ -94,7 +94,6 @@ import vpn.VpnStateListener;
  * handlers treat connectState as "connecting", "connected", "disconnect" or null.
  */
 public class MainActivity extends BaseActivity implements Runnable {
-  public static final int DEFAULT_STATE = 0;
   @BindView(R.id.iv_setting)
   public ImageView ivSetting;
   @BindView(R.id.iv_share)
@@ -318,7 +317,7 @@ public class MainActivity extends BaseActivity implements Runnable {
       } else {
         guideLayout.setVisibility(View.GONE);
         bgGuide.setVisibility(View.GONE);
-        guideAnim.setVisibility(DEFAULT_STATE);
+        guideAnim.setVisibility(View.VISIBLE);
       }
     } else {
       guideLayout.setVisibility(View.GONE);
@@ -380,7 +379,7 @@ public class MainActivity extends BaseActivity implements Runnable {
     // country and ping.
     for (List<VpsInfo.VpsData.VpsDetail> listDetail : new ArrayList<>(groupDetailHashMap.values())) {
       Collections.sort(listDetail);
-      vpsGroups.add(new VpsGroupInfo(listDetail.get(0).getAweCountry(), listDetail.get(0).getPing(), listDetail, false, 0));
+      vpsGroups.add(new VpsGroupInfo(listDetail.get(0).getAweCountry(), listDetail.get(0).getPing(), listDetail, false, VpsGroupInfo.TYPE_NODE));
     }
     Collections.sort(vpsGroups, pingComparator);
     // Safe because listData was not empty, so there is at least one group. The server is picked at
@@ -1120,7 +1119,7 @@ public class MainActivity extends BaseActivity implements Runnable {
           }, 500);
         }
       }
-    } else if (resultCode == -1) {
+    } else if (resultCode == RESULT_OK) {
       showNativeAd();
       connectVpn(connectMode);
     } else if (requestCode == 1) {
