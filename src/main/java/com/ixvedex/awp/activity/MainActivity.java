@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements Runnable {
   @BindView(R.id.no_connect_security)
   public RelativeLayout noConnectSecurity;
 
-  public CommonDialog loadingDialog;
+  public CommonDialog confirmDialog;
 
   /**
    * Null until the first status update. Null counts as neither connected nor connecting, so a tap
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements Runnable {
     connectAnim.setMinAndMaxFrame(0, 74);
     connectAnim.setRepeatMode(LottieDrawable.REVERSE);
     connectAnim.playAnimation();
-    loadingDialog = new CommonDialog(context, false);
+    confirmDialog = new CommonDialog(context, false);
     // The update dialog appears only when the configured start version is above 34. Event 14
     // repeats the same check.
     if (!CommonUtils.isEmpty2(updateCfg)) {
@@ -306,14 +306,14 @@ public class MainActivity extends BaseActivity implements Runnable {
       if (!hasShowGuide) {
         guideLayout.setVisibility(View.VISIBLE);
         bgGuide.setVisibility(View.VISIBLE);
-        ViewGroup.LayoutParams layoutParams1 = bgGuide.getLayoutParams();
+        ViewGroup.LayoutParams guideParams = bgGuide.getLayoutParams();
         // the display is looked up once and cached
         if (GeneralUtils.display == null) {
           GeneralUtils.display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         }
         // Stretches the guide overlay to the full display height.
-        layoutParams1.height = GeneralUtils.display.getHeight();
-        bgGuide.setLayoutParams(layoutParams1);
+        guideParams.height = GeneralUtils.display.getHeight();
+        bgGuide.setLayoutParams(guideParams);
       } else {
         guideLayout.setVisibility(View.GONE);
         bgGuide.setVisibility(View.GONE);
@@ -356,8 +356,8 @@ public class MainActivity extends BaseActivity implements Runnable {
     // For priority countries only, drop servers more than 20% slower than the first one after
     // sorting.
     if (!CommonUtils.isEmpty2(priorityCountry)) {
-      String[] prioritys = priorityCountry.split(",");
-      for (String country : prioritys) {
+      String[] priorityCountries = priorityCountry.split(",");
+      for (String country : priorityCountries) {
         if (!CommonUtils.isEmpty2(groupDetailHashMap.get(country))) {
           List<VpsInfo.VpsData.VpsDetail> vpsDetails = groupDetailHashMap.get(country);
           //排序
@@ -396,23 +396,23 @@ public class MainActivity extends BaseActivity implements Runnable {
    * Starts the tunnel with the given protocol; "type_auto" is replaced by connectProtocol. If the
    * tunnel is already running, this call stops it instead.
    */
-  public final void connectVpn(String connectT) {
-    connectT = CommonUtils.equalsNullSafe(connectT, "type_auto") ? connectProtocol : connectT;
+  public final void connectVpn(String connectType) {
+    connectType = CommonUtils.equalsNullSafe(connectType, "type_auto") ? connectProtocol : connectType;
 
     if (CommonUtils.isEmpty2(vpsDetail)) {
       return;
     }
     if (isDisconnecting) {
-      loadingDialog.setMessage("Are you sure you want to disconnect the VPN?");
-      loadingDialog.setIcon(R.mipmap.img_pop_disconnect);
-      loadingDialog.cancelButton.setText("cancel");
-      loadingDialog.sureButton.setText("Disconnect");
-      loadingDialog.buttonListener = new DisconnectDialogListener(this);
-      loadingDialog.show();
+      confirmDialog.setMessage("Are you sure you want to disconnect the VPN?");
+      confirmDialog.setIcon(R.mipmap.img_pop_disconnect);
+      confirmDialog.cancelButton.setText("cancel");
+      confirmDialog.sureButton.setText("Disconnect");
+      confirmDialog.buttonListener = new DisconnectDialogListener(this);
+      confirmDialog.show();
       return;
     }
     // type_auto, udp, tcp
-    Logger2.logInfo("Nimbus connect open vpn " + connectT + " start ");
+    Logger2.logInfo("Nimbus connect open vpn " + connectType + " start ");
 
     // An encrypt port list, when present, replaces the regular OpenVPN ports. The same flag goes
     // to VpnLauncher.
@@ -428,9 +428,9 @@ public class MainActivity extends BaseActivity implements Runnable {
       String[] portGroup = openvpnPort.split(",");
       ArrayList<String> ports = new ArrayList<>();
       for (String s : portGroup) {
-        // This is a substring match, so connectT must be "udp" or "tcp". Example:
+        // This is a substring match, so connectType must be "udp" or "tcp". Example:
         // "tcp:443,udp:119" with udp keeps only "udp:119".
-        if (s.contains(connectT)) {
+        if (s.contains(connectType)) {
           ports.add(s);
         }
       }
@@ -441,9 +441,9 @@ public class MainActivity extends BaseActivity implements Runnable {
       portsInfo.setAwePortName(Integer.valueOf(split[1]));
       // The connect type is 2 for tcp and 1 otherwise, the same mapping uploadServerInfo uses for
       // its type.
-      portsInfo.setAweConnetType(CommonUtils.equalsNullSafe("tcp", connectT) ? 2 : 1);
+      portsInfo.setAweConnetType(CommonUtils.equalsNullSafe("tcp", connectType) ? 2 : 1);
       port = split[1];
-      protocol = connectT;
+      protocol = connectType;
       certificate = AppConfigManager.getInstance().getCertificate();
     } catch (Exception e) {
       e.printStackTrace();
@@ -578,9 +578,9 @@ public class MainActivity extends BaseActivity implements Runnable {
       } else {
         ReportNativeAdLoader.getInstance().preload(context);
         timeoutHandler.postDelayed(this.connectSuccessTask, 10000);
-        InterstitialManager instance = InterstitialManager.getInstance();
+        InterstitialManager interstitialManager = InterstitialManager.getInstance();
         // Clears itself after the first callback, so a later load cannot show a second page.
-        instance.listener = new InterstitialManager.LoadListener() {
+        interstitialManager.listener = new InterstitialManager.LoadListener() {
           @Override
           public void onLoaded(boolean loaded) {
             resetConnectAnim();
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements Runnable {
             }
           }
         };
-        instance.prepare(context);
+        interstitialManager.prepare(context);
       }
       connectedSeconds = 0;
     } else if (CommonUtils.equalsNullSafe(status, "disconnect")) {
@@ -776,18 +776,18 @@ public class MainActivity extends BaseActivity implements Runnable {
   }
 
   public final void showUpdateDialog(final AweConfInfo.ConfigData.AweUpdateCfg updateCfg) {
-    loadingDialog.setMessage(updateCfg.getAweUpdateTitle());
-    loadingDialog.setTips(updateCfg.getAweUpdateMsg());
-    loadingDialog.setIcon(R.mipmap.img_pop_upgrade);
-    loadingDialog.cancelButton.setText("cancel");
-    loadingDialog.sureButton.setText("Upgrade");
+    confirmDialog.setMessage(updateCfg.getAweUpdateTitle());
+    confirmDialog.setTips(updateCfg.getAweUpdateMsg());
+    confirmDialog.setIcon(R.mipmap.img_pop_upgrade);
+    confirmDialog.cancelButton.setText("cancel");
+    confirmDialog.sureButton.setText("Upgrade");
     // autoDismiss is off, so tapping Upgrade leaves the dialog open. A forced update also hides
     // cancel, so the dialog cannot be closed.
-    loadingDialog.autoDismiss = false;
-    loadingDialog.buttonListener = new CommonDialog.ButtonListener() {
+    confirmDialog.autoDismiss = false;
+    confirmDialog.buttonListener = new CommonDialog.ButtonListener() {
       @Override
       public void onCancel(View view) {
-        loadingDialog.dismiss();
+        confirmDialog.dismiss();
       }
 
       @Override
@@ -801,9 +801,9 @@ public class MainActivity extends BaseActivity implements Runnable {
       }
     };
     if (updateCfg.isAweIsForce()) {
-      loadingDialog.hideCancelButton();
+      confirmDialog.hideCancelButton();
     }
-    loadingDialog.show();
+    confirmDialog.show();
   }
 
 
@@ -846,13 +846,13 @@ public class MainActivity extends BaseActivity implements Runnable {
    * Runs on the main thread because most branches touch views or start activities.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void receiveAppEventBus(final IntObjectPair eventBus) {
-    if (9 == eventBus.type) {
+  public void receiveAppEventBus(final IntObjectPair event) {
+    if (9 == event.type) {
       loadVpsList();
       return;
     }
-    if (10 == eventBus.type) {
-      LocationInfo.LocationData value = (LocationInfo.LocationData) eventBus.value;
+    if (10 == event.type) {
+      LocationInfo.LocationData value = (LocationInfo.LocationData) event.value;
       if (CommonUtils.isEmpty2(value)) {
         return;
       }
@@ -873,11 +873,11 @@ public class MainActivity extends BaseActivity implements Runnable {
       }
       return;
     }
-    if (3 == eventBus.type) {
+    if (3 == event.type) {
       showNativeAd();
       return;
     }
-    if (24 == eventBus.type) {
+    if (24 == event.type) {
       // Shows the home banner only if none is shown yet, the screen is resumed and the guide is
       // hidden.
       if (adLayout.getVisibility() == View.GONE && isResumed && bgGuide.getVisibility() != View.VISIBLE) {
@@ -887,8 +887,8 @@ public class MainActivity extends BaseActivity implements Runnable {
       }
       return;
     }
-    if (11 == eventBus.type) {
-      int from = (int) eventBus.value;
+    if (11 == event.type) {
+      int from = (int) event.value;
       if (from == 1) {
         PrefsStore.putPref("should_show_native_ad", true);
         Intent intent = new Intent(context, ConnectSucceedReportActivity.class);
@@ -908,10 +908,10 @@ public class MainActivity extends BaseActivity implements Runnable {
         context.startActivity(new Intent(context, ShareFeedbackActivity.class));
       }
       return;
-    } else if (16 == eventBus.type) {
+    } else if (16 == event.type) {
       adReady = true;
       return;
-    } else if (12 == eventBus.type) {
+    } else if (12 == event.type) {
       // For every home ad type except "admob_nav", the banner waits for event 16 to set adReady,
       // and each use clears it again.
       if (!CommonUtils.equalsNullSafe("admob_nav", AppConfigManager.getInstance().getHomeAdType())) {
@@ -920,7 +920,7 @@ public class MainActivity extends BaseActivity implements Runnable {
       }
       showNativeAd();
       return;
-    } else if (14 == eventBus.type) {
+    } else if (14 == event.type) {
       AweConfInfo.ConfigData data = AppConfigManager.getInstance().getConfig();
       AweConfInfo.ConfigData.AweUpdateCfg update = data != null ? data.getAweUpdateCfg() : null;
       if (CommonUtils.isEmpty2(update)) return;
@@ -929,11 +929,11 @@ public class MainActivity extends BaseActivity implements Runnable {
         showUpdateDialog(update);
       }
       return;
-    } else if (15 == eventBus.type) {
+    } else if (15 == event.type) {
       shouldReportFailure = false;
       onConnectClosed();
       return;
-    } else if (17 == eventBus.type) {
+    } else if (17 == event.type) {
       // Acts only when not connected. It marks the stop as internal, so no failure report is
       // shown.
       if (!CommonUtils.equalsNullSafe(connectState, "connected")) {
@@ -1104,13 +1104,13 @@ public class MainActivity extends BaseActivity implements Runnable {
     // Result code 102 carries a server picked in the list. should_connect forces a reconnect 500
     // ms later, even when already connected.
     if (resultCode == 102) {
-      VpsInfo.VpsData.VpsDetail aweServerBean = data.getParcelableExtra("vps_detail");
-      boolean sConnect = data.getBooleanExtra("should_connect", false);
-      if (!CommonUtils.isEmpty2(aweServerBean)) {
-        this.vpsDetail = aweServerBean;
+      VpsInfo.VpsData.VpsDetail pickedDetail = data.getParcelableExtra("vps_detail");
+      boolean shouldConnect = data.getBooleanExtra("should_connect", false);
+      if (!CommonUtils.isEmpty2(pickedDetail)) {
+        this.vpsDetail = pickedDetail;
         vpsCountryIcon.setImageResource(IconResolver.getDrawableId(vpsDetail.getAweCountry()));
         vpsCountryName.setText(vpsDetail.getAweAlias());
-        if (sConnect) {
+        if (shouldConnect) {
           vpsCountryName.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1144,7 +1144,7 @@ public class MainActivity extends BaseActivity implements Runnable {
   public void onPause() {
     super.onPause();
     // The shared dialog is dismissed on pause. isResumed gates the banner that event 24 shows.
-    loadingDialog.dismiss();
+    confirmDialog.dismiss();
     isResumed = false;
   }
 
