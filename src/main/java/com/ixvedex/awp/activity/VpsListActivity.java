@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -156,14 +157,14 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
                 VpsGroupInfo data = (VpsGroupInfo) adapter.data.get(i);
                 // the list header occupies the first position
                 int i2 = i + 1;
-                RecyclerView recyclerView = (RecyclerView) adapter.getViewByPosition(i2, (int) R.id.vps_recycler);
-                ImageView imageView = (ImageView) adapter.getViewByPosition(i2, (int) R.id.iv_arrow);
-                if (!CommonUtils.isEmpty2(data) && !CommonUtils.isEmpty2((Object) recyclerView) && !CommonUtils.isEmpty2((Object) imageView)) {
+                RecyclerView recyclerView = (RecyclerView) adapter.getViewByPosition(i2, R.id.vps_recycler);
+                ImageView imageView = (ImageView) adapter.getViewByPosition(i2, R.id.iv_arrow);
+                if (!CommonUtils.isEmpty2(data) && !CommonUtils.isEmpty2(recyclerView) && !CommonUtils.isEmpty2(imageView)) {
                     // Toggles expansion. The arrow icon, the visibility and the group's expand
                     // flag are changed together.
                     if (recyclerView.getVisibility() == View.VISIBLE) {
                         imageView.setImageResource(R.mipmap.ic_common_expand);
-                        recyclerView.setVisibility(8);
+                        recyclerView.setVisibility(View.GONE);
                         data.setExpand(false);
                         return;
                     }
@@ -196,7 +197,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initData() {
         // Reads the server list, current selection and connection state from the caller.
-        this.selectedVps = (VpsInfo.VpsData.VpsDetail) getIntent().getParcelableExtra("vps_detail");
+        this.selectedVps = getIntent().getParcelableExtra("vps_detail");
         this.groupList = getIntent().getParcelableArrayListExtra("vps_groupinfo_list");
         this.connected = getIntent().getBooleanExtra("is_connected", false);
         this.adapter.connected = this.connected;
@@ -221,7 +222,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView(Bundle bundle) {
-        setContentView((int) R.layout.activity_vcs_list);
+        setContentView(R.layout.activity_vcs_list);
         ButterKnife.bind(this);
         StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
         statusBarConfig.fitsSystemWindows(false);
@@ -233,15 +234,15 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         this.vpsRecycler.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         this.adapter = new VpsListAdapter(this.context);
         View inflate = View.inflate(this.context, R.layout.vps_list_header_layout, null);
-        this.listHeaderLayout = (RelativeLayout) inflate.findViewById(R.id.list_header_layout);
-        this.choiceBox = (CheckBox) inflate.findViewById(R.id.cb_choice);
+        this.listHeaderLayout = inflate.findViewById(R.id.list_header_layout);
+        this.choiceBox = inflate.findViewById(R.id.cb_choice);
         VpsListAdapter vpsListAdapter = this.adapter;
         Objects.requireNonNull(vpsListAdapter);
         // add the inflated view as a list header
         if (vpsListAdapter.headerLayout == null) {
             vpsListAdapter.headerLayout = new LinearLayout(inflate.getContext());
             vpsListAdapter.headerLayout.setOrientation(LinearLayout.VERTICAL);
-            vpsListAdapter.headerLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            vpsListAdapter.headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         vpsListAdapter.headerLayout.addView(inflate, vpsListAdapter.headerLayout.getChildCount());
         if (vpsListAdapter.headerLayout.getChildCount() == 1) {
@@ -295,7 +296,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
                 commonDialog.setMessage("Refreshing will disconnect the VPN, are you sure?");
                 commonDialog.cancelButton.setText("cancel");
                 commonDialog.sureButton.setText("Refresh");
-                commonDialog.setIcon((int) R.mipmap.img_pop_refresh);
+                commonDialog.setIcon(R.mipmap.img_pop_refresh);
                 commonDialog.buttonListener = new CommonDialog.ButtonListener() {
                     @Override
                     public void onCancel(View view) {
@@ -321,7 +322,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
                 if (this.connected) {
                     CommonDialog commonDialog2 = new CommonDialog( this.context, false);
                     commonDialog2.setMessage("Switching node will reconnect the VPN, Are you sure?");
-                    commonDialog2.setIcon((int) R.mipmap.img_pop_reconnect);
+                    commonDialog2.setIcon(R.mipmap.img_pop_reconnect);
                     commonDialog2.cancelButton.setText("cancel");
                     commonDialog2.sureButton.setText("Reconnect");
                     commonDialog2.buttonListener = new CommonDialog.ButtonListener() {
@@ -408,7 +409,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             for (List list3 : new ArrayList<List>(hashMap.values())) {
                 Collections.sort(list3);
                 // A group's ping is its first server's ping after sorting.
-                this.groupList.add(new VpsGroupInfo(((VpsInfo.VpsData.VpsDetail) list3.get(DEFAULT_INDEX)).getAweCountry(), ((VpsInfo.VpsData.VpsDetail) list3.get(DEFAULT_INDEX)).getPing(), list3, false, DEFAULT_INDEX));
+                this.groupList.add(new VpsGroupInfo(((VpsInfo.VpsData.VpsDetail) list3.get(DEFAULT_INDEX)).getAweCountry(), ((VpsInfo.VpsData.VpsDetail) list3.get(DEFAULT_INDEX)).getPing(), list3, false, VpsGroupInfo.TYPE_NODE));
             }
             Collections.sort(this.groupList, this.groupComparator);
             // Passing true also selects the first server of the first group.
@@ -455,9 +456,9 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         // An entry added by an earlier call goes first, so the list keeps one.
         this.groupList.removeIf(group -> group.getItemType() == VpsGroupInfo.TYPE_AD);
         if (!CommonUtils.isEmpty2(this.groupList)) {
-            // Adds an extra entry built with 1 at index 1, right after the first group. The
+            // Adds the ad row at index 1, right after the first group. The
             // emptiness check is needed because index 1 requires at least one group.
-            this.groupList.add(1, new VpsGroupInfo(1));
+            this.groupList.add(1, new VpsGroupInfo(VpsGroupInfo.TYPE_AD));
         }
         this.adapter.setNewData(this.groupList);
         this.adapter.notifyDataSetChanged();
@@ -466,7 +467,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with j(this) in initView.
+        // Paired with register(this) in initView.
         EventBus.getDefault().unregister(this);
     }
 
