@@ -92,8 +92,8 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             }
             if (!CommonUtils.isEmpty2(priorityCountry)) {
                 if (priorityCountry.contains(",")) {
-                    for (String equalsNullSafe : priorityCountry.split(",")) {
-                        if (CommonUtils.equalsNullSafe(equalsNullSafe, vpsGroupInfo.getCountry())) {
+                    for (String country : priorityCountry.split(",")) {
+                        if (CommonUtils.equalsNullSafe(country, vpsGroupInfo.getCountry())) {
                             return -1;
                         }
                     }
@@ -153,12 +153,12 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         this.adapter.onItemClickListener = new ItemClickCallback() {
             @Override
             @SuppressLint({"NotifyDataSetChanged"})
-            public void onItemClicked(HeaderFooterAdapter<?, ?> adapter, View view, int i) {
-                VpsGroupInfo data = (VpsGroupInfo) adapter.data.get(i);
+            public void onItemClicked(HeaderFooterAdapter<?, ?> adapter, View view, int position) {
+                VpsGroupInfo data = (VpsGroupInfo) adapter.data.get(position);
                 // the list header occupies the first position
-                int i2 = i + 1;
-                RecyclerView recyclerView = (RecyclerView) adapter.getViewByPosition(i2, R.id.vps_recycler);
-                ImageView imageView = (ImageView) adapter.getViewByPosition(i2, R.id.iv_arrow);
+                int rowPosition = position + 1;
+                RecyclerView recyclerView = (RecyclerView) adapter.getViewByPosition(rowPosition, R.id.vps_recycler);
+                ImageView imageView = (ImageView) adapter.getViewByPosition(rowPosition, R.id.iv_arrow);
                 if (!CommonUtils.isEmpty2(data) && !CommonUtils.isEmpty2(recyclerView) && !CommonUtils.isEmpty2(imageView)) {
                     // Toggles expansion. The arrow icon, the visibility and the group's expand
                     // flag are changed together.
@@ -233,18 +233,18 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         this.headerLayout.setLayoutParams(layoutParams);
         this.vpsRecycler.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         this.adapter = new VpsListAdapter(this.context);
-        View inflate = View.inflate(this.context, R.layout.vps_list_header_layout, null);
-        this.listHeaderLayout = inflate.findViewById(R.id.list_header_layout);
-        this.choiceBox = inflate.findViewById(R.id.cb_choice);
+        View headerView = View.inflate(this.context, R.layout.vps_list_header_layout, null);
+        this.listHeaderLayout = headerView.findViewById(R.id.list_header_layout);
+        this.choiceBox = headerView.findViewById(R.id.cb_choice);
         VpsListAdapter vpsListAdapter = this.adapter;
         Objects.requireNonNull(vpsListAdapter);
         // add the inflated view as a list header
         if (vpsListAdapter.headerLayout == null) {
-            vpsListAdapter.headerLayout = new LinearLayout(inflate.getContext());
+            vpsListAdapter.headerLayout = new LinearLayout(headerView.getContext());
             vpsListAdapter.headerLayout.setOrientation(LinearLayout.VERTICAL);
             vpsListAdapter.headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        vpsListAdapter.headerLayout.addView(inflate, vpsListAdapter.headerLayout.getChildCount());
+        vpsListAdapter.headerLayout.addView(headerView, vpsListAdapter.headerLayout.getChildCount());
         if (vpsListAdapter.headerLayout.getChildCount() == 1) {
             // Runs only when the header just added is the first child.
             vpsListAdapter.notifyItemRangeInserted(0, 1);
@@ -256,18 +256,18 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        InterstitialManager instance = InterstitialManager.getInstance();
-        boolean z = false;
+        InterstitialManager interstitialManager = InterstitialManager.getInstance();
+        boolean showAd = false;
         // The interstitial is offered only for organic installs with the list-back flag on. A null
         // config means no ad. If an ad is shown, the page closes later on event type 11 carrying
         // 8.
         if (AppConfigManager.getInstance().isOrganic()) {
             AweConfInfo.ConfigData config = AppConfigManager.getInstance().getConfig();
             if (config == null ? false : config.isAWS_VPSLIST_BACK_AD()) {
-                z = true;
+                showAd = true;
             }
         }
-        if (!instance.showInterstitial(z,this.context, 8)) {
+        if (!interstitialManager.showInterstitial(showAd,this.context, 8)) {
             finish();
         }
     }
@@ -275,15 +275,15 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view == this.ivBack) {
-            InterstitialManager instance = InterstitialManager.getInstance();
-            boolean z = false;
+            InterstitialManager interstitialManager = InterstitialManager.getInstance();
+            boolean showAd = false;
             if (AppConfigManager.getInstance().isOrganic()) {
                 AweConfInfo.ConfigData config = AppConfigManager.getInstance().getConfig();
                 if (config == null ? false : config.isAWS_VPSLIST_BACK_AD()) {
-                    z = true;
+                    showAd = true;
                 }
             }
-            if (instance.showInterstitial(z, this.context,  8)) {
+            if (interstitialManager.showInterstitial(showAd, this.context,  8)) {
                 return;
             }
         } else if (view == this.ivRefresh) {
@@ -367,49 +367,49 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             String priorityCountry = AppConfigManager.getInstance().getPriorityCountry();
             List<VpsInfo.VpsData.VpsDetail> list = AppConfigManager.getInstance().vpsDetails;
             // group the servers by country
-            HashMap hashMap = new HashMap();
-            for (VpsInfo.VpsData.VpsDetail next : list) {
-                String aweCountry = next.getAweCountry();
-                if (hashMap.containsKey(aweCountry)) {
-                    ((List) hashMap.get(aweCountry)).add(next);
+            HashMap groupDetailMap = new HashMap();
+            for (VpsInfo.VpsData.VpsDetail detail : list) {
+                String aweCountry = detail.getAweCountry();
+                if (groupDetailMap.containsKey(aweCountry)) {
+                    ((List) groupDetailMap.get(aweCountry)).add(detail);
                 } else {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(next);
-                    hashMap.put(aweCountry, arrayList);
+                    ArrayList newGroup = new ArrayList();
+                    newGroup.add(detail);
+                    groupDetailMap.put(aweCountry, newGroup);
                 }
             }
             // in priority countries, drop servers whose ping is more than 20% above the best one
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList removeVpsList = new ArrayList();
             if (!CommonUtils.isEmpty2(priorityCountry)) {
-                for (String str : priorityCountry.split(",")) {
-                    List list2 = (List) hashMap.get(str);
-                    if (!CommonUtils.isEmpty2(list2)) {
+                for (String country : priorityCountry.split(",")) {
+                    List vpsDetails = (List) groupDetailMap.get(country);
+                    if (!CommonUtils.isEmpty2(vpsDetails)) {
                         // The first server after the natural sort is the reference for the ping
                         // limit.
-                        Collections.sort(list2);
-                        VpsInfo.VpsData.VpsDetail vpsDetail = (VpsInfo.VpsData.VpsDetail) list2.get(0);
-                        Iterator it = list2.iterator();
+                        Collections.sort(vpsDetails);
+                        VpsInfo.VpsData.VpsDetail best = (VpsInfo.VpsData.VpsDetail) vpsDetails.get(0);
+                        Iterator it = vpsDetails.iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             }
-                            VpsInfo.VpsData.VpsDetail vpsDetail2 = (VpsInfo.VpsData.VpsDetail) it.next();
+                            VpsInfo.VpsData.VpsDetail detail = (VpsInfo.VpsData.VpsDetail) it.next();
                             // The limit uses integer math, e.g. best 50 allows up to 60 and best 7
                             // allows up to 8. With non-negative pings the reference always stays,
                             // so no group becomes empty.
-                            if (vpsDetail2.getPing() > (vpsDetail.getPing() * 6) / 5) {
-                                arrayList2.add(vpsDetail2);
+                            if (detail.getPing() > (best.getPing() * 6) / 5) {
+                                removeVpsList.add(detail);
                             }
                         }
-                        list2.removeAll(arrayList2);
+                        vpsDetails.removeAll(removeVpsList);
                     }
                 }
             }
             // Every group holds at least one server, so index 0 exists.
-            for (List list3 : new ArrayList<List>(hashMap.values())) {
-                Collections.sort(list3);
+            for (List listDetail : new ArrayList<List>(groupDetailMap.values())) {
+                Collections.sort(listDetail);
                 // A group's ping is its first server's ping after sorting.
-                this.groupList.add(new VpsGroupInfo(((VpsInfo.VpsData.VpsDetail) list3.get(DEFAULT_INDEX)).getAweCountry(), ((VpsInfo.VpsData.VpsDetail) list3.get(DEFAULT_INDEX)).getPing(), list3, false, VpsGroupInfo.TYPE_NODE));
+                this.groupList.add(new VpsGroupInfo(((VpsInfo.VpsData.VpsDetail) listDetail.get(DEFAULT_INDEX)).getAweCountry(), ((VpsInfo.VpsData.VpsDetail) listDetail.get(DEFAULT_INDEX)).getPing(), listDetail, false, VpsGroupInfo.TYPE_NODE));
             }
             Collections.sort(this.groupList, this.groupComparator);
             // Passing true also selects the first server of the first group.
@@ -439,11 +439,11 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * If z is true, the auto-choice box is ticked and the first server of the first group becomes
+     * If selectFirst, the auto-choice box is ticked and the first server of the first group becomes
      * the selection. The selection is pushed to the adapter either way.
      */
-    public final void updateAdapter(boolean z) {
-        if (z) {
+    public final void updateAdapter(boolean selectFirst) {
+        if (selectFirst) {
             this.choiceBox.setChecked(true);
             if (!CommonUtils.isEmpty2(this.groupList)) {
                 List<VpsInfo.VpsData.VpsDetail> vpsDetailList = this.groupList.get(DEFAULT_INDEX).getVpsDetailList();
@@ -482,8 +482,8 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             this.activity = activity;
         }
 
-        public void setTopNodeSelected(boolean z) {
-            activity.choiceBox.setChecked(z);
+        public void setTopNodeSelected(boolean selected) {
+            activity.choiceBox.setChecked(selected);
         }
     }
 }
