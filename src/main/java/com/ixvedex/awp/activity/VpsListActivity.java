@@ -74,7 +74,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
 
     public VpsListAdapter adapter;
 
-    public ArrayList<VpsGroupInfo> groupList = new ArrayList();
+    public ArrayList<VpsGroupInfo> groupList = new ArrayList<>();
 
     public CheckBox choiceBox;
 
@@ -367,33 +367,33 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             String priorityCountry = AppConfigManager.getInstance().getPriorityCountry();
             List<VpsInfo.VpsData.VpsDetail> list = AppConfigManager.getInstance().vpsDetails;
             // group the servers by country
-            HashMap groupDetailMap = new HashMap();
+            HashMap<String, List<VpsInfo.VpsData.VpsDetail>> groupDetailMap = new HashMap<>();
             for (VpsInfo.VpsData.VpsDetail detail : list) {
                 String aweCountry = detail.getAweCountry();
                 if (groupDetailMap.containsKey(aweCountry)) {
-                    ((List) groupDetailMap.get(aweCountry)).add(detail);
+                    groupDetailMap.get(aweCountry).add(detail);
                 } else {
-                    ArrayList newGroup = new ArrayList();
+                    ArrayList<VpsInfo.VpsData.VpsDetail> newGroup = new ArrayList<>();
                     newGroup.add(detail);
                     groupDetailMap.put(aweCountry, newGroup);
                 }
             }
             // in priority countries, drop servers whose ping is more than 20% above the best one
-            ArrayList removeVpsList = new ArrayList();
+            ArrayList<VpsInfo.VpsData.VpsDetail> removeVpsList = new ArrayList<>();
             if (!CommonUtils.isEmpty2(priorityCountry)) {
                 for (String country : priorityCountry.split(",")) {
-                    List vpsDetails = (List) groupDetailMap.get(country);
+                    List<VpsInfo.VpsData.VpsDetail> vpsDetails = groupDetailMap.get(country);
                     if (!CommonUtils.isEmpty2(vpsDetails)) {
                         // The first server after the natural sort is the reference for the ping
                         // limit.
                         Collections.sort(vpsDetails);
-                        VpsInfo.VpsData.VpsDetail best = (VpsInfo.VpsData.VpsDetail) vpsDetails.get(0);
-                        Iterator it = vpsDetails.iterator();
+                        VpsInfo.VpsData.VpsDetail best = vpsDetails.get(0);
+                        Iterator<VpsInfo.VpsData.VpsDetail> it = vpsDetails.iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             }
-                            VpsInfo.VpsData.VpsDetail detail = (VpsInfo.VpsData.VpsDetail) it.next();
+                            VpsInfo.VpsData.VpsDetail detail = it.next();
                             // The limit uses integer math, e.g. best 50 allows up to 60 and best 7
                             // allows up to 8. With non-negative pings the reference always stays,
                             // so no group becomes empty.
@@ -406,10 +406,10 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
                 }
             }
             // Every group holds at least one server, so index 0 exists.
-            for (List listDetail : new ArrayList<List>(groupDetailMap.values())) {
+            for (List<VpsInfo.VpsData.VpsDetail> listDetail : new ArrayList<>(groupDetailMap.values())) {
                 Collections.sort(listDetail);
                 // A group's ping is its first server's ping after sorting.
-                this.groupList.add(new VpsGroupInfo(((VpsInfo.VpsData.VpsDetail) listDetail.get(DEFAULT_INDEX)).getAweCountry(), ((VpsInfo.VpsData.VpsDetail) listDetail.get(DEFAULT_INDEX)).getPing(), listDetail, false, VpsGroupInfo.TYPE_NODE));
+                this.groupList.add(new VpsGroupInfo(listDetail.get(DEFAULT_INDEX).getAweCountry(), listDetail.get(DEFAULT_INDEX).getPing(), listDetail, false, VpsGroupInfo.TYPE_NODE));
             }
             Collections.sort(this.groupList, this.groupComparator);
             // Passing true also selects the first server of the first group.
