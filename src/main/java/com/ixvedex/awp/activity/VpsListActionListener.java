@@ -28,12 +28,10 @@ public class VpsListActionListener implements CommonDialog.ButtonListener {
     @Override // helper.CommonDialog.ButtonListener
     public void onSure(View view) {
         VpsListActivity activity = host.activity;
-        int i = VpsListActivity.DEFAULT_INDEX;
         activity.requestVpsList();
-        VpsListActivity connectActivity = host.activity;
         // Reloading the list drops the current connection state
-        connectActivity.connected = false;
-        connectActivity.adapter.connected = false;
+        activity.connected = false;
+        activity.adapter.connected = false;
         AnalyticsLogger.postEvent(15, null, EventBus.getDefault());
     }
 }

@@ -27,34 +27,32 @@ public class VpsItemListAdapter extends HeaderFooterAdapter<VpsInfo.VpsData.VpsD
     }
 
     @Override
-    public void convert(SimpleAdapterViewHolder baseViewHolder, VpsInfo.VpsData.VpsDetail obj) {
+    public void convert(SimpleAdapterViewHolder holder, VpsInfo.VpsData.VpsDetail vpsDetail) {
         TextView textView;
         Resources resources;
-        int i;
-        SimpleAdapterViewHolder simpleAdapterViewHolder = (SimpleAdapterViewHolder) baseViewHolder;
-        VpsInfo.VpsData.VpsDetail vpsDetail = (VpsInfo.VpsData.VpsDetail) obj;
-        simpleAdapterViewHolder.countryName.setText(vpsDetail.getAweAlias());
-        simpleAdapterViewHolder.pingSpeed.setText(new StringBuilder("Time delay:").append(vpsDetail.getPing()).append("ms").toString());
+        int colorId;
+        holder.countryName.setText(vpsDetail.getAweAlias());
+        holder.pingSpeed.setText(new StringBuilder("Time delay:").append(vpsDetail.getPing()).append("ms").toString());
         // Ping colour bands: below 200 ms, 200 to 399 ms, and 400 ms or more. For example, 250 ms
         // gets the middle colour.
         if (vpsDetail.getPing() < 200) {
-            textView = simpleAdapterViewHolder.pingSpeed;
+            textView = holder.pingSpeed;
             resources = AppConfigManager.getInstance().getApplication().getResources();
-            i = R.color.ff59ceff;
+            colorId = R.color.ff59ceff;
         } else if (vpsDetail.getPing() < 400) {
-            textView = simpleAdapterViewHolder.pingSpeed;
+            textView = holder.pingSpeed;
             resources = AppConfigManager.getInstance().getApplication().getResources();
-            i = R.color.ffffad59;
+            colorId = R.color.ffffad59;
         } else {
-            textView = simpleAdapterViewHolder.pingSpeed;
+            textView = holder.pingSpeed;
             resources = AppConfigManager.getInstance().getApplication().getResources();
-            i = R.color.ffff5959;
+            colorId = R.color.ffff5959;
         }
-        textView.setTextColor(resources.getColor(i));
+        textView.setTextColor(resources.getColor(colorId));
         // When selectedDetail is empty the checkbox is left as it is. Otherwise a row is checked
         // only if its IP equals the selected node's IP.
         if (!CommonUtils.isEmpty2(this.selectedDetail)) {
-            simpleAdapterViewHolder.choiceBox.setChecked(CommonUtils.equalsNullSafe(this.selectedDetail.getAweVpsIp(), vpsDetail.getAweVpsIp()));
+            holder.choiceBox.setChecked(CommonUtils.equalsNullSafe(this.selectedDetail.getAweVpsIp(), vpsDetail.getAweVpsIp()));
         }
     }
 
@@ -68,9 +66,9 @@ public class VpsItemListAdapter extends HeaderFooterAdapter<VpsInfo.VpsData.VpsD
 
         public SimpleAdapterViewHolder(View view) {
             super(view);
-            countryName = (TextView) view.findViewById(R.id.tv_country_name);
-            pingSpeed = (TextView) view.findViewById(R.id.tv_ping_speed);
-            choiceBox = (CheckBox) view.findViewById(R.id.cb_choice);
+            countryName = view.findViewById(R.id.tv_country_name);
+            pingSpeed = view.findViewById(R.id.tv_ping_speed);
+            choiceBox = view.findViewById(R.id.cb_choice);
         }
     }
 }
