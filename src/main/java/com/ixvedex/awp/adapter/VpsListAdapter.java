@@ -52,26 +52,26 @@ public class VpsListAdapter extends MultiTypeAdapter {
      */
     public VpsListAdapter(Context context) {
         this.context = context;
-        layouts.getValue().put(0, R.layout.item_vps_list_layout);
-        layouts.getValue().put(1, R.layout.item_vps_ad_layout);
+        layouts.getValue().put(VpsGroupInfo.TYPE_NODE, R.layout.item_vps_list_layout);
+        layouts.getValue().put(VpsGroupInfo.TYPE_AD, R.layout.item_vps_ad_layout);
     }
 
     @Override
     public void convert(BaseViewHolder holder, Object item) {
         VpsGroupInfo info = (VpsGroupInfo) item;
-        if (info.getType() == 1) {
-            FrameLayout nativeAdLayout = (FrameLayout) holder.getView(R.id.native_ad_layout);
+        if (info.getType() == VpsGroupInfo.TYPE_AD) {
+            FrameLayout nativeAdLayout = holder.getView(R.id.native_ad_layout);
             // The banner call needs an Activity, so this adapter must be built with an Activity as
             // its context.
             AdRouter.getInstance().showBannerAt((Activity) this.context, nativeAdLayout, 1);
             return;
         }
-        if (info.getType() == 0) {
-            ImageView countryIcon = (ImageView) holder.getView(R.id.iv_country);
-            TextView countryName = (TextView) holder.getView(R.id.tv_country_name);
-            TextView pingSpeed = (TextView) holder.getView(R.id.tv_ping_speed);
-            CheckBox choiceBox = (CheckBox) holder.getView(R.id.cb_choice);
-            RecyclerView vpsRecycler = (RecyclerView) holder.getView(R.id.vps_recycler);
+        if (info.getType() == VpsGroupInfo.TYPE_NODE) {
+            ImageView countryIcon = holder.getView(R.id.iv_country);
+            TextView countryName = holder.getView(R.id.tv_country_name);
+            TextView pingSpeed = holder.getView(R.id.tv_ping_speed);
+            CheckBox choiceBox = holder.getView(R.id.cb_choice);
+            RecyclerView vpsRecycler = holder.getView(R.id.vps_recycler);
 
             List<VpsInfo.VpsData.VpsDetail> vpsDetailList = info.getVpsDetailList();
             // Sorts the group's own list in place. Index 0 after sorting supplies the header and
@@ -115,7 +115,7 @@ public class VpsListAdapter extends MultiTypeAdapter {
             // setNewData so its first draw already shows the checked node.
             VpsItemListAdapter itemAdapter = new VpsItemListAdapter();
             vpsRecycler.setVisibility(info.isExpand() ? View.VISIBLE : View.GONE);
-            vpsRecycler.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+            vpsRecycler.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
             vpsRecycler.setAdapter(itemAdapter);
 
             itemAdapter.selectedDetail = selectedDetail;
