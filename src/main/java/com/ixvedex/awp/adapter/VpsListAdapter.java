@@ -159,12 +159,10 @@ public class VpsListAdapter extends MultiTypeAdapter {
             // returns.
             new Handler().post(new AdapterUpdateRunnable(adapter));
 
-            VpsSelectionCallback callback = adapter.callback;
-            VpsInfo.VpsData.VpsDetail selected = adapter.selectedDetail;
-            VpsListActivity activity = ((VpsListActivity.VpsAdapterCallback) callback).activity;
+            VpsListActivity activity = ((VpsListActivity.VpsAdapterCallback) adapter.callback).activity;
             // The activity's selection and flags are set before finish() so they are in place when
             // the screen closes.
-            activity.selectedVps = selected;
+            activity.selectedVps = adapter.selectedDetail;
             activity.selectionChanged = true;
             activity.shouldConnect = true;
             activity.finish();
@@ -198,10 +196,8 @@ public class VpsListAdapter extends MultiTypeAdapter {
         itemAdapter.selectedDetail = adapter.selectedDetail;
         itemAdapter.notifyDataSetChanged();
 
-        VpsSelectionCallback callback = adapter.callback;
-        VpsInfo.VpsData.VpsDetail current = adapter.selectedDetail;
-        VpsListActivity activity = ((VpsListActivity.VpsAdapterCallback) callback).activity;
-        activity.selectedVps = current;
+        VpsListActivity activity = ((VpsListActivity.VpsAdapterCallback) adapter.callback).activity;
+        activity.selectedVps = adapter.selectedDetail;
         activity.selectionChanged = true;
         activity.shouldConnect = true;
         activity.finish();
