@@ -43,14 +43,14 @@ public class VpsCheckClickListener implements View.OnClickListener {
                 // When connected but the group is empty, the click is ignored.
                 if (!CommonUtils.isEmpty2(vpsDetailList)) {
                     VpsInfo.VpsData.VpsDetail detail = vpsDetailList.get(0);
-                    CommonDialog dialog2 = new CommonDialog(adapter.context, false);
+                    CommonDialog dialog = new CommonDialog(adapter.context, false);
                     // Reads the current selection's country, so a selection must exist whenever
                     // connected is true.
-                    dialog2.setMessage(new StringBuilder("Are you sure you want to disconnect the VPN and switch ").append(adapter.selectedDetail.getAweCountry()).append(" to ").append(detail.getAweCountry()).append("?").toString());
-                    dialog2.setIcon(R.mipmap.img_pop_reconnect);
-                    dialog2.cancelButton.setText("Cancel");
-                    dialog2.sureButton.setText("Reconnect");
-                    dialog2.buttonListener = new CommonDialog.ButtonListener() {
+                    dialog.setMessage(new StringBuilder("Are you sure you want to disconnect the VPN and switch ").append(adapter.selectedDetail.getAweCountry()).append(" to ").append(detail.getAweCountry()).append("?").toString());
+                    dialog.setIcon(R.mipmap.img_pop_reconnect);
+                    dialog.cancelButton.setText("Cancel");
+                    dialog.sureButton.setText("Reconnect");
+                    dialog.buttonListener = new CommonDialog.ButtonListener() {
                         @Override
                         public void onSure(View view) {
                             VpsListAdapter.connectVps(adapter, info);
@@ -65,7 +65,7 @@ public class VpsCheckClickListener implements View.OnClickListener {
                         public void onCancel(View view) {
                         }
                     };
-                    dialog2.show();
+                    dialog.show();
                     return;
                 }
                 return;
@@ -75,12 +75,12 @@ public class VpsCheckClickListener implements View.OnClickListener {
                 VpsInfo.VpsData.VpsDetail detail = vpsDetailList.get(0);
                 if (!CommonUtils.isEmpty2(detail) && !CommonUtils.isEmpty2(adapter.selectedDetail)) {
                     if (!CommonUtils.equalsNullSafe(detail.getAweVpsIp(), adapter.selectedDetail.getAweVpsIp())) {
-                        CommonDialog dialog2 = new CommonDialog(adapter.context, false);
-                        dialog2.setMessage("Are you sure you want to Reconnect the VPN to the new node?");
-                        dialog2.setIcon(R.mipmap.img_pop_reconnect);
-                        dialog2.cancelButton.setText("Cancel");
-                        dialog2.sureButton.setText("Reconnect");
-                        dialog2.buttonListener = new CommonDialog.ButtonListener() {
+                        CommonDialog dialog = new CommonDialog(adapter.context, false);
+                        dialog.setMessage("Are you sure you want to Reconnect the VPN to the new node?");
+                        dialog.setIcon(R.mipmap.img_pop_reconnect);
+                        dialog.cancelButton.setText("Cancel");
+                        dialog.sureButton.setText("Reconnect");
+                        dialog.buttonListener = new CommonDialog.ButtonListener() {
                             @Override
                             public void onSure(View view) {
                                 VpsListAdapter.connectVps(adapter, info);
@@ -93,7 +93,7 @@ public class VpsCheckClickListener implements View.OnClickListener {
                             public void onCancel(View view) {
                             }
                         };
-                        dialog2.show();
+                        dialog.show();
                         return;
                     }
                     checkBox.setChecked(true);
