@@ -207,9 +207,9 @@ public class MainActivityTest {
     /** US and GB are the config's priority countries; two of them go by ping. */
     @Test
     public void priorityGroupsSortFirstOnEitherSide() {
-        VpsGroupInfo us = new VpsGroupInfo("US", 50, null, false, 0);
-        VpsGroupInfo jp = new VpsGroupInfo("JP", 10, null, false, 0);
-        VpsGroupInfo gb = new VpsGroupInfo("GB", 40, null, false, 0);
+        VpsGroupInfo us = new VpsGroupInfo("US", 50, null, false, VpsGroupInfo.TYPE_NODE);
+        VpsGroupInfo jp = new VpsGroupInfo("JP", 10, null, false, VpsGroupInfo.TYPE_NODE);
+        VpsGroupInfo gb = new VpsGroupInfo("GB", 40, null, false, VpsGroupInfo.TYPE_NODE);
         List<VpsGroupInfo> groups = new ArrayList<>(List.of(us, jp, gb));
         groups.sort(home.pingComparator);
         assertEquals(List.of(gb, us, jp), groups);
