@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -72,7 +73,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
 
     public VpsListAdapter adapter;
 
-    public ArrayList<VpsGroupInfo> groupList = new ArrayList();
+    public ArrayList<VpsGroupInfo> groupList = new ArrayList<>();
 
     public CheckBox choiceBox;
 
@@ -90,8 +91,8 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             }
             if (!CommonUtils.isEmpty(priorityCountry)) {
                 if (priorityCountry.contains(",")) {
-                    for (String equalsNullSafe : priorityCountry.split(",")) {
-                        if (CommonUtils.equalsNullSafe(equalsNullSafe, vpsGroupInfo.getCountry())) {
+                    for (String country : priorityCountry.split(",")) {
+                        if (CommonUtils.equalsNullSafe(country, vpsGroupInfo.getCountry())) {
                             return -1;
                         }
                     }
@@ -151,18 +152,18 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         this.adapter.onItemClickListener = new ItemClickCallback() {
             @Override
             @SuppressLint({"NotifyDataSetChanged"})
-            public void onItemClicked(HeaderFooterAdapter<?, ?> adapter, View view, int i) {
-                VpsGroupInfo data = (VpsGroupInfo) adapter.data.get(i);
+            public void onItemClicked(HeaderFooterAdapter<?, ?> adapter, View view, int position) {
+                VpsGroupInfo data = (VpsGroupInfo) adapter.data.get(position);
                 // the list header occupies the first position
-                int i2 = i + 1;
-                RecyclerView recyclerView = (RecyclerView) adapter.getViewByPosition(i2, (int) R.id.vps_recycler);
-                ImageView imageView = (ImageView) adapter.getViewByPosition(i2, (int) R.id.iv_arrow);
-                if (!CommonUtils.isEmpty(data) && !CommonUtils.isEmpty((Object) recyclerView) && !CommonUtils.isEmpty((Object) imageView)) {
+                int rowPosition = position + 1;
+                RecyclerView recyclerView = (RecyclerView) adapter.getViewByPosition(rowPosition, R.id.vps_recycler);
+                ImageView imageView = (ImageView) adapter.getViewByPosition(rowPosition, R.id.iv_arrow);
+                if (!CommonUtils.isEmpty(data) && !CommonUtils.isEmpty(recyclerView) && !CommonUtils.isEmpty(imageView)) {
                     // Toggles expansion. The arrow icon, the visibility and the group's expand
                     // flag are changed together.
                     if (recyclerView.getVisibility() == View.VISIBLE) {
                         imageView.setImageResource(R.mipmap.ic_common_expand);
-                        recyclerView.setVisibility(8);
+                        recyclerView.setVisibility(View.GONE);
                         data.setExpand(false);
                         return;
                     }
@@ -195,7 +196,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initData() {
         // Reads the server list, current selection and connection state from the caller.
-        this.selectedVps = (VpsInfo.VpsData.VpsDetail) getIntent().getParcelableExtra("vps_detail");
+        this.selectedVps = getIntent().getParcelableExtra("vps_detail");
         this.groupList = getIntent().getParcelableArrayListExtra("vps_groupinfo_list");
         this.connected = getIntent().getBooleanExtra("is_connected", false);
         this.adapter.connected = this.connected;
@@ -220,7 +221,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView(Bundle bundle) {
-        setContentView((int) R.layout.activity_vcs_list);
+        setContentView(R.layout.activity_vcs_list);
         ButterKnife.bind(this);
         ImmersionBar statusBarConfig = ImmersionBar.with(this);
         statusBarConfig.fitsSystemWindows(false);
@@ -231,18 +232,18 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         this.headerLayout.setLayoutParams(layoutParams);
         this.vpsRecycler.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         this.adapter = new VpsListAdapter(this.context);
-        View inflate = View.inflate(this.context, R.layout.vps_list_header_layout, null);
-        this.listHeaderLayout = (RelativeLayout) inflate.findViewById(R.id.list_header_layout);
-        this.choiceBox = (CheckBox) inflate.findViewById(R.id.cb_choice);
+        View headerView = View.inflate(this.context, R.layout.vps_list_header_layout, null);
+        this.listHeaderLayout = headerView.findViewById(R.id.list_header_layout);
+        this.choiceBox = headerView.findViewById(R.id.cb_choice);
         VpsListAdapter vpsListAdapter = this.adapter;
         Objects.requireNonNull(vpsListAdapter);
         // add the inflated view as a list header
         if (vpsListAdapter.headerLayout == null) {
-            vpsListAdapter.headerLayout = new LinearLayout(inflate.getContext());
+            vpsListAdapter.headerLayout = new LinearLayout(headerView.getContext());
             vpsListAdapter.headerLayout.setOrientation(LinearLayout.VERTICAL);
-            vpsListAdapter.headerLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            vpsListAdapter.headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        vpsListAdapter.headerLayout.addView(inflate, vpsListAdapter.headerLayout.getChildCount());
+        vpsListAdapter.headerLayout.addView(headerView, vpsListAdapter.headerLayout.getChildCount());
         if (vpsListAdapter.headerLayout.getChildCount() == 1) {
             // Runs only when the header just added is the first child.
             vpsListAdapter.notifyItemRangeInserted(0, 1);
@@ -254,18 +255,18 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        InterstitialManager instance = InterstitialManager.getInstance();
-        boolean z = false;
+        InterstitialManager interstitialManager = InterstitialManager.getInstance();
+        boolean showAd = false;
         // The interstitial is offered only for organic installs with the list-back flag on. A null
         // config means no ad. If an ad is shown, the page closes later on event type 11 carrying
         // 8.
         if (AppConfigManager.getInstance().isNonOrganic()) {
             AweConfInfo.ConfigData config = AppConfigManager.getInstance().getConfig();
             if (config == null ? false : config.isAWS_VPSLIST_BACK_AD()) {
-                z = true;
+                showAd = true;
             }
         }
-        if (!instance.showInterstitial(z,this.context, 8)) {
+        if (!interstitialManager.showInterstitial(showAd,this.context, 8)) {
             finish();
         }
     }
@@ -273,15 +274,15 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view == this.ivBack) {
-            InterstitialManager instance = InterstitialManager.getInstance();
-            boolean z = false;
+            InterstitialManager interstitialManager = InterstitialManager.getInstance();
+            boolean showAd = false;
             if (AppConfigManager.getInstance().isNonOrganic()) {
                 AweConfInfo.ConfigData config = AppConfigManager.getInstance().getConfig();
                 if (config == null ? false : config.isAWS_VPSLIST_BACK_AD()) {
-                    z = true;
+                    showAd = true;
                 }
             }
-            if (instance.showInterstitial(z, this.context,  8)) {
+            if (interstitialManager.showInterstitial(showAd, this.context,  8)) {
                 return;
             }
         } else if (view == this.ivRefresh) {
@@ -294,7 +295,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
                 commonDialog.setMessage("Refreshing will disconnect the VPN, are you sure?");
                 commonDialog.cancelButton.setText("cancel");
                 commonDialog.sureButton.setText("Refresh");
-                commonDialog.setIcon((int) R.mipmap.img_pop_refresh);
+                commonDialog.setIcon(R.mipmap.img_pop_refresh);
                 commonDialog.buttonListener = new CommonDialog.ButtonListener() {
                     @Override
                     public void onCancel(View view) {
@@ -320,7 +321,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
                 if (this.connected) {
                     CommonDialog commonDialog2 = new CommonDialog( this.context, false);
                     commonDialog2.setMessage("Switching node will reconnect the VPN, Are you sure?");
-                    commonDialog2.setIcon((int) R.mipmap.img_pop_reconnect);
+                    commonDialog2.setIcon(R.mipmap.img_pop_reconnect);
                     commonDialog2.cancelButton.setText("cancel");
                     commonDialog2.sureButton.setText("Reconnect");
                     commonDialog2.buttonListener = new CommonDialog.ButtonListener() {
@@ -365,49 +366,49 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             String priorityCountry = AppConfigManager.getInstance().getPriorityCountry();
             List<VpsInfo.VpsData.VpsDetail> list = AppConfigManager.getInstance().vpsDetails;
             // group the servers by country
-            HashMap hashMap = new HashMap();
-            for (VpsInfo.VpsData.VpsDetail next : list) {
-                String aweCountry = next.getAweCountry();
-                if (hashMap.containsKey(aweCountry)) {
-                    ((List) hashMap.get(aweCountry)).add(next);
+            HashMap<String, List<VpsInfo.VpsData.VpsDetail>> groupDetailMap = new HashMap<>();
+            for (VpsInfo.VpsData.VpsDetail detail : list) {
+                String aweCountry = detail.getAweCountry();
+                if (groupDetailMap.containsKey(aweCountry)) {
+                    groupDetailMap.get(aweCountry).add(detail);
                 } else {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(next);
-                    hashMap.put(aweCountry, arrayList);
+                    ArrayList<VpsInfo.VpsData.VpsDetail> newGroup = new ArrayList<>();
+                    newGroup.add(detail);
+                    groupDetailMap.put(aweCountry, newGroup);
                 }
             }
             // in priority countries, drop servers whose ping is more than 20% above the best one
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList<VpsInfo.VpsData.VpsDetail> removeVpsList = new ArrayList<>();
             if (!CommonUtils.isEmpty(priorityCountry)) {
-                for (String str : priorityCountry.split(",")) {
-                    List list2 = (List) hashMap.get(str);
-                    if (!CommonUtils.isEmpty(list2)) {
+                for (String country : priorityCountry.split(",")) {
+                    List<VpsInfo.VpsData.VpsDetail> vpsDetails = groupDetailMap.get(country);
+                    if (!CommonUtils.isEmpty(vpsDetails)) {
                         // The first server after the natural sort is the reference for the ping
                         // limit.
-                        Collections.sort(list2);
-                        VpsInfo.VpsData.VpsDetail vpsDetail = (VpsInfo.VpsData.VpsDetail) list2.get(0);
-                        Iterator it = list2.iterator();
+                        Collections.sort(vpsDetails);
+                        VpsInfo.VpsData.VpsDetail best = vpsDetails.get(0);
+                        Iterator<VpsInfo.VpsData.VpsDetail> it = vpsDetails.iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             }
-                            VpsInfo.VpsData.VpsDetail vpsDetail2 = (VpsInfo.VpsData.VpsDetail) it.next();
+                            VpsInfo.VpsData.VpsDetail detail = it.next();
                             // The limit uses integer math, e.g. best 50 allows up to 60 and best 7
                             // allows up to 8. With non-negative pings the reference always stays,
                             // so no group becomes empty.
-                            if (vpsDetail2.getPing() > (vpsDetail.getPing() * 6) / 5) {
-                                arrayList2.add(vpsDetail2);
+                            if (detail.getPing() > (best.getPing() * 6) / 5) {
+                                removeVpsList.add(detail);
                             }
                         }
-                        list2.removeAll(arrayList2);
+                        vpsDetails.removeAll(removeVpsList);
                     }
                 }
             }
             // Every group holds at least one server, so index 0 exists.
-            for (List list3 : new ArrayList<List>(hashMap.values())) {
-                Collections.sort(list3);
+            for (List<VpsInfo.VpsData.VpsDetail> listDetail : new ArrayList<>(groupDetailMap.values())) {
+                Collections.sort(listDetail);
                 // A group's ping is its first server's ping after sorting.
-                this.groupList.add(new VpsGroupInfo(((VpsInfo.VpsData.VpsDetail) list3.get(DEFAULT_INDEX)).getAweCountry(), ((VpsInfo.VpsData.VpsDetail) list3.get(DEFAULT_INDEX)).getPing(), list3, false, DEFAULT_INDEX));
+                this.groupList.add(new VpsGroupInfo(listDetail.get(DEFAULT_INDEX).getAweCountry(), listDetail.get(DEFAULT_INDEX).getPing(), listDetail, false, VpsGroupInfo.TYPE_NODE));
             }
             Collections.sort(this.groupList, this.groupComparator);
             // Passing true also selects the first server of the first group.
@@ -437,11 +438,11 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * If z is true, the auto-choice box is ticked and the first server of the first group becomes
+     * If selectFirst, the auto-choice box is ticked and the first server of the first group becomes
      * the selection. The selection is pushed to the adapter either way.
      */
-    public final void updateAdapter(boolean z) {
-        if (z) {
+    public final void updateAdapter(boolean selectFirst) {
+        if (selectFirst) {
             this.choiceBox.setChecked(true);
             if (!CommonUtils.isEmpty(this.groupList)) {
                 List<VpsInfo.VpsData.VpsDetail> vpsDetailList = this.groupList.get(DEFAULT_INDEX).getVpsDetailList();
@@ -454,9 +455,9 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
         // An entry added by an earlier call goes first, so the list keeps one.
         this.groupList.removeIf(group -> group.getItemType() == VpsGroupInfo.TYPE_AD);
         if (!CommonUtils.isEmpty(this.groupList)) {
-            // Adds an extra entry built with 1 at index 1, right after the first group. The
+            // Adds the ad row at index 1, right after the first group. The
             // emptiness check is needed because index 1 requires at least one group.
-            this.groupList.add(1, new VpsGroupInfo(1));
+            this.groupList.add(1, new VpsGroupInfo(VpsGroupInfo.TYPE_AD));
         }
         this.adapter.setNewData(this.groupList);
         this.adapter.notifyDataSetChanged();
@@ -465,7 +466,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with j(this) in initView.
+        // Paired with register(this) in initView.
         EventBus.getDefault().unregister(this);
     }
 
@@ -480,8 +481,8 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             this.activity = activity;
         }
 
-        public void setTopNodeSelected(boolean z) {
-            activity.choiceBox.setChecked(z);
+        public void setTopNodeSelected(boolean selected) {
+            activity.choiceBox.setChecked(selected);
         }
     }
 }
