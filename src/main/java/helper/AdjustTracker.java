@@ -40,18 +40,18 @@ public class AdjustTracker {
 
     /**
      * With isOnce, the token doubles as the prefs key and as the Adjust order ID, so the event is
-     * sent only until that pref is cleared. A null bundle throws; an empty one sends no callback
+     * sent only until that pref is cleared. A null map throws; an empty one sends no callback
      * parameters.
      */
-    public static void trackEvent(String eventToken, Map<String, String> bundle, boolean isOnce) {
+    public static void trackEvent(String eventToken, Map<String, String> params, boolean isOnce) {
         if (isOnce) {
             boolean isTracked = (boolean) PrefsStore.getPref(eventToken, false);
             if (isTracked) return;
         }
         AdjustEvent event = new AdjustEvent(eventToken);
         if (isOnce) event.setOrderId(eventToken);
-        if (!bundle.isEmpty()) {
-            for (Map.Entry<String, String> entry : bundle.entrySet()) {
+        if (!params.isEmpty()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 event.addCallbackParameter(key, value);

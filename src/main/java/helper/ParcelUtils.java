@@ -29,9 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-import java.util.WeakHashMap;
 
-import viewsupport.ViewAnimation;
 import viewsupport.ViewSupport;
 
 public class ParcelUtils implements ObjectCallback, TaskRunner {
@@ -139,7 +137,6 @@ public class ParcelUtils implements ObjectCallback, TaskRunner {
             // sum the elevation of every ancestor view
             for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
                 View parentView = (View) p;
-                WeakHashMap<View, ViewAnimation> animators = ViewSupport.viewAnimators;
                 offset += ViewSupport.ElevationImpl.getElevation(parentView);
             }
 

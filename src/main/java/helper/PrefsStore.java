@@ -36,9 +36,8 @@ public class PrefsStore {
     	if(value==null) return;
     	SharedPreferences prefs = AppConfigManager.getInstance().getApplication().getSharedPreferences(SHARE_DATA, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-	String v2str="";
     	if (value instanceof String)
-			editor.putString(key, v2str=(String)value);
+			editor.putString(key, (String)value);
 		else if(value instanceof Integer)
 			editor.putInt(key, (Integer) value);
 		else if(value instanceof Boolean)
@@ -48,7 +47,7 @@ public class PrefsStore {
 		else if(value instanceof Long)
 			editor.putLong(key, (Long)value);
 		else
-			editor.putString(key, v2str=value.toString());
+			editor.putString(key, value.toString());
         Method apply = ApplyHolder.APPLY_METHOD;
 		try {
 			if (apply != null) {

@@ -54,11 +54,11 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
     @BindView(R.id.speed_layout) public RelativeLayout speedLayout;
     @BindView(R.id.address_layout) public RelativeLayout addressLayout;
     @BindView(R.id.rate_layout) public RelativeLayout rateLayout;
-    @BindView(R.id.star_1) public ImageView ivStart1;
-    @BindView(R.id.star_2) public ImageView ivStart2;
-    @BindView(R.id.star_3) public ImageView ivStart3;
-    @BindView(R.id.star_4) public ImageView ivStart4;
-    @BindView(R.id.star_5) public ImageView ivStart5;
+    @BindView(R.id.star_1) public ImageView ivStar1;
+    @BindView(R.id.star_2) public ImageView ivStar2;
+    @BindView(R.id.star_3) public ImageView ivStar3;
+    @BindView(R.id.star_4) public ImageView ivStar4;
+    @BindView(R.id.star_5) public ImageView ivStar5;
     @BindView(R.id.rate_star_anim) public LottieAnimationView rateStarAnim;
     public boolean resumed;
 
@@ -93,49 +93,49 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
                 finish();
         }
 
-        if (v == ivStart1) {
-            ivStart1.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart2.setImageResource(R.mipmap.ic_common_rate_nor);
-            ivStart3.setImageResource(R.mipmap.ic_common_rate_nor);
-            ivStart4.setImageResource(R.mipmap.ic_common_rate_nor);
-            ivStart5.setImageResource(R.mipmap.ic_common_rate_nor);
+        if (v == ivStar1) {
+            ivStar1.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar2.setImageResource(R.mipmap.ic_common_rate_nor);
+            ivStar3.setImageResource(R.mipmap.ic_common_rate_nor);
+            ivStar4.setImageResource(R.mipmap.ic_common_rate_nor);
+            ivStar5.setImageResource(R.mipmap.ic_common_rate_nor);
             // One to three stars only hide the rating panel. Four or five stars open the store
             // page.
             postRateAction(false);
         }
-        if (v == ivStart2) {
-            ivStart1.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart2.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart3.setImageResource(R.mipmap.ic_common_rate_nor);
-            ivStart4.setImageResource(R.mipmap.ic_common_rate_nor);
-            ivStart5.setImageResource(R.mipmap.ic_common_rate_nor);
+        if (v == ivStar2) {
+            ivStar1.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar2.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar3.setImageResource(R.mipmap.ic_common_rate_nor);
+            ivStar4.setImageResource(R.mipmap.ic_common_rate_nor);
+            ivStar5.setImageResource(R.mipmap.ic_common_rate_nor);
             postRateAction(false);
         }
-        if (v == ivStart3) {
-            ivStart1.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart2.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart3.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart4.setImageResource(R.mipmap.ic_common_rate_nor);
-            ivStart5.setImageResource(R.mipmap.ic_common_rate_nor);
+        if (v == ivStar3) {
+            ivStar1.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar2.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar3.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar4.setImageResource(R.mipmap.ic_common_rate_nor);
+            ivStar5.setImageResource(R.mipmap.ic_common_rate_nor);
             postRateAction(false);
         }
-        if (v == ivStart4) {
-            ivStart1.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart2.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart3.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart4.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart5.setImageResource(R.mipmap.ic_common_rate_nor);
+        if (v == ivStar4) {
+            ivStar1.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar2.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar3.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar4.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar5.setImageResource(R.mipmap.ic_common_rate_nor);
             postRateAction(true);
         }
         // The animated star counts as star five and is replaced by the static star once tapped.
-        if (v == ivStart5 || v == rateStarAnim) {
-            ivStart1.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart2.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart3.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart4.setImageResource(R.mipmap.ic_common_rate_sel);
-            ivStart5.setImageResource(R.mipmap.ic_common_rate_sel);
+        if (v == ivStar5 || v == rateStarAnim) {
+            ivStar1.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar2.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar3.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar4.setImageResource(R.mipmap.ic_common_rate_sel);
+            ivStar5.setImageResource(R.mipmap.ic_common_rate_sel);
 
-            ivStart5.setVisibility(View.VISIBLE);
+            ivStar5.setVisibility(View.VISIBLE);
             rateStarAnim.setVisibility(View.GONE);
             postRateAction(true);
         }
@@ -196,11 +196,11 @@ public class ConnectFailedReportActivity extends BaseActivity implements View.On
         back.setOnClickListener(this);
         speedLayout.setOnClickListener(this);
         addressLayout.setOnClickListener(this);
-        ivStart1.setOnClickListener(this);
-        ivStart2.setOnClickListener(this);
-        ivStart3.setOnClickListener(this);
-        ivStart4.setOnClickListener(this);
-        ivStart5.setOnClickListener(this);
+        ivStar1.setOnClickListener(this);
+        ivStar2.setOnClickListener(this);
+        ivStar3.setOnClickListener(this);
+        ivStar4.setOnClickListener(this);
+        ivStar5.setOnClickListener(this);
         rateStarAnim.setOnClickListener(this);
     }
 

@@ -55,15 +55,15 @@ public class ConnectSucceedReportActivity extends BaseActivity implements View.O
     @BindView(R.id.country_icon)
     public ImageView ivCountryIcon;
     @BindView(R.id.star_1)
-    public ImageView ivStart1;
+    public ImageView ivStar1;
     @BindView(R.id.star_2)
-    public ImageView ivStart2;
+    public ImageView ivStar2;
     @BindView(R.id.star_3)
-    public ImageView ivStart3;
+    public ImageView ivStar3;
     @BindView(R.id.star_4)
-    public ImageView ivStart4;
+    public ImageView ivStar4;
     @BindView(R.id.star_5)
-    public ImageView ivStart5;
+    public ImageView ivStar5;
     @BindView(R.id.native_ad_layout)
     public FrameLayout nativeAdContainer;
     @BindView(R.id.rate_layout)
@@ -90,39 +90,39 @@ public class ConnectSucceedReportActivity extends BaseActivity implements View.O
         @Override
         public void onSingleClick(View v) {
             boolean rate = false;
-            if (v == ivStart1) {
-                ivStart1.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart2.setImageResource(R.mipmap.ic_common_rate_nor);
-                ivStart3.setImageResource(R.mipmap.ic_common_rate_nor);
-                ivStart4.setImageResource(R.mipmap.ic_common_rate_nor);
-                ivStart5.setImageResource(R.mipmap.ic_common_rate_nor);
-            } else if (v == ivStart2) {
-                ivStart1.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart2.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart3.setImageResource(R.mipmap.ic_common_rate_nor);
-                ivStart4.setImageResource(R.mipmap.ic_common_rate_nor);
-                ivStart5.setImageResource(R.mipmap.ic_common_rate_nor);
-            } else if (v == ivStart3) {
-                ivStart1.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart2.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart3.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart4.setImageResource(R.mipmap.ic_common_rate_nor);
-                ivStart5.setImageResource(R.mipmap.ic_common_rate_nor);
-            } else if (v == ivStart4) {
-                ivStart1.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart2.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart3.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart4.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart5.setImageResource(R.mipmap.ic_common_rate_nor);
+            if (v == ivStar1) {
+                ivStar1.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar2.setImageResource(R.mipmap.ic_common_rate_nor);
+                ivStar3.setImageResource(R.mipmap.ic_common_rate_nor);
+                ivStar4.setImageResource(R.mipmap.ic_common_rate_nor);
+                ivStar5.setImageResource(R.mipmap.ic_common_rate_nor);
+            } else if (v == ivStar2) {
+                ivStar1.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar2.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar3.setImageResource(R.mipmap.ic_common_rate_nor);
+                ivStar4.setImageResource(R.mipmap.ic_common_rate_nor);
+                ivStar5.setImageResource(R.mipmap.ic_common_rate_nor);
+            } else if (v == ivStar3) {
+                ivStar1.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar2.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar3.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar4.setImageResource(R.mipmap.ic_common_rate_nor);
+                ivStar5.setImageResource(R.mipmap.ic_common_rate_nor);
+            } else if (v == ivStar4) {
+                ivStar1.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar2.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar3.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar4.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar5.setImageResource(R.mipmap.ic_common_rate_nor);
                 rate = true;
-            } else if (v == ivStart5 || v == rateStarAnim) {
-                ivStart1.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart2.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart3.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart4.setImageResource(R.mipmap.ic_common_rate_sel);
-                ivStart5.setImageResource(R.mipmap.ic_common_rate_sel);
+            } else if (v == ivStar5 || v == rateStarAnim) {
+                ivStar1.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar2.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar3.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar4.setImageResource(R.mipmap.ic_common_rate_sel);
+                ivStar5.setImageResource(R.mipmap.ic_common_rate_sel);
                 // A tap on the animation replaces it with the static fifth star.
-                ivStart5.setVisibility(View.VISIBLE);
+                ivStar5.setVisibility(View.VISIBLE);
                 rateStarAnim.setVisibility(View.GONE);
                 rate = true;
             } else if (v == speedLayout) {
@@ -172,11 +172,11 @@ public class ConnectSucceedReportActivity extends BaseActivity implements View.O
     @Override
     public void initListeners() {
         back.setOnClickListener(this);
-        ivStart1.setOnClickListener(rateClickListener);
-        ivStart2.setOnClickListener(rateClickListener);
-        ivStart3.setOnClickListener(rateClickListener);
-        ivStart4.setOnClickListener(rateClickListener);
-        ivStart5.setOnClickListener(rateClickListener);
+        ivStar1.setOnClickListener(rateClickListener);
+        ivStar2.setOnClickListener(rateClickListener);
+        ivStar3.setOnClickListener(rateClickListener);
+        ivStar4.setOnClickListener(rateClickListener);
+        ivStar5.setOnClickListener(rateClickListener);
         rateStarAnim.setOnClickListener(rateClickListener);
         speedLayout.setOnClickListener(rateClickListener);
         addressLayout.setOnClickListener(rateClickListener);

@@ -23,11 +23,11 @@ public class ConnectSucceedReportActivity_ViewBinding implements Unbinder {
         target.tvCountry = Utils.findRequiredViewAsType(source, R.id.tv_country, "field 'tvCountry'", TextView.class);
         target.tvIp = Utils.findRequiredViewAsType(source, R.id.tv_ip, "field 'tvIp'", TextView.class);
         target.ivCountryIcon = Utils.findRequiredViewAsType(source, R.id.country_icon, "field 'ivCountryIcon'", ImageView.class);
-        target.ivStart1 = Utils.findRequiredViewAsType(source, R.id.star_1, "field 'ivStart1'", ImageView.class);
-        target.ivStart2 = Utils.findRequiredViewAsType(source, R.id.star_2, "field 'ivStart2'", ImageView.class);
-        target.ivStart3 = Utils.findRequiredViewAsType(source, R.id.star_3, "field 'ivStart3'", ImageView.class);
-        target.ivStart4 = Utils.findRequiredViewAsType(source, R.id.star_4, "field 'ivStart4'", ImageView.class);
-        target.ivStart5 = Utils.findRequiredViewAsType(source, R.id.star_5, "field 'ivStart5'", ImageView.class);
+        target.ivStar1 = Utils.findRequiredViewAsType(source, R.id.star_1, "field 'ivStar1'", ImageView.class);
+        target.ivStar2 = Utils.findRequiredViewAsType(source, R.id.star_2, "field 'ivStar2'", ImageView.class);
+        target.ivStar3 = Utils.findRequiredViewAsType(source, R.id.star_3, "field 'ivStar3'", ImageView.class);
+        target.ivStar4 = Utils.findRequiredViewAsType(source, R.id.star_4, "field 'ivStar4'", ImageView.class);
+        target.ivStar5 = Utils.findRequiredViewAsType(source, R.id.star_5, "field 'ivStar5'", ImageView.class);
         target.rateStarAnim = Utils.findRequiredViewAsType(source, R.id.rate_star_anim, "field 'rateStarAnim'", LottieAnimationView.class);
         // The header must also sit directly in a LinearLayout, because initView casts its layout
         // params to that type.

@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements Runnable {
       }
     }
     AweConfInfo.ConfigData data = AppConfigManager.getInstance().getConfig();
-    boolean homeGuide = data != null ? data.isFfffff_oooo_guide() : false;
+    boolean homeGuide = data != null ? data.isShowHomeGuide() : false;
     boolean hasShowGuide = (boolean) PrefsStore.getPref("has_show_guide", false);
     // The guide shows only when the config enables it and has_show_guide has not been set. While
     // bgGuide is visible, most click handlers return early.

@@ -38,9 +38,9 @@ public class ShareFeedbackActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.back)
     public ImageView ivBack;
     @BindView(R.id.share_view)
-    public RelativeLayout ivShare;
+    public RelativeLayout shareLayout;
     @BindView(R.id.feedback_view)
-    public RelativeLayout ivFeedback;
+    public RelativeLayout feedbackLayout;
     @BindView(R.id.native_ad_layout)
     public FrameLayout adLayout;
     @BindView(R.id.header_layout)
@@ -77,7 +77,7 @@ public class ShareFeedbackActivity extends BaseActivity implements View.OnClickL
         if (v == ivBack) {
             if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isNonOrganic()&&(AppConfigManager.getInstance().getConfig()==null?false:AppConfigManager.getInstance().getConfig().isHomepagesharead()), currentActivity, 9))
                 finish();
-        } else if (v == ivShare) {
+        } else if (v == shareLayout) {
             // The shared text is a Play Store link built from this app's own package name.
             String share="https://play.google.com/store/apps/details?id="+currentActivity.getPackageName();
             Intent intent = new Intent();
@@ -85,7 +85,7 @@ public class ShareFeedbackActivity extends BaseActivity implements View.OnClickL
             intent.putExtra(Intent.EXTRA_TEXT,share);
             intent.setType("text/plain");
             currentActivity.startActivity(intent);
-        } else if (v == ivFeedback) {
+        } else if (v == feedbackLayout) {
             currentActivity.startActivity(new Intent(currentActivity, FeedBackActivity.class));
         }
     }
@@ -105,8 +105,8 @@ public class ShareFeedbackActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initListeners() {
-        ivShare.setOnClickListener(this);
-        ivFeedback.setOnClickListener(this);
+        shareLayout.setOnClickListener(this);
+        feedbackLayout.setOnClickListener(this);
         ivBack.setOnClickListener(this);
     }
 

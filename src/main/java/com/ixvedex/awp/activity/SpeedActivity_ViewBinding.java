@@ -21,13 +21,13 @@ import butterknife.internal.Utils;
 public class SpeedActivity_ViewBinding implements Unbinder {
     public SpeedActivity_ViewBinding(SpeedActivity speedActivity, View view) {
         // The quoted name in each call must match the field being assigned.
-        speedActivity.ivBack = (ImageView) Utils.findRequiredViewAsType(view, R.id.back, "field 'ivBack'", ImageView.class);
-        speedActivity.tvDown = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_down, "field 'tvDown'", TextView.class);
-        speedActivity.tvUpload = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_upload, "field 'tvUpload'", TextView.class);
-        speedActivity.tvTimeValue = (TextView) Utils.findRequiredViewAsType(view, R.id.time_value, "field 'tvTimeValue'", TextView.class);
-        speedActivity.adLayout = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.native_ad_layout, "field 'adLayout'", FrameLayout.class);
-        speedActivity.headerLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
-        speedActivity.toSecurity = (ConstraintLayout) Utils.findRequiredViewAsType(view, R.id.to_security, "field 'toSecurity'", ConstraintLayout.class);
+        speedActivity.ivBack = Utils.findRequiredViewAsType(view, R.id.back, "field 'ivBack'", ImageView.class);
+        speedActivity.tvDown = Utils.findRequiredViewAsType(view, R.id.tv_down, "field 'tvDown'", TextView.class);
+        speedActivity.tvUpload = Utils.findRequiredViewAsType(view, R.id.tv_upload, "field 'tvUpload'", TextView.class);
+        speedActivity.tvTimeValue = Utils.findRequiredViewAsType(view, R.id.time_value, "field 'tvTimeValue'", TextView.class);
+        speedActivity.adLayout = Utils.findRequiredViewAsType(view, R.id.native_ad_layout, "field 'adLayout'", FrameLayout.class);
+        speedActivity.headerLayout = Utils.findRequiredViewAsType(view, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+        speedActivity.toSecurity = Utils.findRequiredViewAsType(view, R.id.to_security, "field 'toSecurity'", ConstraintLayout.class);
     }
 
     @Override

@@ -16,8 +16,8 @@ import butterknife.internal.Utils;
  */
 public class SpeedTestActivity_ViewBinding implements Unbinder {
     public SpeedTestActivity_ViewBinding(SpeedTestActivity speedTestActivity, View view) {
-        speedTestActivity.back = (ImageView) Utils.findRequiredViewAsType(view, R.id.back, "field 'back'", ImageView.class);
-        speedTestActivity.headerLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+        speedTestActivity.back = Utils.findRequiredViewAsType(view, R.id.back, "field 'back'", ImageView.class);
+        speedTestActivity.headerLayout = Utils.findRequiredViewAsType(view, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
     }
 
     @Override

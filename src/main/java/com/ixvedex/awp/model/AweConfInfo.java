@@ -59,11 +59,11 @@ public class AweConfInfo {
 
     private boolean ffffff_oooo_guide;
 
-    public boolean isFfffff_oooo_guide() {
+    public boolean isShowHomeGuide() {
       return ffffff_oooo_guide;
     }
 
-    public void setFfffff_oooo_guide(boolean ffffff_oooo_guide) {
+    public void setShowHomeGuide(boolean ffffff_oooo_guide) {
       this.ffffff_oooo_guide = ffffff_oooo_guide;
     }
 
