@@ -207,7 +207,7 @@ public class ConnectSucceedReportActivity extends BaseActivity implements View.O
         FirebaseAnalytics.getInstance(this).logEvent("AWS_REPORT_success_BACK", null);
 
         // finish runs here only when showInterstitial returns false. The flag passed is true only
-        // for organic installs with the report-back ad enabled.
+        // for non-organic installs with the report-back ad enabled.
         if (!InterstitialManager.getInstance().showInterstitial(
                 AppConfigManager.getInstance().isNonOrganic()
                         && AppConfigManager.getInstance().isReportBackAd(), activity, 3)) {

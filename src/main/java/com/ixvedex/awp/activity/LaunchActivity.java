@@ -284,7 +284,7 @@ public class LaunchActivity extends AppCompatActivity implements Runnable {
 
             Logger2.logInfo("Awesome : launch : " + (isFirstLaunch && !AppConfigManager.getInstance().isFirstStartAd() ? true : false));
             // Skips ads when the start ad is disabled, on a first launch without a first-start ad,
-            // or for a non-organic install.
+            // or for an organic install.
             if (!AppConfigManager.getInstance().isStartAdEnabled() || (isFirstLaunch && !AppConfigManager.getInstance().isFirstStartAd())
                     || !AppConfigManager.getInstance().isNonOrganic()) {
                 goToMainOrFinish();

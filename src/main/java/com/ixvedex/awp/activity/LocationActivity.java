@@ -132,7 +132,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         if (v == ivBack) {
             FirebaseAnalytics.getInstance(context).logEvent("AWS_PAGE_location_BACK", null);
-            // The interstitial is requested only for organic installs with extra-features back ads
+            // The interstitial is requested only for non-organic installs with extra-features back ads
             // enabled. If none shows, the screen finishes at once. Otherwise event 11 with value 9
             // closes it.
             if (!InterstitialManager.getInstance().showInterstitial(AppConfigManager.getInstance().isNonOrganic() && AppConfigManager.getInstance().isExtraFeaturesPageBack(), context, 9)) {

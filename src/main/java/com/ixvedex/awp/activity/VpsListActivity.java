@@ -257,7 +257,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
         InterstitialManager interstitialManager = InterstitialManager.getInstance();
         boolean showAd = false;
-        // The interstitial is offered only for organic installs with the list-back flag on. A null
+        // The interstitial is offered only for non-organic installs with the list-back flag on. A null
         // config means no ad. If an ad is shown, the page closes later on event type 11 carrying
         // 8.
         if (AppConfigManager.getInstance().isNonOrganic()) {
