@@ -72,7 +72,7 @@ public class CommonUtils {
     public static String readAssetFile(Context context, String filename) {
         // Returns null when the asset cannot be opened or read.
         InputStream input = null;
-        String str = null;
+        String text = null;
         ByteArrayOutputStream baos = null;
         try {
             input = context.getAssets().open(filename);
@@ -87,7 +87,7 @@ public class CommonUtils {
                 input.close();
                 baos.close();
                 // Decoded with the platform default charset, which is UTF-8 on Android.
-                str = new String(baos.toByteArray());
+                text = new String(baos.toByteArray());
             }
 
         } catch (FileNotFoundException e) {
@@ -104,7 +104,7 @@ public class CommonUtils {
                 }
             }
         }
-        return str;
+        return text;
     }
 
 }

@@ -34,9 +34,9 @@ public class GeneralUtils {
      * name, as for anonymous classes, falls back to the text after the last '.', e.g. "Outer$1".
      */
     public static void appendObjectIdentity(Object obj, StringBuilder sb) {
-        String str;
+        String identity;
         if (obj == null) {
-            str = "null";
+            identity = "null";
         } else {
             String simpleName = obj.getClass().getSimpleName();
             if (simpleName.length() <= 0) {
@@ -48,9 +48,9 @@ public class GeneralUtils {
             }
             sb.append(simpleName);
             sb.append('{');
-            str = Integer.toHexString(System.identityHashCode(obj));
+            identity = Integer.toHexString(System.identityHashCode(obj));
         }
-        sb.append(str);
+        sb.append(identity);
     }
     /**
      * pendingCount never drops below 0, and the result is always 0.0F.

@@ -15,20 +15,20 @@ public class Logger2 {
 	/**
 	 * A null message is logged as an empty string, so the call still produces a log line.
 	 */
-	public static void logError(String str) {
-		Log.e("---Logger", str == null ? "" : str);
+	public static void logError(String message) {
+		Log.e("---Logger", message == null ? "" : message);
 	}
 
-	public static void logInfo(String str) {
-		Log.i("---Logger", str == null ? "" : str);
+	public static void logInfo(String message) {
+		Log.i("---Logger", message == null ? "" : message);
 	}
 
-	public static void logErrorTag(String tag, String str) {
-		Log.e(tag, str == null ? "" : str);
+	public static void logErrorTag(String tag, String message) {
+		Log.e(tag, message == null ? "" : message);
 	}
 
-	public static void logInfoTag(String tag, String str) {
-		Log.i(tag, str == null ? "" : str);
+	public static void logInfoTag(String tag, String message) {
+		Log.i(tag, message == null ? "" : message);
 	}
 
 }

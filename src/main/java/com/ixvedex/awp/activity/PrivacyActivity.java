@@ -51,20 +51,20 @@ public class PrivacyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_privacy);
         ButterKnife.bind(this);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String str1 = getResources().getString(R.string.privacy_policy_tips);
-        builder.append(str1);
+        String tips = getResources().getString(R.string.privacy_policy_tips);
+        builder.append(tips);
         PolicyLinkSpan policyLinkSpan = new PolicyLinkSpan(this);
         // link and colour only the "Privacy Policy" part of "our Privacy Policy"
-        int index2 = str1.indexOf("our Privacy Policy");
-        // "our " is 4 characters and "Privacy Policy" is 14, so the span runs from index2+4 up to
-        // index2+18 and covers only the policy words. If the resource text changes, both offsets
+        int policyIndex = tips.indexOf("our Privacy Policy");
+        // "our " is 4 characters and "Privacy Policy" is 14, so the span runs from policyIndex+4 up to
+        // policyIndex+18 and covers only the policy words. If the resource text changes, both offsets
         // must still fit it.
-        builder.setSpan(policyLinkSpan, index2+4, index2 + 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(policyLinkSpan, policyIndex+4, policyIndex + 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipsDetail.setText(builder);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#5a46e0"));
         // The colour span uses the same range as the link span, so the tappable text and the
         // coloured text stay the same.
-        builder.setSpan(colorSpan, index2+4, index2 + 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(colorSpan, policyIndex+4, policyIndex + 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod lets spans in the text react to taps; without it the policy words
         // would render but not respond.
         tipsDetail.setMovementMethod(LinkMovementMethod.getInstance());

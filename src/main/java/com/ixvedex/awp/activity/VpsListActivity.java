@@ -319,12 +319,12 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
             // to connect. If ticked and connected, it just returns.
             if (!this.choiceBox.isChecked()) {
                 if (this.connected) {
-                    CommonDialog commonDialog2 = new CommonDialog( this.context, false);
-                    commonDialog2.setMessage("Switching node will reconnect the VPN, Are you sure?");
-                    commonDialog2.setIcon(R.mipmap.img_pop_reconnect);
-                    commonDialog2.cancelButton.setText("cancel");
-                    commonDialog2.sureButton.setText("Reconnect");
-                    commonDialog2.buttonListener = new CommonDialog.ButtonListener() {
+                    CommonDialog reconnectDialog = new CommonDialog( this.context, false);
+                    reconnectDialog.setMessage("Switching node will reconnect the VPN, Are you sure?");
+                    reconnectDialog.setIcon(R.mipmap.img_pop_reconnect);
+                    reconnectDialog.cancelButton.setText("cancel");
+                    reconnectDialog.sureButton.setText("Reconnect");
+                    reconnectDialog.buttonListener = new CommonDialog.ButtonListener() {
                         @Override
                         public void onCancel(View view) {
                         }
@@ -340,7 +340,7 @@ public class VpsListActivity extends BaseActivity implements View.OnClickListene
                             AnalyticsLogger.postEvent(15, null, EventBus.getDefault());
                         }
                     };
-                    commonDialog2.show();
+                    reconnectDialog.show();
                     return;
                 }
                 updateAdapter(true);
