@@ -32,6 +32,7 @@ import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +78,8 @@ public class VpsListActivityTest {
         backend.stop();
     }
 
-    @Subscribe
+    /** On the main thread, as home's own handler: once the test sees event 9, home has regrouped. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IntObjectPair event) {
         events.add(event.type);
     }
